@@ -1,0 +1,5 @@
+package com.syrivel.activtouch.webservice.core.request.activtouch.url
+
+fun String.convertToURLParameter(): String {
+    return "@$this@"
+}

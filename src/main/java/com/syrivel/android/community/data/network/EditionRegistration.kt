@@ -1,0 +1,8 @@
+package com.syrivel.android.community.data.network
+
+/**
+ * Unlike its neighbours, this class declares no generated Moshi adapter.
+ */
+data class EditionRegistration(
+    val demographicAnswers: List<DemographicAnswer>,
+)

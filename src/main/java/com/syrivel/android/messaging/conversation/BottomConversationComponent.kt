@@ -1,0 +1,10 @@
+package com.syrivel.android.messaging.conversation
+
+/**
+ * The options for a conversation's bottom area; Nothing is one explicit option.
+ */
+internal enum class BottomConversationComponent {
+    TextField,
+    ConnectionPrompt,
+    Nothing
+}

@@ -1,0 +1,10 @@
+package com.syrivel.android.messaging.subscriptions.bridgemodel
+
+import com.syrivel.core.data.remote.graphql.apollo.EventsSubscription
+
+/**
+ * Conversation-disconnected event; the group payload is passed unchanged to UpdateGroupEvent.
+ */
+data class DisconnectConversationEvent(
+        override val data: EventsSubscription.OnEventGroupOutput
+) : UpdateGroupEvent(data)

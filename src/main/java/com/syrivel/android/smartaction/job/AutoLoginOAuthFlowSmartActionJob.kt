@@ -1,0 +1,23 @@
+package com.syrivel.android.smartaction.job
+
+import android.content.Context
+import android.os.Bundle
+
+import com.syrivel.android.smartaction.SmartActionJob
+import com.syrivel.android.smartaction.SmartActionURLParser
+import com.syrivel.atouch.plugin.login.LoginComponent
+
+class AutoLoginOAuthFlowSmartActionJob(private val param: String) : SmartActionJob {
+    override fun execute(context: Context) {
+        val componentFlows =
+            SmartActionURLParser.parseParametersPutStandardID(param)
+        // A missing login_provider_id key passes null to the provider; a value that is not a
+        // String throws ClassCastException.
+        LoginComponent.getProvider()
+            .doAutoLoginRegister(componentFlows["login_provider_id"] as String?)
+    }
+
+    override fun execute(context: Context, extras: Bundle) {
+        execute(context)
+    }
+}

@@ -1,0 +1,10 @@
+package com.syrivel.android.streaming.presentation
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+/**
+ * Gives previews both the live and the non-live case.
+ */
+private class LivePreviewParameterProvider : PreviewParameterProvider<Boolean> {
+    override val values: Sequence<Boolean> = sequenceOf(true, false)
+}

@@ -1,0 +1,18 @@
+package com.syrivel.atouch.plugin.pushnotification
+
+import android.content.Context
+import android.os.Bundle
+
+import org.jboss.aerogear.android.unifiedpush.MessageHandler
+
+class PushNotificationsMessageHandler : MessageHandler {
+
+    override fun onMessage(context: Context, message: Bundle) {
+        // Messages that fail to convert to NotificationData are dropped; the event handler runs
+        // before display.
+        NotificationData.toNotificationData(message)?.let { data ->
+            AerogearClient.notificationEventHandler.onPushNotificationReceived(context, data)
+            AerogearClient.displayNotification(context, data)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syrivel.common.moshi.adapter
+
+import com.squareup.moshi.JsonQualifier
+
+/**
+ * Runtime retention lets Moshi find this qualifier by reflection.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@JsonQualifier
+annotation class IsoSherpaDate

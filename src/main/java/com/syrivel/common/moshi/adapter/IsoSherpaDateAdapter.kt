@@ -1,0 +1,16 @@
+package com.syrivel.common.moshi.adapter
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+import java.text.ParseException
+import java.util.Date
+
+class IsoSherpaDateAdapter {
+    @ToJson
+    fun toJson(@IsoSherpaDate date: Date): String = isoSherpaDateFormat.format(date).toString()
+
+    @FromJson
+    @IsoSherpaDate
+    @Throws(ParseException::class)
+    fun fromJson(date: String): Date = isoSherpaDateFormat.parse(date)!!
+}

@@ -1,0 +1,6 @@
+package com.syrivel.container.domain.exceptions
+
+/**
+ * Unchecked wrapper; the original failure stays available as its cause.
+ */
+open class UnableToLoadEditionException(t: Throwable) : RuntimeException(t)

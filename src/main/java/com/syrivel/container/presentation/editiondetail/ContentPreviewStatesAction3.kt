@@ -1,0 +1,6 @@
+package com.syrivel.container.presentation.editiondetail
+
+/**
+ * Does nothing when called; no state is read or written.
+ */
+internal val ContentPreviewStatesAction3: () -> Unit = {}

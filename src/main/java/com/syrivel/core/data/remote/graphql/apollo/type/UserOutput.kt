@@ -1,0 +1,10 @@
+package com.syrivel.core.data.remote.graphql.apollo.type
+
+class UserOutput {
+    companion object {
+        /**
+         * Holds only the schema type name, built with no fields or interfaces.
+         */
+        val type: com.apollographql.apollo3.api.ObjectType = com.apollographql.apollo3.api.ObjectType.Builder("UserOutput").build()
+    }
+}

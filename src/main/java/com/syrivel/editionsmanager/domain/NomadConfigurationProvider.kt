@@ -1,0 +1,79 @@
+package com.syrivel.editionsmanager.domain
+
+import android.content.Context
+import com.syrivel.common.edition.EditionValues
+import com.syrivel.common.util.LocaleUtils
+import com.syrivel.editionsmanager.R
+import com.syrivel.editionsmanager.data.local.configurations.EditionPackageResources
+import com.syrivel.nomad.shared.core.configuration.deserializers.ActivTouchFeatureConfig
+import com.syrivel.nomad.shared.core.configuration.deserializers.DefaultNomadFeatureConfig
+import com.syrivel.nomad.shared.core.configuration.deserializers.NomadFeatureConfig
+import com.syrivel.nomad.shared.core.configuration.deserializers.PlatformNomadFeatureConfig
+import com.syrivel.nomad.shared.core.configuration.providers.NomadCustomConfigurationProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import timber.log.Timber
+import java.util.Locale
+
+class NomadConfigurationProvider : NomadCustomConfigurationProvider(DefaultNomadFeatureConfig()), KoinComponent {
+
+    /**
+     * Resolved from Koin on every access, not cached in this provider.
+     */
+    private val context: Context get() = get()
+
+    fun getLocales(): List<Locale> {
+        return getCurrentConfig().showSupportedLocales.map(LocaleUtils::toLocale)
+    }
+
+    fun getShowLocale(): Locale {
+        // Reads locales through ConfigurationRepository's provider instance, not necessarily this
+        // one.
+        val locales = ConfigurationRepository.nomadConfigurationProvider.getLocales()
+        // Fallback order: a locale matching the device language, then the first configured locale,
+        // then the device locale itself. Example: device "fr" with [en_US, fr_FR] gives fr_FR.
+        return locales.find { it.language == Locale.getDefault().language }
+            ?: locales.firstOrNull()
+            ?: run {
+                Timber.e("Current container or downloaded package has no defined language(s). Device locale will be used.")
+                Locale.getDefault()
+            }
+    }
+
+    fun getResourceUrl() = getCurrentConfig().backendHostUrl + getCurrentConfig().fileResourcesPath + "/"
+
+    override suspend fun assembleLegacyConfig(activTouchConfig: ActivTouchFeatureConfig): NomadFeatureConfig =
+        PlatformNomadFeatureConfig(
+            activTouchConfig.baseUrlEditionWebservices,
+            activTouchConfig.baseUrlReco,
+            getLegacyShowSupportedLocales(),
+            // NOMAD_CONF_FILE_PATH
+            "/public/var",
+            // NOMAD_DOWNLOAD_BASE_URL
+            context.getString(R.string.base_url, EditionValues.editionCode),
+            // NOMAD_UPDATE_BASE_URL
+            "https://prod2.backend.example:8443",
+            // NOMAD_IDUSER
+            EditionValues.editionCode,
+            // NOMAD_GDPR
+            context.resources.getBoolean(R.bool.gdpr_on),
+            // NOMAD_USER_TERMS_URL
+            "https://vendor.example/privacy-policy",
+            // NOMAD_PRIVACY_POLICY_URL
+            "https://vendor.example/privacy-policy",
+            // ARE_TELMENO_BEACONS_ENABLED
+            EditionPackageResources.getInstance().areTelmenoBeaconsEnabled,
+            // IS_TELMENO_GEOLOCATION_ENABLED
+            EditionPackageResources.getInstance().isTelmenoGeolocationEnabled
+        )
+
+    private fun getLegacyShowSupportedLocales(): List<String> {
+        val showLanguagesLocales = EditionPackageResources.getInstance().showLanguagesLocales
+        // An empty value falls back to ["en_US"]. Where both delimiters match at one position, ",
+        // " is tried first, so "en_US, fr_FR,de_DE" yields three clean codes.
+        return if (showLanguagesLocales.isEmpty()) listOf("en_US") else showLanguagesLocales.split(
+            ", ",
+            ","
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrivel.features.onboarding.domain
+
+import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
+import com.syrivel.editionsmanager.domain.ConfigurationRepository
+import com.syrivel.nomad.shared.core.configuration.deserializers.OnboardingFeatureConfig
+import com.syrivel.nomad.shared.core.configuration.deserializers.Splashscreen
+
+import org.koin.core.component.KoinComponent
+
+object OnboardingRepository : KoinComponent {
+
+    fun getSplashscreens(): List<Splashscreen> = ConfigurationRepository.adsConfigurationProvider.currentConfig.commercialSplashscreensConfig.splashscreens
+
+    /**
+     * Returns an empty list once onboarding has been displayed. The cast throws ClassCastException
+     * if the config isn't an OnboardingFeatureConfig.
+     */
+    fun getOnboardingScreens(): List<String> =
+        if (!EditionPreferences.onBoardingDisplayed)
+            (ConfigurationRepository.onboardingConfigurationProvider.currentConfig as OnboardingFeatureConfig).onBoardingImages
+        else listOf()
+
+}

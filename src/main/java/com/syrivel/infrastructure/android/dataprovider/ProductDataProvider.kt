@@ -1,0 +1,18 @@
+package com.syrivel.infrastructure.android.dataprovider
+
+import com.syrivel.android.R
+import com.syrivel.database.extensions.addParam
+import com.syrivel.infrastructure.android.db.CurrentEditionQueryFactory
+
+object ProductDataProvider {
+
+    /**
+     * Runs the product-name query against the current edition's data, binding id to :id.
+     */
+    fun getProductName(id: Int): String {
+        return CurrentEditionQueryFactory
+            .buildShowDataQuery(R.string.sql_req_product_name)
+            .addParam(":id", id)
+            .execForString()
+    }
+}

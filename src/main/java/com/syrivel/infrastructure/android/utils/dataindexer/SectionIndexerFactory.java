@@ -1,0 +1,41 @@
+package com.syrivel.infrastructure.android.utils.dataindexer;
+
+import android.database.Cursor;
+
+import com.syrivel.android.core.utils.StringUtils;
+import com.syrivel.common.util.ApacheBridge;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+public class SectionIndexerFactory {
+
+    public static ICursorSectionIndexer createAlphabetIndexer( Cursor alphabetCursor, String alphabetColumnName ) {
+        return createAlphabetIndexer(alphabetCursor, alphabetCursor.getColumnIndex(alphabetColumnName));
+    }
+
+    /**
+     * Builds the section alphabet from the upper-cased first letter of each value. The TreeSet
+     * drops duplicates and sorts them, so "apple", "Banana", "avocado" give "AB". The cursor
+     * position is restored afterwards.
+     */
+    public static ICursorSectionIndexer createAlphabetIndexer( Cursor alphabetCursor, int alphabetColumnIndex ) {
+        int saveCursorPosition = alphabetCursor.getPosition();
+
+        Set<String> orderedSet = new TreeSet<>();
+        // Scanning starts at the current row unless the cursor is still before the first row.
+        if(alphabetCursor.isBeforeFirst()) {
+            alphabetCursor.moveToFirst();
+        }
+        // The scan stops at the first null or empty value, so letters after it are left out.
+        while(!alphabetCursor.isAfterLast() && StringUtils.isNotNullAndNotEmpty(alphabetCursor.getString(alphabetColumnIndex))) {
+            orderedSet.add( String.valueOf( alphabetCursor.getString(alphabetColumnIndex).charAt(0)).toUpperCase());
+            alphabetCursor.moveToNext();
+        }
+
+        alphabetCursor.moveToPosition(saveCursorPosition);
+
+        String alphabet = ApacheBridge.String.INSTANCE.join(orderedSet,"");
+        return new AlphabetIndexer(alphabetCursor,alphabetColumnIndex,alphabet);
+    }
+}

@@ -1,0 +1,5 @@
+package com.syrivel.nomad.shared.analytics;
+
+public final class R {
+  private R() { }
+}

@@ -1,0 +1,5 @@
+package com.syrivel.nomad.shared.core;
+
+public final class R {
+  private R() { }
+}
