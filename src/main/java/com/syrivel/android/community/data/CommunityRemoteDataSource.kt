@@ -8,13 +8,13 @@ import java.io.IOException
 
 interface CommunityRemoteDataSource {
 
-    suspend fun getGuestToken(communityCode: String): String
+    suspend fun getGuestToken(communityCode: String): String?
 
-    suspend fun getUserData(userId: String): NetworkCommunityUser
+    suspend fun getUserData(userId: String): NetworkCommunityUser?
 
-    suspend fun getExtensiveUserData(userId: String): NetworkExtendedCommunityUser
+    suspend fun getExtensiveUserData(userId: String): NetworkExtendedCommunityUser?
 
-    suspend fun createConnectionToAsync(memberUid: String, message: String): CommunityUserConnection
+    suspend fun createConnectionToAsync(memberUid: String, message: String): CommunityUserConnection?
 
     @Throws(IOException::class)
     suspend fun getCommunityUsers(first: Int, offset: Int, search: String): List<NetworkCommunityUser>
@@ -41,9 +41,9 @@ interface CommunityRemoteDataSource {
         offset: Int
     ): List<NetworkCommunityUser>
 
-    suspend fun acceptConnectionAsync(connectionUid: String): CommunityUserConnection
+    suspend fun acceptConnectionAsync(connectionUid: String): CommunityUserConnection?
 
-    suspend fun ignoreConnectionAsync(connectionUid: String): CommunityUserConnection
+    suspend fun ignoreConnectionAsync(connectionUid: String): CommunityUserConnection?
 
     suspend fun getUserConnections(filter: Pair<String, String>): List<NetworkCommunityUser>
 

@@ -24,7 +24,7 @@ class CommunityRetrofitDataSource(
     private val context: Context by inject()
 
     /** Retrieves the guest token for [communityCode]. */
-    override suspend fun getGuestToken(communityCode: String?): String? {
+    override suspend fun getGuestToken(communityCode: String): String? {
         return try {
             // Only a successful HTTP response is read; any thrown exception is logged and turned
             // into null, a wider catch than the other calls here, which only catch
@@ -324,7 +324,7 @@ class CommunityRetrofitDataSource(
             .replace("%{offset}", offset.toString())
             .replace("%{first}", first.toString())
 
-        val mutableVariables = GraphQLUtils.getVariables(filteredVariables)
+        val mutableVariables = GraphQLUtils.getVariables(filteredVariables).toMutableMap()
         // putIfAbsent adds the three keys when the template lacks them but keeps any value the
         // template already set.
         mutableVariables.putIfAbsent("myUid", myUid)

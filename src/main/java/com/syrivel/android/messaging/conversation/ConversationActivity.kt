@@ -187,7 +187,7 @@ class ConversationActivity : AppCompatActivity() {
                 }
 
                 // Setting dialogData to EMPTY is what removes the dialog from composition.
-                viewModel.dialogData.takeIf { it != AlertDialogData.EMPTY }?.let { AlertDialog(dialogData = it) }
+                viewModel.dialogData.takeIf { it != AlertDialogData.EMPTY }?.let { AlertDialog(data = it) }
                 Box(
                     modifier = Modifier,
                     contentAlignment = Alignment.TopStart

@@ -45,7 +45,7 @@ fun ConversationMembersMain(
                 Text(text = LocalContext.current.getString(action.title))
             },
             navigationIcon = {
-                NavigateUpIconButton(onNavigationIconClick = onNavigationIconClick)
+                NavigateUpIconButton(onClick = onNavigationIconClick)
             })
 
         LazyColumn(

@@ -85,14 +85,14 @@ fun FullScreenVideoContent(
             totalDuration,
             currentTime = { currentTime },
             bufferPercentage,
-            onClickPlayPause = {
+            onTogglePlayPause = {
                 if (isPlaying) {
                     viewModel.pauseMedia()
                 } else {
                     viewModel.playMedia()
                 }
             },
-            onSeek = { seekState ->
+            onSeekStateChanged = { seekState ->
                 if (seekState is SeekState.Done) {
                     // Intermediate Seeking updates are ignored, so the player seeks once, when the
                     // drag ends.

@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * Gives previews both the live and the non-live case.
  */
-private class LivePreviewParameterProvider : PreviewParameterProvider<Boolean> {
+internal class LivePreviewParameterProvider : PreviewParameterProvider<Boolean> {
     override val values: Sequence<Boolean> = sequenceOf(true, false)
 }

@@ -21,7 +21,7 @@ import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -118,7 +118,7 @@ fun PlayerController(
                                 interactionSource = remember {
                                     MutableInteractionSource()
                                 },
-                                indication = rememberRipple(
+                                indication = ripple(
                                     bounded = false,
                                     radius = 24.dp,
                                     color = Color.White
@@ -178,7 +178,7 @@ private fun SeekBar(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = "${formatTimeString(currentValue)} / ${formatTimeString(totalDuration)}",
+            text = "${currentValue.formatTimeString()} / ${totalDuration.formatTimeString()}",
             modifier = Modifier
                 .background(
                     Color.Black.copy(alpha = UI_ELEMENTS_BACKGROUND_ALPHA),

@@ -44,14 +44,14 @@ fun ErrorBanner(
                 durationMillis = ErrorBannerAnimationDuration,
                 easing = ErrorBannerAnimationEasing
             ),
-            initialOffsetY = { -density.roundToPx(ErrorBannerHeight) }
+            initialOffsetY = { -density.run { ErrorBannerHeight.roundToPx() } }
         ),
         exit = slideOutVertically(
             animationSpec = tween(
                 durationMillis = ErrorBannerAnimationDuration,
                 easing = ErrorBannerAnimationEasing
             ),
-            targetOffsetY = { -density.roundToPx(ErrorBannerHeight) }
+            targetOffsetY = { -density.run { ErrorBannerHeight.roundToPx() } }
         )
     ) {
         // This delegates to the overload without visibility. The caller's modifier goes on the

@@ -17,29 +17,29 @@ object Community {
      * and 0x prefixes mean the same in Kotlin.
      */
     object Colors {
-        val DarkInk = Color(0xFF14142A)
-        val LightInk = Color(0xFF4E4B66)
-        val Label = Color(0XFF6E7191)
-        val Placeholder = Color(0xFFA0A3BD)
-        val Line = Color(0XFFD9DBE9)
-        val Disable = Color(0XFFEEEFF4)
-        val Background = Color(0XFFF4F5F9)
-        val OffWhite = Color(0XFFFCFCFC)
-        val DarkBlue = Color(0xFF133CA6)
-        val PrimaryBlue = Color(0XFF3B72FF)
-        val MediumBlue = Color(0xFFBED0FF)
-        val LightBlue = Color(0XFFE9EFFF)
-        val DarkGreen = Color(0xFF00966D)
-        val PrimaryGreen = Color(0XFF00BA88)
-        val MediumGreen = Color(0xFFA5F4CB)
-        val LightGreen = Color(0XFFE4FCEF)
-        val LightRed = Color(0XFFFFEDEE)
-        val DarkRed = Color(0xFFAB2830)
-        val PrimaryRed = Color(0XFFEB4650)
-        val MediumRed = Color(0xFFFFAEB3)
-        val Pink = Color(0XFFFF6190)
-        val Violet = Color(0XFF7B61FF)
-        val Orange = Color(0XFFFF6D3F)
+        val darkInk = Color(0xFF14142A)
+        val lightInk = Color(0xFF4E4B66)
+        val label = Color(0XFF6E7191)
+        val placeholder = Color(0xFFA0A3BD)
+        val line = Color(0XFFD9DBE9)
+        val disable = Color(0XFFEEEFF4)
+        val background = Color(0XFFF4F5F9)
+        val offWhite = Color(0XFFFCFCFC)
+        val darkBlue = Color(0xFF133CA6)
+        val primaryBlue = Color(0XFF3B72FF)
+        val mediumBlue = Color(0xFFBED0FF)
+        val lightBlue = Color(0XFFE9EFFF)
+        val darkGreen = Color(0xFF00966D)
+        val primaryGreen = Color(0XFF00BA88)
+        val mediumGreen = Color(0xFFA5F4CB)
+        val lightGreen = Color(0XFFE4FCEF)
+        val lightRed = Color(0XFFFFEDEE)
+        val darkRed = Color(0xFFAB2830)
+        val primaryRed = Color(0XFFEB4650)
+        val mediumRed = Color(0xFFFFAEB3)
+        val pink = Color(0XFFFF6190)
+        val violet = Color(0XFF7B61FF)
+        val orange = Color(0XFFFF6D3F)
     }
 
     object Type {
@@ -82,28 +82,28 @@ object Community {
 
             // Letter spacing is in em, so it scales with font size: -0.02em at 48sp is -0.96sp.
             // Tracking tightens as titles grow and is zero at T5.
-            val T1 = baseStyle.copy(fontSize = 48.sp, letterSpacing = (-0.02f).em, lineHeight = 40.sp)
-            val T2 = baseStyle.copy(fontSize = 36.sp, letterSpacing = (-0.015f).em, lineHeight = 40.sp)
-            val T3 = baseStyle.copy(fontSize = 32.sp, letterSpacing = (-0.01f).em, lineHeight = 32.sp)
-            val T4 = baseStyle.copy(fontSize = 24.sp, letterSpacing = (-0.005f).em, lineHeight = 32.sp)
-            val T5 = baseStyle.copy(fontSize = 18.sp, lineHeight = 24.sp)
+            val t1 = baseStyle.copy(fontSize = 48.sp, letterSpacing = (-0.02f).em, lineHeight = 40.sp)
+            val t2 = baseStyle.copy(fontSize = 36.sp, letterSpacing = (-0.015f).em, lineHeight = 40.sp)
+            val t3 = baseStyle.copy(fontSize = 32.sp, letterSpacing = (-0.01f).em, lineHeight = 32.sp)
+            val t4 = baseStyle.copy(fontSize = 24.sp, letterSpacing = (-0.005f).em, lineHeight = 32.sp)
+            val t5 = baseStyle.copy(fontSize = 18.sp, lineHeight = 24.sp)
             // Spacing turns positive at the smallest title: 0.005em at 14sp is 0.07sp.
-            val T6 = baseStyle.copy(fontSize = 14.sp, letterSpacing = 0.005.em, lineHeight = 24.sp)
+            val t6 = baseStyle.copy(fontSize = 14.sp, letterSpacing = 0.005.em, lineHeight = 24.sp)
 
-            val Headline = baseStyle.copy(fontSize = 20.sp, lineHeight = 32.sp)
-            val LargeParagraph = baseStyle.copy(fontSize = 20.sp, lineHeight = 32.sp)
-            val Paragraph1 = baseStyle.copy(fontSize = 16.sp, lineHeight = 24.sp)
-            val Paragraph2 = baseStyle.copy(fontSize = 14.sp, lineHeight = 24.sp)
-            val Paragraph3 = baseStyle.copy(fontSize = 12.sp, lineHeight = 24.sp)
+            val headline = baseStyle.copy(fontSize = 20.sp, lineHeight = 32.sp)
+            val largeParagraph = baseStyle.copy(fontSize = 20.sp, lineHeight = 32.sp)
+            val paragraph1 = baseStyle.copy(fontSize = 16.sp, lineHeight = 24.sp)
+            val paragraph2 = baseStyle.copy(fontSize = 14.sp, lineHeight = 24.sp)
+            val paragraph3 = baseStyle.copy(fontSize = 12.sp, lineHeight = 24.sp)
 
             // All labels share a fixed 16sp line height, so smaller labels keep the same row
             // height as Label1.
-            val Label1 = baseStyle.copy(fontSize = 16.sp, lineHeight = 16.sp)
-            val Label2 = baseStyle.copy(fontSize = 14.sp, lineHeight = 16.sp)
-            val Label3 = baseStyle.copy(fontSize = 12.sp, lineHeight = 16.sp)
-            val Label4 = baseStyle.copy(fontSize = 10.sp, lineHeight = 16.sp)
+            val label1 = baseStyle.copy(fontSize = 16.sp, lineHeight = 16.sp)
+            val label2 = baseStyle.copy(fontSize = 14.sp, lineHeight = 16.sp)
+            val label3 = baseStyle.copy(fontSize = 12.sp, lineHeight = 16.sp)
+            val label4 = baseStyle.copy(fontSize = 10.sp, lineHeight = 16.sp)
 
-            val Button = baseStyle.copy(fontSize = 16.sp, lineHeight = 24.sp)
+            val button = baseStyle.copy(fontSize = 16.sp, lineHeight = 24.sp)
         }
     }
 }

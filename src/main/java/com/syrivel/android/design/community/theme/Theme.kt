@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  * Colors not named here, such as surface and the on-colors, keep the lightColors defaults.
  */
 private val LightColorPalette = lightColors(
-    primary = Community.Colors.PrimaryBlue,
-    primaryVariant = Community.Colors.DarkBlue,
-    secondary = Community.Colors.PrimaryBlue,
-    secondaryVariant = Community.Colors.DarkBlue,
-    background = Community.Colors.Background,
-    error = Community.Colors.PrimaryRed
+    primary = Community.Colors.primaryBlue,
+    primaryVariant = Community.Colors.darkBlue,
+    secondary = Community.Colors.primaryBlue,
+    secondaryVariant = Community.Colors.darkBlue,
+    background = Community.Colors.background,
+    error = Community.Colors.primaryRed
 )
 
 /**
@@ -23,17 +23,17 @@ private val LightColorPalette = lightColors(
  */
 private val Typography = Typography(
     defaultFontFamily = Community.Type.InterFontFamily,
-    h1 = Community.Type.Styles.T1,
-    h2 = Community.Type.Styles.T2,
-    h3 = Community.Type.Styles.T3,
-    h4 = Community.Type.Styles.T4,
-    h5 = Community.Type.Styles.T5,
-    h6 = Community.Type.Styles.T6,
-    subtitle1 = Community.Type.Styles.Label1,
-    subtitle2 = Community.Type.Styles.Label2,
-    body1 = Community.Type.Styles.Paragraph1,
-    body2 = Community.Type.Styles.Paragraph2,
-    button = Community.Type.Styles.Button,
+    h1 = Community.Type.Styles.t1,
+    h2 = Community.Type.Styles.t2,
+    h3 = Community.Type.Styles.t3,
+    h4 = Community.Type.Styles.t4,
+    h5 = Community.Type.Styles.t5,
+    h6 = Community.Type.Styles.t6,
+    subtitle1 = Community.Type.Styles.label1,
+    subtitle2 = Community.Type.Styles.label2,
+    body1 = Community.Type.Styles.paragraph1,
+    body2 = Community.Type.Styles.paragraph2,
+    button = Community.Type.Styles.button,
 )
 
 @Composable

@@ -19,7 +19,7 @@ import com.syrivel.core.data.remote.graphql.apollo.type.BaseInput
  */
 data class CreateConversationMutation(
   val users: List<BaseInput>,
-  val message: Optional<String> = Optional.Absent,
+  val message: Optional<String?> = Optional.Absent,
   val tempId: String,
   val messageTempId: String,
 ) : Mutation<CreateConversationMutation.Data> {

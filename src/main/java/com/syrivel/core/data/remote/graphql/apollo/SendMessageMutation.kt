@@ -16,8 +16,8 @@ import com.syrivel.core.data.remote.graphql.apollo.selections.SendMessageMutatio
  * Optional.Present(null) would send an explicit null instead.
  */
 data class SendMessageMutation(
-  val tempId: Optional<String> = Optional.Absent,
-  val subject: Optional<String> = Optional.Absent,
+  val tempId: Optional<String?> = Optional.Absent,
+  val subject: Optional<String?> = Optional.Absent,
   val content: String,
   val groupId: String,
 ) : Mutation<SendMessageMutation.Data> {
