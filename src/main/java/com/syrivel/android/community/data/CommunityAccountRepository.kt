@@ -9,7 +9,7 @@ class CommunityAccountRepository(
 
     suspend fun getGuestToken(
         communityCode: String,
-    ): String {
+    ): String? {
         return remoteDataSource.getGuestToken(communityCode)
     }
 }

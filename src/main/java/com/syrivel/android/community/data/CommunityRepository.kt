@@ -22,13 +22,13 @@ class CommunityRepository(
 
     suspend fun getUserData(
         userId: String,
-    ): NetworkCommunityUser {
+    ): NetworkCommunityUser? {
         return remoteDataSource.getUserData(userId)
     }
 
     suspend fun getUserDataExtensive(
         userId: String,
-    ): NetworkExtendedCommunityUser {
+    ): NetworkExtendedCommunityUser? {
         return remoteDataSource.getExtensiveUserData(userId)
     }
 
@@ -38,7 +38,7 @@ class CommunityRepository(
     suspend fun createConnectionToAsync(
         memberUid: String,
         message: String = connectionMessage
-    ): CommunityUserConnection {
+    ): CommunityUserConnection? {
         return remoteDataSource.createConnectionToAsync(
             memberUid = memberUid,
             message = message
@@ -90,11 +90,11 @@ class CommunityRepository(
         )
     }
 
-    suspend fun acceptConnectionAsync(connectionUid: String): CommunityUserConnection {
+    suspend fun acceptConnectionAsync(connectionUid: String): CommunityUserConnection? {
         return remoteDataSource.acceptConnectionAsync(connectionUid)
     }
 
-    suspend fun ignoreConnectionAsync(connectionUid: String): CommunityUserConnection {
+    suspend fun ignoreConnectionAsync(connectionUid: String): CommunityUserConnection? {
         return remoteDataSource.ignoreConnectionAsync(connectionUid)
     }
 

@@ -36,8 +36,8 @@ fun ContactScreenSection(
                 // If "tel:" is absent, substringAfter returns the whole string, so the raw URI
                 // text is shown. "tel:+15550100001" displays as "+15550100001".
                 ContactCard(
-                    contactCardType = ContactCardType.Phone,
-                    contactDetail = phoneNumber.toString().substringAfter("tel:"),
+                    type = ContactCardType.Phone,
+                    content = phoneNumber.toString().substringAfter("tel:"),
                     onClick = {
                         onContactMethodClicked(phoneNumber)
                     }
@@ -46,8 +46,8 @@ fun ContactScreenSection(
 
             contact.email?.let { email ->
                 ContactCard(
-                    contactCardType = ContactCardType.Email,
-                    contactDetail = email.toString().substringAfter("mailto:"),
+                    type = ContactCardType.Email,
+                    content = email.toString().substringAfter("mailto:"),
                     onClick = {
                         onContactMethodClicked(email)
                     }
@@ -57,8 +57,8 @@ fun ContactScreenSection(
             for (website in contact.websites) {
                 website.host?.let { host ->
                     ContactCard(
-                        contactCardType = ContactCardType.Website,
-                        contactDetail = host,
+                        type = ContactCardType.Website,
+                        content = host,
                         onClick = {
                             onContactMethodClicked(website)
                         }
@@ -69,8 +69,8 @@ fun ContactScreenSection(
             // Other contacts are plain strings, not URIs, so these cards have no click action.
             for (otherContact in contact.otherContacts) {
                 ContactCard(
-                    contactCardType = ContactCardType.Website,
-                    contactDetail = otherContact,
+                    type = ContactCardType.Website,
+                    content = otherContact,
                     onClick = {}
                 )
             }

@@ -41,12 +41,12 @@ class ProfileViewModel(private val profileId: String, private val communityRepos
             iWant = user.profileRoles?.filter { it.relation == "I_WANT" }
                 ?.map { it.profileRole.name }.orEmpty(),
             interests = user.interests?.map { it.interest.name }.orEmpty(),
-            edition = user.editionRegistrationMappings?.firstOrNull()?.editionRegistration?.demographicAnswers?.map { it.value }.orEmpty(),
+            designations = user.editionRegistrationMappings?.firstOrNull()?.editionRegistration?.demographicAnswers?.map { it.value }.orEmpty(),
         )
 
         val contactUiState = ContactUiState(
-            website = getUrlsForType(user, "website").map { Uri.parse(it.sanitizePath()) },
-            social = user.urls
+            websites = getUrlsForType(user, "website").map { Uri.parse(it.sanitizePath()) },
+            socialNetworks = user.urls
                 ?.filter { it.name == "social" }
                 ?.map {
                     // Social entries are selected by name, unlike websites, which are selected by
@@ -63,9 +63,9 @@ class ProfileViewModel(private val profileId: String, private val communityRepos
         withContext(Dispatchers.Main) {
             uiState = uiState.copy(
                 user = user,
-                aboutUiState = aboutUiState,
-                contactUiState = contactUiState,
-                connectionState = getConnectionState(NetworkExtendedCommunityUser.reduced(user))
+                about = aboutUiState,
+                contact = contactUiState,
+                connectionState = NetworkExtendedCommunityUser.reduced(user).getConnectionState()
             )
         }
 

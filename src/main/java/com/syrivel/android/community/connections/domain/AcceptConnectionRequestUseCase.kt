@@ -21,7 +21,7 @@ class AcceptConnectionRequestUseCase(
     suspend operator fun invoke(
         user: NetworkCommunityUser,
         conversationUid: String,
-        connectionProcessMutexMap: Map<String, Mutex>,
+        connectionProcessMutexMap: MutableMap<String, Mutex>,
         connectionUpdatesChannel: Channel<CommunityUserWithConnection>,
         onError: (exception: Throwable) -> Unit
     ) {

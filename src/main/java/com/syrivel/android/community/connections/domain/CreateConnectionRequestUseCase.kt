@@ -37,7 +37,7 @@ class CreateConnectionRequestUseCase(
                 // the update is dropped and onSuccess still runs.
                 connectionUpdatesChannel.trySend(
                     CommunityUserWithConnection.associateWithConnection(
-                        user.copy(connection = connection)
+                        user.copy(ourConnection = connection)
                     )
                 )
                 // Runs while the user's lock is still held.

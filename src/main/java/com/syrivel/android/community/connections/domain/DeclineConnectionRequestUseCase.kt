@@ -19,9 +19,9 @@ class DeclineConnectionRequestUseCase(
 
     suspend operator fun invoke(
         user: NetworkCommunityUser,
-        conversationUid: String?,
+        conversationUid: String,
         connectionProcessMutexMap: MutableMap<String, Mutex>,
-        connectionUpdatesChannel: Channel<CommunityUserWithConnection?>,
+        connectionUpdatesChannel: Channel<CommunityUserWithConnection>,
         onError: (Throwable) -> Unit,
     ) = withContext(defaultDispatcher + CoroutineExceptionHandler { _, throwable ->
         onError(throwable)

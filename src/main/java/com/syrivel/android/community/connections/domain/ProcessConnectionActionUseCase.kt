@@ -29,7 +29,7 @@ class ProcessConnectionActionUseCase(
         action: ConnectionAction,
         user: NetworkCommunityUser,
         conversationUid: String = "",
-        connectionProcessMutexMap: Map<String, Mutex>,
+        connectionProcessMutexMap: MutableMap<String, Mutex>,
         connectionUpdatesChannel: Channel<CommunityUserWithConnection>,
         connectionRequestsLock: List<String>,
         source: String,

@@ -41,7 +41,7 @@ internal class ProcessConnectionsViewModel : CommunityBaseViewModel(), KoinCompo
   }
 
   init {
-    viewModelScope.launch(getExceptionHandler()) {
+    viewModelScope.launch(exceptionHandler) {
       // Each processed update locks the user and drops its mutex
       connectionUpdatesChannel
         .receiveAsFlow()

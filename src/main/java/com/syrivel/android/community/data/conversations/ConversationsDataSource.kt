@@ -18,7 +18,7 @@ interface ConversationsDataSource {
     suspend fun getConversations(): List<MessageGroup>
 
     /** Get a specific conversation. */
-    suspend fun getConversation(conversationId: String): MessageGroup
+    suspend fun getConversation(conversationId: String): MessageGroup?
 
     /**
      * Create a new conversation.
@@ -29,7 +29,7 @@ interface ConversationsDataSource {
      * @return the messageGroupId of the created conversation.
      */
     @Throws(IllegalArgumentException::class)
-    suspend fun createConversation(membersUIDs: List<String>, message: String): String
+    suspend fun createConversation(membersUIDs: List<String>, message: String): String?
 
     /**
      * Look for a conversation matching the given parameters

@@ -39,7 +39,7 @@ class ConversationsRemoteDataSource(
 
     override suspend fun getMessagesHistory(groupId: String): List<Message> {
         val query = GraphQLQuery.graphQlQueryOf(
-            gql = resources.getString(R.string.query_get_messages_history),
+            query = resources.getString(R.string.query_get_messages_history),
             variables = mapOf(
                 "filter" to mapOf("uid" to groupId),
             ),
@@ -54,7 +54,7 @@ class ConversationsRemoteDataSource(
     override suspend fun getConversations(): List<MessageGroup> {
         val uid = OAuthPreferences.CommunityToken.uid
         val query = GraphQLQuery.graphQlQueryOf(
-            gql = resources.getString(R.string.query_get_conversations),
+            query = resources.getString(R.string.query_get_conversations),
             variables = mapOf(
                 "authUser" to uid,
                 "filter" to mapOf(
@@ -75,7 +75,7 @@ class ConversationsRemoteDataSource(
     override suspend fun getConversation(conversationId: String): MessageGroup? {
         return try {
             val query = GraphQLQuery.graphQlQueryOf(
-                gql = resources.getString(R.string.query_conversation_by_uid),
+                query = resources.getString(R.string.query_conversation_by_uid),
                 variables = mapOf("uid" to conversationId),
             )
             val messagesResponse = callAndProcess { communityApi.getConversation(query) }
@@ -105,10 +105,10 @@ class ConversationsRemoteDataSource(
             // it from the response. The first message gets its own separate id.
             val conversationId = UUID.randomUUID().toString()
             val createConversationMutation = CreateConversationMutation(
-                members = memberIds.map { BaseInput(it) },
+                users = memberIds.map { BaseInput(it) },
                 message = Optional.presentIfNotNull(message),
-                groupId = conversationId,
-                messageId = UUID.randomUUID().toString(),
+                tempId = conversationId,
+                messageTempId = UUID.randomUUID().toString(),
             )
             val result = callAndProcessApolloQuery { apolloClient.mutation(createConversationMutation) }
 
@@ -127,7 +127,7 @@ class ConversationsRemoteDataSource(
     override suspend fun lookupForConversation(recipients: Array<NetworkCommunityUser>): MessageGroup? {
         val uid = OAuthPreferences.CommunityToken.uid
         val query = GraphQLQuery.graphQlQueryOf(
-            gql = resources.getString(R.string.query_conversation_lookup),
+            query = resources.getString(R.string.query_conversation_lookup),
             variables = mapOf(
                 "author" to uid,
                 "members" to listOf(uid) + recipients.map { it.uid }
@@ -156,7 +156,7 @@ class ConversationsRemoteDataSource(
         val result = callAndProcessApolloQuery {
             apolloClient.mutation(
                 AddParticipantsMutation(
-                    groupId = conversationId,
+                    uid = conversationId,
                     users = users.map { BaseInput(it.uid) }
                 )
             )

@@ -20,12 +20,12 @@ open class ConversationsRepository(private val remoteDataSource: ConversationsDa
     }
 
     @JvmName("getConversation")
-    suspend fun getConversation(conversationId: String):MessageGroup {
+    suspend fun getConversation(conversationId: String):MessageGroup? {
         return remoteDataSource.getConversation(conversationId)
     }
 
     @JvmName("createConversation")
-    suspend fun createConversation(membersUIDs: List<String>, message: String):String {
+    suspend fun createConversation(membersUIDs: List<String>, message: String):String? {
         return remoteDataSource.createConversation(membersUIDs, message)
     }
     /**

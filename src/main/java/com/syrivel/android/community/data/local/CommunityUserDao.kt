@@ -27,7 +27,7 @@ interface CommunityUserDao {
     fun findByName(firstName: String, lastName: String):Flow<CommunityUserEntity>
 
     @Query("SELECT * FROM community_users WHERE uid = :uid LIMIT 1")
-    fun findByUid(uid: String):Flow<CommunityUserEntity>
+    fun findByUid(uid: String):Flow<CommunityUserEntity?>
 
     /**
      * The default conflict strategy is ABORT, so inserting a uid that already exists throws.

@@ -9,7 +9,7 @@ import com.syrivel.android.community.data.network.NetworkFileResource
  * ourDirectMessageGroup is cut down to its uid; users inside ourConnection are converted
  * recursively.
  */
-fun NetworkCommunityUser.asEntity() = CommunityUserEntity(
+fun NetworkCommunityUser.asEntity(): CommunityUserEntity = CommunityUserEntity(
   uid = uid,
   firstName = firstName,
   lastName = lastName,

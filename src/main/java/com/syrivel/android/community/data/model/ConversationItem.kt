@@ -1,8 +1,9 @@
 package com.syrivel.android.community.data.model
 
 /**
- * Sealed, so a when over conversation items must cover every implementation.
+ * An item of a conversation's timeline: a message or a date divider. Not sealed, because Message
+ * lives in the network package.
  */
-sealed interface ConversationItem {
+interface ConversationItem {
   val timelineTag: TimelineTag?
 }

@@ -83,6 +83,8 @@ data class NetworkExtendedCommunityUser(
          */
         fun NetworkExtendedCommunityUser.reduced() =
             NetworkCommunityUser(uid, firstName, lastName, jobTitle, employerName, pictureFileResource, ourConnection, isRecommendedForMe, isBlockedByMe, isBlockedByThem, ourDirectMessageGroup)
+
+        fun reduced(user: NetworkExtendedCommunityUser) = user.reduced()
     }
 
     override fun toString(): String {

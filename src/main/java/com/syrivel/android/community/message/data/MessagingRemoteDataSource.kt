@@ -27,9 +27,9 @@ class MessagingRemoteDataSource(
         return callAndProcessApolloQuery(defaultDispatcher) {
             apolloClient.mutation(
                 SendMessageMutation(
-                    uid = Optional.presentIfNotNull(uid),
-                    message = message,
-                    groupUid = groupId
+                    tempId = Optional.presentIfNotNull(uid),
+                    content = message,
+                    groupId = groupId
                 )
             )
         }.sendMessage
@@ -43,7 +43,7 @@ class MessagingRemoteDataSource(
         return callAndProcessApolloQuery(defaultDispatcher) {
             apolloClient.mutation(
                 AcceptConversationMutation(
-                    acceptConversationBaseInput = BaseInput(
+                    group = BaseInput(
                         uid = conversationUid
                     )
                 )
@@ -55,7 +55,7 @@ class MessagingRemoteDataSource(
         return callAndProcessApolloQuery(defaultDispatcher) {
             apolloClient.mutation(
                 DeclineConversationMutation(
-                    declineConversationBaseInput = BaseInput(
+                    group = BaseInput(
                         uid = conversationUid
                     )
                 )
@@ -74,8 +74,8 @@ class MessagingRemoteDataSource(
         callAndProcessApolloQuery(defaultDispatcher) {
             apolloClient.mutation(
                 TypingMutation(
-                    typingEvent = if (isTyping) TypingEventEnum.START_TYPING else TypingEventEnum.END_TYPING,
-                    groupUid = groupId
+                    event = if (isTyping) TypingEventEnum.START_TYPING else TypingEventEnum.END_TYPING,
+                    groupId = groupId
                 )
             )
         }
@@ -91,8 +91,8 @@ class MessagingRemoteDataSource(
         callAndProcessApolloQuery(defaultDispatcher) {
             apolloClient.mutation(
                 UpdateStateMutation(
-                    lastRead = timestamp,
-                    groupUid = groupId
+                    lastReadTimestamp = timestamp,
+                    uid = groupId
                 )
             )
         }

@@ -13,6 +13,8 @@ data class CommunityUserWithConnection(
          * Declared inside the companion, so callers must enter its scope, e.g.
          * with(CommunityUserWithConnection), before calling it.
          */
+        fun associateWithConnection(user: NetworkCommunityUser) = user.associateWithConnection()
+
         fun NetworkCommunityUser.associateWithConnection(): CommunityUserWithConnection {
             return CommunityUserWithConnection(
                 user = this,
