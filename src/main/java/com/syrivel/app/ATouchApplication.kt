@@ -40,7 +40,7 @@ import timber.log.Timber
  * Doubles as the process lifecycle observer and the activity callback sink, keeping a count of
  * started activities in AppState.
  */
-class ATouchApplication : Application(), LifecycleObserver, ActivityLifecycleCallbacks {
+class ATouchApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
     }
@@ -140,7 +140,7 @@ class ATouchApplication : Application(), LifecycleObserver, ActivityLifecycleCal
     override fun onActivityResumed(activity: Activity) {
         Timber.d("lf-onActivityResumed - " + activity.javaClass)
         // The most recently resumed activity is recorded as current.
-        StackManager.setCurrentActivity(activity)
+        StackManager.currentActivity = activity
     }
 
     override fun onActivityPaused(activity: Activity) {}

@@ -40,7 +40,7 @@ val editionsManagerModule = module {
     single { EditionRemoteDataSource() }
 
     // Data sources (local)
-    single { EditionTrackingDataSource(DatabaseProvider.getEditionsTrackingDatabase()) }
+    single { EditionTrackingDataSource(DatabaseProvider.editionsTrackingDatabase) }
 
     // Repositories
     singleOf(::PackageRepository)

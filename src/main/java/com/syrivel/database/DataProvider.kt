@@ -10,7 +10,7 @@ import timber.log.Timber
  * Opens the file named dbName. Its tables come from a file copied in by create, so onCreate and
  * onUpgrade leave the schema untouched.
  */
-class DataProvider(
+open class DataProvider(
     private val appContext: Context,
     dbName: String,
     version: Int,

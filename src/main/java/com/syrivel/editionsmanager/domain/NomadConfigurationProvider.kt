@@ -29,7 +29,7 @@ class NomadConfigurationProvider : NomadCustomConfigurationProvider(DefaultNomad
     fun getShowLocale(): Locale {
         // Reads locales through ConfigurationRepository's provider instance, not necessarily this
         // one.
-        val locales = ConfigurationRepository.nomadConfigurationProvider.getLocales()
+        val locales = ConfigurationRepository.getNomadConfigurationProvider().getLocales()
         // Fallback order: a locale matching the device language, then the first configured locale,
         // then the device locale itself. Example: device "fr" with [en_US, fr_FR] gives fr_FR.
         return locales.find { it.language == Locale.getDefault().language }
@@ -62,13 +62,13 @@ class NomadConfigurationProvider : NomadCustomConfigurationProvider(DefaultNomad
             // NOMAD_PRIVACY_POLICY_URL
             "https://vendor.example/privacy-policy",
             // ARE_TELMENO_BEACONS_ENABLED
-            EditionPackageResources.getInstance().areTelmenoBeaconsEnabled,
+            EditionPackageResources.instance.areTelmenoBeaconsEnabled,
             // IS_TELMENO_GEOLOCATION_ENABLED
-            EditionPackageResources.getInstance().isTelmenoGeolocationEnabled
+            EditionPackageResources.instance.isTelmenoGeolocationEnabled
         )
 
     private fun getLegacyShowSupportedLocales(): List<String> {
-        val showLanguagesLocales = EditionPackageResources.getInstance().showLanguagesLocales
+        val showLanguagesLocales = EditionPackageResources.instance.showLanguagesLocales
         // An empty value falls back to ["en_US"]. Where both delimiters match at one position, ",
         // " is tried first, so "en_US, fr_FR,de_DE" yields three clean codes.
         return if (showLanguagesLocales.isEmpty()) listOf("en_US") else showLanguagesLocales.split(

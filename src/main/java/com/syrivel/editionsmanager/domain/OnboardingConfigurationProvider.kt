@@ -15,7 +15,7 @@ class OnboardingConfigurationProvider :
      */
     override suspend fun assembleLegacyConfig(): OnboardingFeatureConfig {
         return PlatformOnboardingFeatureConfig(
-            legacyOnboardingImages = EditionPackageResources.getInstance().legacyOnboardingImages,
+            legacyOnboardingImages = EditionPackageResources.instance.legacyOnboardingImages,
             isLogoSizeToBeApplied = null,
             shouldDisplayOptionsSheetWhenEditionCodesNumberIsOne = null
         )

@@ -14,7 +14,7 @@ class SmartActionsConfigurationProvider : BaseConfigurationProvider<SmartActions
      * "" leaves it disabled.
      */
     override suspend fun assembleLegacyConfig() =
-        EditionPackageResources.getInstance().openUrlByAppendingEmailParamName.let { paramName ->
+        EditionPackageResources.instance.openUrlByAppendingEmailParamName.let { paramName ->
             PlatformSmartActionsFeatureConfig(
                 openUrlWithParameter = ActionOpenUrlWithParameterConfig(paramName.length > 0, paramName)
             )

@@ -11,7 +11,7 @@ object GdprPolicyManager : KoinComponent{
      * Read on every access, so a new current config applies at once.
      */
     val gdprOn :Boolean
-    get() = ConfigurationRepository.nomadConfigurationProvider.currentConfig.gdprEnabled
+    get() = ConfigurationRepository.getNomadConfigurationProvider().currentConfig.gdprEnabled
 
     /**
      * True only while GDPR is on and setHasBeenDisplayed has not been called.

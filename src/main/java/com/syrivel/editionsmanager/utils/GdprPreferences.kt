@@ -19,7 +19,7 @@ object GdprPreferences : KoinComponent {
      * Passed as a provider, so BoolPreference obtains the preferences itself rather than at object
      * initialisation.
      */
-    private val preferences: () -> SharedPreferences = { AppPreferences.editionSharedPreferences }
+    private val preferences: () -> SharedPreferences = { AppPreferences.getEditionSharedPreferences() }
 
     private val context : Context
         get() = get()
@@ -29,11 +29,11 @@ object GdprPreferences : KoinComponent {
      * Koin must be started before first use.
      */
     var permission : Boolean by BoolPreference(key = PERMISSION_STATISTIC_SEND,
-        defaultValue = context.resources.getBoolean(R.bool.gdpr_permission_statistic_default_value),prefProvider =  preferences)
+        defaultValue = context.resources.getBoolean(R.bool.gdpr_permission_statistic_default_value),preferencesProvider =  preferences)
 
     /**
      * Counts as not displayed until written.
      */
     var hasBeenDisplayed  : Boolean by BoolPreference(key = HAS_BEEN_DISPLAYED,
-        defaultValue = false, prefProvider = preferences)
+        defaultValue = false, preferencesProvider = preferences)
 }

@@ -44,7 +44,7 @@ object LocalizableResourceUtils : KoinComponent {
      * With rescaling off, one density-independent folder serves all screens.
      */
     fun getRequiredNamedDensity(): String =
-            if (EditionPackageResources.getInstance().isRescalingEnabled) getNamedDensity()
+            if (EditionPackageResources.instance.isRescalingEnabled) getNamedDensity()
             else context.getString(R.string.any_dpi_icons_path)
 
     fun getLocalizedString(key: String, fallback: Int): String = getLocalizedString(key, context.getString(fallback))

@@ -34,7 +34,7 @@ object PathHelper : KoinComponent, PathHelperContract {
         return if(edition.isEmpty()) {
             appendPath(
                 fileRootPath,
-                context.resources.getString(R.string.release_folder_name) + EditionValues.getFullName()
+                context.resources.getString(R.string.release_folder_name) + EditionValues.fullName
             )
         } else {
             appendPath(

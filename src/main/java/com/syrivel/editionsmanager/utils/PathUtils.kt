@@ -3,6 +3,7 @@ package com.syrivel.editionsmanager.utils
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.localeToString
 import com.syrivel.sharedpreferences.data.LocalePreferences
 import java.io.File
 import java.io.FileNotFoundException
@@ -24,7 +25,7 @@ object PathUtils : KoinComponent {
     val localizedDownloadRootPath: String by lazy {
         PathHelper.appendPath(
             downloadFolderPath,
-            LocaleUtils.localeToString(LocalePreferences.currentLocale)
+            LocalePreferences.currentLocale.localeToString()
         )
     }
 
@@ -39,7 +40,7 @@ object PathUtils : KoinComponent {
     val localizedReleaseRootPath: String by lazy {
         PathHelper.appendPath(
             rootPath,
-            LocaleUtils.localeToString(LocalePreferences.currentLocale)
+            LocalePreferences.currentLocale.localeToString()
         )
     }
 
@@ -48,7 +49,7 @@ object PathUtils : KoinComponent {
     // <editor-fold desc="Splash screen path">
     private fun getSplashScreenPath(fileName: String): String {
         val currentLocalePath =
-            PathHelper.appendPath(rootPath, "splash_screen/" + LocaleUtils.localeToString(LocalePreferences.currentLocale))
+            PathHelper.appendPath(rootPath, "splash_screen/" + LocalePreferences.currentLocale.localeToString())
 
         return PathHelper.appendPath(currentLocalePath, fileName)
     }
@@ -56,7 +57,7 @@ object PathUtils : KoinComponent {
     // </editor-fold>
 
     fun getAppDriverPath(file: String): String {
-        val type = PathHelper.appendPath("AppDriver.xml//", LocaleUtils.localeToString(LocalePreferences.currentLocale))
+        val type = PathHelper.appendPath("AppDriver.xml//", LocalePreferences.currentLocale.localeToString())
         val userPath = PathHelper.appendPath(rootPath, type)
         return PathHelper.appendPath(userPath, file)
     }
@@ -103,13 +104,13 @@ object PathUtils : KoinComponent {
      * existing file wins.
      */
     private fun getDecodedImageUriWithExtension(fileName: String): String? {
-        val startupFile = File(getSplashScreenPath(LocalizableResourceUtils.startupImagePath + "_" + fileName))
+        val startupFile = File(getSplashScreenPath(LocalizableResourceUtils.getStartupImagePath() + "_" + fileName))
         if (startupFile.exists()) return Uri.fromFile(startupFile).toString()
 
         val plainFile = File(getSplashScreenPath(fileName))
         if (plainFile.exists()) return Uri.fromFile(plainFile).toString()
 
-        val namedDensity = LocalizableResourceUtils.namedDensity
+        val namedDensity = LocalizableResourceUtils.getNamedDensity()
         val namedFile = File(getSplashScreenPath("${namedDensity}_$fileName"))
         if (namedFile.exists()) return Uri.fromFile(namedFile).toString()
 

@@ -19,7 +19,7 @@ class AccountManagementApi : KoinComponent {
     @Throws(IOException::class)
     fun deleteUser(edition: String, token: String): Response {
         // The trailing slash keeps "delete/user" a separate segment after the base URL.
-        val baseUrl = ConfigurationRepository.nomadConfigurationProvider.currentConfig.baseUrlEditionWebservices.ensureEndsWithTrailingSlash()
+        val baseUrl = ConfigurationRepository.getNomadConfigurationProvider().currentConfig.baseUrlEditionWebservices.ensureEndsWithTrailingSlash()
         val mediaType = "application/x-www-form-urlencoded".toMediaTypeOrNull()!!
         // Both values are URL-encoded so characters like & or = cannot split the form fields.
         val body = "edition=${URLEncoder.encode(edition, "UTF-8")}${"&token=${URLEncoder.encode(token, "UTF-8")}"}".toRequestBody(mediaType)

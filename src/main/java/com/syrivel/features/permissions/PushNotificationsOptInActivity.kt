@@ -48,7 +48,7 @@ class PushNotificationsOptInActivity  : AppCompatActivity() {
         binding.notificationImage.layoutParams = params
 
         binding.notificationButtonYes.apply {
-            setBackgroundColor(EditionPackageResources.getInstance().tone5)
+            setBackgroundColor(EditionPackageResources.instance.tone5)
             setTextColor(getColor(R.color.white))
 
             text = LocalizableResourceUtils.getLocalizedString(

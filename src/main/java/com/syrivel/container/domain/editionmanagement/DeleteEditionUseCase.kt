@@ -22,7 +22,7 @@ class DeleteEditionUseCase(
             val parameters = EditionParameters(code,branch)
             // This full name is the shared key for the preference, the root directory and the
             // database, so all three deletions target the same edition.
-            val fullName = parameters.getFullName()
+            val fullName = parameters.fullName
             editionPreferences.deleteEditionPreference(fullName)
             val edition = File(PathHelper.getRootPath(fullName))
             // deleteRecursively returns false on a partial failure. That result is ignored and the

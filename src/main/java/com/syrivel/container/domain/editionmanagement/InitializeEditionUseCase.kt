@@ -39,7 +39,7 @@ class InitializeEditionUseCase(
         try {
             // These two steps run before any failure check, so they stay in effect even when a
             // later step fails.
-            EditionValues.setCurrentEdition(edition)
+            EditionValues.currentEdition = edition
             SmartActionReceiverUtils.registerReceivers(edition.editionCode)
 
             supervisorScope {
@@ -95,7 +95,7 @@ class InitializeEditionUseCase(
     }
 
     private fun initializeLocale() {
-        val currentLocale = ConfigurationRepository.nomadConfigurationProvider.getShowLocale()
+        val currentLocale = ConfigurationRepository.getNomadConfigurationProvider().getShowLocale()
         LocalePreferences.setCurrentLocale(currentLocale)
         // Changes the process-wide default locale, so later locale-dependent formatting follows
         // it.

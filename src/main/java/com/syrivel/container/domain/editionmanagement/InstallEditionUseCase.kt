@@ -40,7 +40,7 @@ class InstallEditionUseCase(
                 }
 
                 // Create the root directory if it is missing or empty
-                val dirRoot = File(PathUtils.getRootPath())
+                val dirRoot = File(PathUtils.rootPath)
                 if (dirRoot.exists() && dirRoot.isDirectory) {
                     val children = dirRoot.list()
                     if (children?.isNotEmpty() == true) {
@@ -67,7 +67,7 @@ class InstallEditionUseCase(
                                 FileInputStream(zipFile)
                             }
                             val unzipResult =
-                                packageRepository.unzip(zis, File(PathUtils.getRootPath()))
+                                packageRepository.unzip(zis, File(PathUtils.rootPath))
                             // A failed unzip aborts the whole install: this zip is kept and later
                             // packages are skipped.
                             if (unzipResult.isFailure) {
@@ -84,7 +84,7 @@ class InstallEditionUseCase(
                 }
 
                 // Reload resource file object
-                EditionPackageResources.getInstance().reloadResourceFile()
+                EditionPackageResources.instance.reloadResourceFile()
                 // Reloaded only after every package is extracted, so resources and configuration
                 // see the final files.
                 ConfigurationRepository.forceReload()

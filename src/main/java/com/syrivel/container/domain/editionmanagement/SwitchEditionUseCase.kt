@@ -17,7 +17,7 @@ class SwitchEditionUseCase(
             // nothing, and true is returned either way.
             if (!EditionValues.hasCurrentEdition()) {
                 initializeEditionUseCase(edition)
-            } else if (EditionValues.getEditionCode() != edition.editionCode) {
+            } else if (EditionValues.editionCode != edition.editionCode) {
                 // Reset only when replacing an existing edition.
                 SmartActionReceiverUtils.reset()
                 initializeEditionUseCase(edition)

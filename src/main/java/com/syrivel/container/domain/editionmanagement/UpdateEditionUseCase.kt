@@ -28,16 +28,16 @@ class UpdateEditionUseCase(
             // exception at any step skips the later ones.
             installEditionUseCase.invoke(editionDatabaseRepository.getActiveEdition())
             // Copy downloaded files into the file_resources folder
-            File(PathUtils.getDownloadFolderPath()).list()?.forEach { file ->
-                File(PathUtils.getDownloadFolderPath(), file)
+            File(PathUtils.downloadFolderPath).list()?.forEach { file ->
+                File(PathUtils.downloadFolderPath, file)
                     .copyTo(
-                        File(PathHelper.appendPath(PathUtils.getRootPath(), "file_resources"), file),
+                        File(PathHelper.appendPath(PathUtils.rootPath, "file_resources"), file),
                         overwrite = true
                     )
             }
 
             // Delete the download folder after copying
-            File(PathUtils.getDownloadFolderPath()).deleteRecursively()
+            File(PathUtils.downloadFolderPath).deleteRecursively()
 
             // Registration is updated on the main thread, and only after the file work completes.
             withContext(Dispatchers.Main) {

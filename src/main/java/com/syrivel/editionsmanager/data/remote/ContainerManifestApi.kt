@@ -15,13 +15,13 @@ internal interface ContainerManifestApi {
         @Query("build_type") buildType: String,
         @Query("locale") locale: String,
         @Query("container_edition_type") containerEditionType: String,
-    ): Response<Manifest>?
+    ): Response<Manifest>
 
     @GET("container/branch-packages")
     suspend fun getEditionAsync(
         @Query("edition") edition: String,
         @Query("branch") branch: String?,
         @Query("container_edition_type") containerEditionType: String,
-    ): Response<Edition>?
+    ): Response<Edition>
 
 }

@@ -2,6 +2,7 @@ package com.syrivel.editionsmanager.data.remote
 
 import com.syrivel.common.moshi.MoshiProvider
 import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.localeToString
 import com.syrivel.editionsmanager.domain.ConfigurationRepository
 import com.syrivel.editionsmanager.model.ContainerConfiguration
 import com.syrivel.network.extensions.ensureEndsWithTrailingSlash
@@ -13,7 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import timber.log.Timber
 
-internal class ContainerRemoteDataSource : KoinComponent {
+class ContainerRemoteDataSource : KoinComponent {
 
     /**
      * Sent as container_edition_type on every request.
@@ -27,7 +28,7 @@ internal class ContainerRemoteDataSource : KoinComponent {
         // changes are not picked up. Retrofit rejects a base URL without a trailing slash.
         Retrofit
             .Builder()
-            .baseUrl(ConfigurationRepository.nomadConfigurationProvider.currentConfig.baseUrlEditionWebservices.ensureEndsWithTrailingSlash())
+            .baseUrl(ConfigurationRepository.getNomadConfigurationProvider().currentConfig.baseUrlEditionWebservices.ensureEndsWithTrailingSlash())
             .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi).asLenient())
             .client(getLegacyHttpClient())
             .build()
@@ -46,7 +47,7 @@ internal class ContainerRemoteDataSource : KoinComponent {
                 api.getContainerManifestAsync(
                     container = containerConfig.containerId,
                     buildType = containerConfig.type,
-                    locale = LocaleUtils.localeToString(locale),
+                    locale = locale.localeToString(),
                     containerEditionType = applicationVersion,
                 )
             }

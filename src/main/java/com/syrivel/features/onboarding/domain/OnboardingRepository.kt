@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 
 object OnboardingRepository : KoinComponent {
 
-    fun getSplashscreens(): List<Splashscreen> = ConfigurationRepository.adsConfigurationProvider.currentConfig.commercialSplashscreensConfig.splashscreens
+    fun getSplashscreens(): List<Splashscreen> = ConfigurationRepository.getAdsConfigurationProvider().currentConfig.commercialSplashscreensConfig.splashscreens
 
     /**
      * Returns an empty list once onboarding has been displayed. The cast throws ClassCastException
@@ -17,7 +17,7 @@ object OnboardingRepository : KoinComponent {
      */
     fun getOnboardingScreens(): List<String> =
         if (!EditionPreferences.onBoardingDisplayed)
-            (ConfigurationRepository.onboardingConfigurationProvider.currentConfig as OnboardingFeatureConfig).onBoardingImages
+            (ConfigurationRepository.getOnboardingConfigurationProvider().currentConfig as OnboardingFeatureConfig).onBoardingImages
         else listOf()
 
 }

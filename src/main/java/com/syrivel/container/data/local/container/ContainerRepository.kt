@@ -27,7 +27,7 @@ class ContainerRepository(
      */
     fun getConfigurations(): ContainerConfiguration = runBlocking { localSource.getConfigurations() }
 
-    suspend fun getManifest(containerId: String? = null): Manifest {
+    suspend fun getManifest(containerId: String? = null): Manifest? {
         val configurations = getConfigurations()
         // Only the container id is overridden; the rest of the stored configuration is kept
         val configuration =
@@ -35,13 +35,13 @@ class ContainerRepository(
         return remoteSource.getManifest(configuration)
     }
 
-    suspend fun getEditionAsync(editionCode: String, githubBranch: String): Edition =
+    suspend fun getEditionAsync(editionCode: String, githubBranch: String): Edition? =
         remoteSource.getEdition(editionCode, githubBranch)
 
     /**
      * A null edition gives "" without building a path.
      */
-    fun getPackagePath(edition: EditionParameters?) =
+    fun getPackagePath(edition: EditionParameters?): String =
         consolidateAndAppendPath(
             PathHelper.fileRootPath,
             "packages",
@@ -102,7 +102,7 @@ class ContainerRepository(
         } catch (e: DateTimeParseException) {
             Timber.e(e)
             editions.forEach { edition ->
-                if (edition.isExpired()) {
+                if (edition.isExpired) {
                     oldEditions.add(edition)
                 } else {
                     currentEditions.add(edition)

@@ -5,6 +5,7 @@ import com.syrivel.android.core.db.SQLiteTransaction
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.common.edition.model.EditionParameters
 import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.localeToString
 import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
 import com.syrivel.container.data.local.sharedpreferences.NoCurrentEditionException
 import com.syrivel.database.DataProvider
@@ -53,13 +54,13 @@ object DatabaseProvider : KoinComponent {
             // One database per configured locale. Its directory under "sqlite" and its name both
             // come from the same locale string.
             withContext(Dispatchers.IO) {
-                for (locale in ConfigurationRepository.nomadConfigurationProvider.locales) {
+                for (locale in ConfigurationRepository.getNomadConfigurationProvider().locales) {
                     val filePath = PathHelper.getFilePath(
-                            PathHelper.appendPath(DB_DIR_NAME, LocaleUtils.localeToString(locale))
+                            PathHelper.appendPath(DB_DIR_NAME, locale.localeToString())
                     )
 
                     // manually create fresh, empty databases
-                    getShowDatabase(edition, LocaleUtils.localeToString(locale)).create(filePath)
+                    getShowDatabase(edition, locale.localeToString()).create(filePath)
                 }
             }
         } catch (e: Exception) {
@@ -94,7 +95,7 @@ object DatabaseProvider : KoinComponent {
     @Synchronized
     @JvmStatic
     @JvmOverloads
-    fun getShowDatabase(edition: EditionParameters, locale : String = LocaleUtils.localeToString(LocalePreferences.currentLocale)): DataProvider {
+    fun getShowDatabase(edition: EditionParameters, locale : String = LocalePreferences.currentLocale.localeToString()): DataProvider {
         return runBlocking(Dispatchers.IO) {
             // For example, edition fullName "show" and locale "fr" give "show.fr.sqlite".
             val dbFullName : String = "${edition.fullName}.$locale.sqlite"

@@ -58,7 +58,7 @@ class EditionTrackingDataSource(
                         if (editions.containsKey(editionCode)) {
                             // This relies on the branches list being mutable, as it is when
                             // created below.
-                            editions[editionCode]?.branches?.add(branch)
+                            (editions[editionCode]?.branches as MutableList<Branch>?)?.add(branch)
                         } else {
                             val title = cursor.getString(cursor.getColumnIndex("title"))
                             val editionType = cursor.getString(cursor.getColumnIndex("edition_type"))

@@ -33,19 +33,19 @@ class EditionTrackingRepository(private val source: EditionTrackingDataSource) {
 
     suspend fun delete(code: String, branch: String) = source.delete(code, branch)
 
-    suspend fun getActiveEdition(): EditionParameters {
+    suspend fun getActiveEdition(): EditionParameters? {
         return source.getActiveEdition()
     }
 
     /**
      * Blocking wrapper for callers that cannot suspend.
      */
-    fun getActiveEditionSync(): EditionParameters = runBlocking {
+    fun getActiveEditionSync(): EditionParameters? = runBlocking {
         getActiveEdition()
     }
 
     suspend fun getAllEditions(): List<EditionParameters> {
-        return source.getAllEditions()
+        return source.getAllEditions().filterNotNull()
     }
 
     /**
@@ -53,7 +53,7 @@ class EditionTrackingRepository(private val source: EditionTrackingDataSource) {
      * exposes this to Java callers.
      */
     @Throws(InterruptedException::class)
-    fun getEditionParameters(editionCode: String): EditionParameters = runBlocking {
+    fun getEditionParameters(editionCode: String): EditionParameters? = runBlocking {
         source.getEditionParameters(editionCode)
     }
 

@@ -65,7 +65,7 @@ object EditionPreferences: KoinComponent {
     fun get(vararg suffixes: String = arrayOf()): SharedPreferences? {
         return if (EditionValues.hasCurrentEdition()) {
             context.getSharedPreferences(
-                resolvePreferenceFileName(EditionValues.getFullName(), *suffixes),
+                resolvePreferenceFileName(EditionValues.fullName, *suffixes),
                 Context.MODE_PRIVATE
             )
         } else {

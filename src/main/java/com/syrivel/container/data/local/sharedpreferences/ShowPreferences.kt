@@ -7,7 +7,7 @@ import com.syrivel.sharedpreferences.StringPreference
 /**
  * The store is passed as a function and is not resolved when this object is built.
  */
-class ShowPreferences(val preferences: () -> SharedPreferences = { EditionPreferences.get() }) {
+class ShowPreferences(val preferences: () -> SharedPreferences? = { EditionPreferences.get() }) {
 
 
     private val showUtcOffsetKey = "showutcoffset"

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-internal class ContainerLocalDataSource(
+class ContainerLocalDataSource(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : KoinComponent {
 

@@ -4,7 +4,7 @@ import java.io.File
 import java.io.InputStream
 import kotlin.io.deleteRecursively
 
-internal class PackageRepository(val source: PackageDataSource) {
+class PackageRepository(val source: PackageDataSource) {
 
     companion object {
         const val PACKAGES_FOLDER = "packages"

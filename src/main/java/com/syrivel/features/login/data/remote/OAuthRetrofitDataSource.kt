@@ -29,7 +29,7 @@ object OAuthRetrofitDataSource : KoinComponent {
      * not reach this instance.
      */
     private val api by lazy {
-        val restUrl: String = ConfigurationRepository.communityConfigurationProvider.currentConfig.oauthRegisterUrl
+        val restUrl: String = ConfigurationRepository.getCommunityConfigurationProvider().currentConfig.oauthRegisterUrl
         Retrofit.Builder()
                .baseUrl(restUrl.ensureEndsWithTrailingSlash())
                .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi).asLenient())

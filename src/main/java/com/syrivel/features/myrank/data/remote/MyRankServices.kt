@@ -20,7 +20,7 @@ object MyRankServices : KoinComponent {
     val api: MyRankApi by lazy {
         // Retrofit rejects a base URL without a trailing slash.
         val baseUrl =
-            ConfigurationRepository.nomadConfigurationProvider.currentConfig.baseUrlEditionWebservices.ensureEndsWithTrailingSlash()
+            ConfigurationRepository.getNomadConfigurationProvider().currentConfig.baseUrlEditionWebservices.ensureEndsWithTrailingSlash()
         val client: OkHttpClient = getLegacyHttpClient(this)
         with(Retrofit.Builder()) {
             baseUrl(baseUrl)

@@ -36,19 +36,19 @@ class BarcodeHandlerOpenUrlByAppendingData(
     override fun processValue(qrCode: String): QRCodeState {
         // All three override settings must be non-empty. If any is missing, this only logs and
         // still returns WAITING_PROCESS.
-        if (EditionPackageResources.getInstance().qrScannerOverrideUrl.isNotEmpty() &&
-            EditionPackageResources.getInstance().qrScannerOverrideLoginParameter.isNotEmpty() &&
-            EditionPackageResources.getInstance().qrScannerOverrideDataParameter.isNotEmpty()
+        if (EditionPackageResources.instance.qrScannerOverrideUrl.isNotEmpty() &&
+            EditionPackageResources.instance.qrScannerOverrideLoginParameter.isNotEmpty() &&
+            EditionPackageResources.instance.qrScannerOverrideDataParameter.isNotEmpty()
         ) {
-            val url = EditionPackageResources.getInstance().qrScannerOverrideUrl
+            val url = EditionPackageResources.instance.qrScannerOverrideUrl
             val overridenUrl = url.toUri()
                 .buildUpon()
                 .appendQueryParameter(
-                    EditionPackageResources.getInstance().qrScannerOverrideLoginParameter,
+                    EditionPackageResources.instance.qrScannerOverrideLoginParameter,
                     UserLocalDataSource.getLoggedUserLoginName()
                 )
                 .appendQueryParameter(
-                    EditionPackageResources.getInstance().qrScannerOverrideDataParameter,
+                    EditionPackageResources.instance.qrScannerOverrideDataParameter,
                     qrCode
                 )
                 .build()
