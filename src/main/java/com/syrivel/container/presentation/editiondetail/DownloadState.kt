@@ -7,7 +7,7 @@ import com.syrivel.android.R
  * Only READY_TO_DOWNLOAD enables downloading. DOWNLOADED and FAILED have no text, so callers must
  * handle a null resource.
  */
-internal enum class DownloadState (
+enum class DownloadState (
     @field:StringRes val text: Int?,
     val downloadEnabled: Boolean = false
 ) {

@@ -87,10 +87,10 @@ fun EditionDetailContent(
     // The dev-type flag and the selected edition are read on each recomposition. Only
     // downloadState and branchDownloaded are observed as flows.
     val isContainerDevType = viewModel.isContainerDevType()
-    val edition = viewModel.getEditionSelected()
+    val edition = viewModel.editionSelected
     val downloadState by viewModel.downloadState.collectAsState()
     val branchDownloaded by viewModel.branchDownloaded.collectAsState()
-    val downloadProgress = viewModel.getEditionDownloadProgress()
+    val downloadProgress = viewModel.editionDownloadProgress
 
     // This passes the collected state and view model callbacks into the stateless overload. The
     // overload takes no view model, so previews can call it directly.
@@ -475,18 +475,16 @@ private fun InformationContent(edition: Edition, modifier: Modifier = Modifier) 
         // The start and end dates are joined with " - ". Both are formatted with the current
         // context.
         Text(
-            text = formatStartDate(
-                edition = edition,
+            text = edition.formatStartDate(
                 context = LocalContext.current
-            ) + " - " + formatEndDate(
-                edition = edition,
+            ) + " - " + edition.formatEndDate(
                 context = LocalContext.current
             ),
             color = Community.Colors.lightInk,
             style = Community.Type.Styles.label2
         )
         Text(
-            text = formatLocation(edition),
+            text = edition.formatLocation(),
             color = Community.Colors.lightInk,
             style = Community.Type.Styles.label2
         )
@@ -554,9 +552,9 @@ fun ContentPreview_Images(
 /**
  * This is fixed sample data used only by the previews.
  */
-private val editionMock = Edition(
-    id = "1",
-    edNumber = "1",
+internal val editionMock = Edition(
+    code = "1",
+    type = "maximum",
     title = "Event name",
     subTitle = "Short catchphrase",
     description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor " +
@@ -565,20 +563,18 @@ private val editionMock = Edition(
         "dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. " +
         "Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit " +
         "anim id est laborum.",
-    eventCode = null,
     startDate = "November 06 2019",
     endDate = "November 07 2019",
-    timeZone = "1",
-    city = "City",
-    state = "State",
-    country = "Country",
-    isActive = false,
-    editionSize = "maximum",
-    mapZone = null,
+    venueName = null,
+    venueCity = "City",
+    venueState = "State",
+    venueCountry = "Country",
+    isExpired = false,
+    maximumBuildType = null,
     branches = mutableListOf(
-        Branch(0, releaseName = "authorName", branchName = "develop/branch1", type = "type"),
-        Branch(0, releaseName = "authorName", branchName = "develop/branch2", type = "type"),
-        Branch(0, releaseName = "authorName", branchName = "develop/branch3", type = "type"),
-        Branch(0, releaseName = "authorName", branchName = "develop/branch4", type = "type")
+        Branch(0, authorName = "authorName", githubBranch = "develop/branch1", branchType = "type"),
+        Branch(0, authorName = "authorName", githubBranch = "develop/branch2", branchType = "type"),
+        Branch(0, authorName = "authorName", githubBranch = "develop/branch3", branchType = "type"),
+        Branch(0, authorName = "authorName", githubBranch = "develop/branch4", branchType = "type")
     )
 )

@@ -35,7 +35,7 @@ internal class EditionDetailNavGraph(
             // With no detailsViewModel this destination shows nothing.
             activity.detailsViewModel?.let { vm ->
                 BranchSelectorContent(vm) {
-                    vm.selectedBranch = it.githubBranch
+                    vm.setSelectedBranch(it.githubBranch)
                     navController.popBackStack()
                 }
             }

@@ -65,7 +65,7 @@ class EditionDetailViewModel(
     DefaultLifecycleObserver {
     //      use cases instances
     private val container: ContainerRepository by inject()
-    private val configurations = container.configurations
+    private val configurations = container.getConfigurations()
     private val downloadUseCase: DownloadEditionUseCase by inject()
     internal val deleteUseCase: DeleteEditionUseCase by inject()
     internal val checkPackageUseCase: FetchEditionPackagesUseCase by inject()
@@ -294,8 +294,8 @@ class EditionDetailViewModel(
                 // and resets the state.
                 supervisorScope {
                     initializeEditionUseCase(
-                        params = EditionParameters(editionSelected.code, branchSelect.githubBranch),
-                        from = ActionFrom.Page("fromButton"),
+                        edition = EditionParameters(editionSelected.code, branchSelect.githubBranch),
+                        origin = ActionFrom.Page("fromButton"),
                     ).getOrThrow()
 
                     val forceUpdate = ForceUpdate()
@@ -308,15 +308,15 @@ class EditionDetailViewModel(
                 }
             } catch (exception: UnableToInstallEditionException) {
                 Timber.e(exception)
-                showToast(context, context.getString(R.string.container_install_error), Toast.LENGTH_LONG)
+                context.showToast(context.getString(R.string.container_install_error), Toast.LENGTH_LONG)
                 resetDownloadState()
             } catch (exception: UnableToLoadEditionException) {
                 Timber.e(exception)
-                showToast(context, context.getString(R.string.container_open_error), Toast.LENGTH_LONG)
+                context.showToast(context.getString(R.string.container_open_error), Toast.LENGTH_LONG)
                 resetDownloadState()
             } catch (exception: Exception) {
                 Timber.e(exception)
-                showToast(context, context.getString(R.string.container_generic_error), Toast.LENGTH_LONG)
+                context.showToast(context.getString(R.string.container_generic_error), Toast.LENGTH_LONG)
                 resetDownloadState()
             }
         }
@@ -341,9 +341,7 @@ class EditionDetailViewModel(
                 }
             } catch (exception: Exception) {
                 Timber.e(exception)
-                showToast(
-                    context,
-                    context.resources.getString(R.string.container_edition_delete_error),
+                context.showToast(context.resources.getString(R.string.container_edition_delete_error),
                     Toast.LENGTH_LONG,
                 )
             }

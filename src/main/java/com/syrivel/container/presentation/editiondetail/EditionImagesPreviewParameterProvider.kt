@@ -6,7 +6,7 @@ import com.syrivel.editionsmanager.data.remote.Edition
 /**
  * Covers the mock's own images, then exactly one and two images.
  */
-private class EditionImagesPreviewParameterProvider : PreviewParameterProvider<Edition> {
+internal class EditionImagesPreviewParameterProvider : PreviewParameterProvider<Edition> {
     override val values = sequenceOf(
         editionMock,
         editionMock.copy(images = listOf("image")),

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * Supplies every DownloadState constant to a preview, so each state renders once.
  */
-private class EditionStatesPreviewParameterProvider : PreviewParameterProvider<DownloadState> {
+internal class EditionStatesPreviewParameterProvider : PreviewParameterProvider<DownloadState> {
     override val values: Sequence<DownloadState>
         get() = DownloadState.values().asSequence()
 }

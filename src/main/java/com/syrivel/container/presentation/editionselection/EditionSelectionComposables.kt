@@ -309,8 +309,9 @@ private fun EditionCard(
 )
 @Composable
 fun SelectionContentPreview() {
+    val appContext = LocalContext.current.applicationContext
     startKoin {
-        androidContext(LocalContext.current.applicationContext)
+        androidContext(appContext)
     }
 
     val editions = mutableListOf<Edition>()

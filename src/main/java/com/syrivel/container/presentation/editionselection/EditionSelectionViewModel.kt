@@ -47,7 +47,7 @@ class EditionSelectionViewModel :
             val manifest = containerRepository.getManifest(currentContainerId.value)
 
             // Falls back to the tracked editions when no manifest is returned for the container.
-            val editions: List<Edition> = manifest?.editions ?: editionRepository.getEditions().values.toList()
+            val editions: List<Edition> = manifest?.editions ?: editionRepository.getEditions().values.filterNotNull()
             Timber.d("Manifest: ${editions.map { it.code }}")
             val editionsInfos =
                 editions.sortedBy { it.endDate }.let {

@@ -66,7 +66,7 @@ fun KillswitchScreen(
                 // black fill takes the rounded corners. graphicsLayer comes after it, so only the
                 // image is drawn at 60% alpha over opaque black, which darkens it.
                 EditionImage(
-                    link = edition.images.firstOrNull() ?: "",
+                    imageModel = edition.images.firstOrNull() ?: "",
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
                         .background(color = Color.Black)
