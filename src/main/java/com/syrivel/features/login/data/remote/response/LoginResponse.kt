@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only communityToken may be null; success, message, userId and endFlowUrl cannot.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoginResponse(
+data class LoginResponse(
     val success: Boolean,
     val message: String,
     val userId: String,

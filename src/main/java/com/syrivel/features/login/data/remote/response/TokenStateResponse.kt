@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * providerExtraData defaults to an empty map when omitted, but it can still be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TokenStateResponse(
+data class TokenStateResponse(
     val credentialState: String,
     val authUrl: String,
     val user: UserResponse?,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * backingType and nickName may be null; id, firstName and lastName cannot.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserResponse(
+data class UserResponse(
     val id: String,
     val backingType: String?,
     val firstName: String,

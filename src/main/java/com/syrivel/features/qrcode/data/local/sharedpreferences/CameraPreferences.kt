@@ -16,7 +16,7 @@ object CameraPreferences {
      * Passed as a function, so EditionPreferences.get() is not called when this object
      * initializes.
      */
-    private val preferences: () -> SharedPreferences = { EditionPreferences.get() }
+    private val preferences: () -> SharedPreferences? = { EditionPreferences.get() }
 
     /**
      * Every setting defaults to false until written. Keys are the stored names; renaming one loses
