@@ -50,7 +50,7 @@ data class NotificationData(
                 // Absent or empty means modal. Otherwise case-insensitive "true", "yes" or "1"
                 // give true, and any other text, such as "no" or "2", gives false.
                 val asModal = this.getString(EXTRA_AS_MODAL)?.ifEmpty { null }
-                    ?.toLowerCase(Locale.ROOT)
+                    ?.lowercase(Locale.ROOT)
                     ?.let {
                         arrayOf("true", "yes", "1").contains(it)
                     } ?: true

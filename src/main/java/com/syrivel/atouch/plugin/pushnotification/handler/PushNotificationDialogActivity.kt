@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.syrivel.android.R
-import com.syrivel.atouch.infrastructure.android.createAlertDialog
+import com.syrivel.atouch.infrastructure.android.DialogBuilderFactory
 import com.syrivel.atouch.plugin.pushnotification.AerogearClient
 import com.syrivel.atouch.plugin.pushnotification.NotificationData
 import com.syrivel.editionsmanager.utils.LocalizableResourceUtils
@@ -54,7 +54,7 @@ class PushNotificationDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val dialog = createAlertDialog(this) {
+        val dialog = DialogBuilderFactory.createAlertDialog(this) {
             setMessage(notificationData.message)
             setTitle(getString(R.string.app_name))
             setNegativeButton(negativeButtonText) { dialog, _ ->

@@ -1,0 +1,7 @@
+package com.syrivel.atouch.infrastructure.android.application.event;
+
+/**
+ * Posted by a content page activity when it reaches onStart.
+ */
+public class OnStartEvent {
+}
