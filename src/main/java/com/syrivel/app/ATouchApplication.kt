@@ -140,7 +140,7 @@ class ATouchApplication : Application(), LifecycleObserver, ActivityLifecycleCal
     override fun onActivityResumed(activity: Activity) {
         Timber.d("lf-onActivityResumed - " + activity.javaClass)
         // The most recently resumed activity is recorded as current.
-        StackManager.setCurrentActivity(activity)
+        StackManager.currentActivity = activity
     }
 
     override fun onActivityPaused(activity: Activity) {}

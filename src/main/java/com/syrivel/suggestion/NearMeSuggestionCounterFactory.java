@@ -15,7 +15,8 @@ public class NearMeSuggestionCounterFactory implements NotificationCounterFactor
 
     @Override
     public boolean canHandle(String counterId) {
-        return KoinJavaComponent.get(Context.class).getString(R.string.suggestion_page_id).equals(counterId);
+        Context context = KoinJavaComponent.get(Context.class);
+        return context.getString(R.string.suggestion_page_id).equals(counterId);
     }
 
     @Override

@@ -69,7 +69,7 @@ object BarcodeHandlerManager {
             // Every handler shown passes requiresConnectivity = true, including the generic
             // fallback, so offline scans are always rejected here without sending statistics.
             scanner.requiresConnectivity && !NetworkUtil.isNetworkAvailable() -> {
-                StackManager.getCurrentActivity()?.let {
+                StackManager.currentActivity?.let {
                     showToast(
                         it,
                         LocalizableResourceUtils.getLocalizedString("no_internet_connection_try_again"),

@@ -24,7 +24,7 @@ open class AbstractLoginWebRequestListenerRework{
             // A BadTokenException from show() is swallowed. The dialog field may then hold a
             // dialog that never appeared.
             try {
-                val currentActivity : Activity? = StackManager.getCurrentActivity()
+                val currentActivity : Activity? = StackManager.currentActivity
                 // If the request is already finished by the time this runs on the UI thread, no
                 // dialog is shown. No dialog is shown either when no activity is current.
                 if(currentActivity != null && !this@AbstractLoginWebRequestListenerRework.finished){

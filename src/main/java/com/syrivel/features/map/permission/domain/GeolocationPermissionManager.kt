@@ -75,7 +75,7 @@ object GeolocationPermissionManager: KoinComponent {
      * screen. Below S the last term is true, so the result is true whenever an activity exists.
      */
     private fun geolocationPermissionsRationale(): Boolean {
-        val currentActivity: Activity? = StackManager.getCurrentActivity()
+        val currentActivity: Activity? = StackManager.currentActivity
         return currentActivity != null && (
                 ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                         || ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION)

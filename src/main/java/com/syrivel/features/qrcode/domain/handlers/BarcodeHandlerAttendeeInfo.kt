@@ -28,7 +28,7 @@ class BarcodeHandlerAttendeeInfo(context: Context, scannerConfiguration: Scanner
         // Exhibitors may only scan badges when allowRepScanning is set. Otherwise they just get a
         // toast.
         if (LoginPreferences.isLoggedUserAnExhibitor() && !allowRepScanning) {
-                StackManager.getCurrentActivity()?.let {
+                StackManager.currentActivity?.let {
                     showToast(it, LocalizableResourceUtils.getLocalizedString("scan_not_permitted_message"), Toast.LENGTH_LONG)
                 }
         } else {

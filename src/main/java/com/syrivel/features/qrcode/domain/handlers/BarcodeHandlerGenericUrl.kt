@@ -47,7 +47,7 @@ class BarcodeHandlerGenericUrl(context: Context, scannerConfiguration: ScannerCo
                         )
                     } catch (e: Throwable) {
                         Timber.e(e)
-                        StackManager.getCurrentActivity()?.let {
+                        StackManager.currentActivity?.let {
                             showToast(
                                 it,
                                 LocalizableResourceUtils.getLocalizedString("qr_invalid"),
@@ -56,7 +56,7 @@ class BarcodeHandlerGenericUrl(context: Context, scannerConfiguration: ScannerCo
                         }
                     }
                 } else {
-                    StackManager.getCurrentActivity()?.let {
+                    StackManager.currentActivity?.let {
                         showToast(
                                 it,
                                 "The scanned QR code is not handled in this section",
