@@ -59,7 +59,7 @@ class AndroidNavigationBroadcastReceiver :
 
         // On first launch, only the startup decorator is applied. Plugin decorators and the
         // update, notification and sync checks are skipped.
-        if (ApplicationPreferences.firstLaunch) {
+        if (ApplicationPreferences.getFirstLaunch()) {
             pluginIntentDecorator = ApplicationStartupDecorator().decorate(pluginIntentDecorator, context)
         } else {
             for (intentDecorator in PluginFactory.createAllIntentDecorator()) {
@@ -71,7 +71,7 @@ class AndroidNavigationBroadcastReceiver :
             FullUserDataSyncChecker.getInstance().check(context, false)
         }
         // This runs regardless of the branch above, while loading is still in progress.
-        if (!AppState.applicationLoaded && ApplicationPreferences.loadingInProgress) {
+        if (!AppState.applicationLoaded && ApplicationPreferences.getLoadingInProgress()) {
             pluginIntentDecorator = ApplicationStartupDecorator().decorate(pluginIntentDecorator, context)
         }
         // With an activity in front, the intent is processed only from the callback after pending
