@@ -92,22 +92,22 @@ object SmartActionJobFactory : KoinComponent {
     fun createSmartActionJob(smartAction: SmartAction, param: String? = null): SmartActionJob{
         return when(smartAction) {
             SmartAction.ADD_AGENDA_SESSION -> AddSessionToAgenda(param)
-            SmartAction.ADD_AGENDA_EXHIBITOR -> AddExhibitorToAgenda(param)
+            SmartAction.ADD_AGENDA_EXHIBITOR -> AddExhibitorToAgenda(param.orEmpty())
             SmartAction.ADD_CONTACT -> AddContact(param)
-            SmartAction.AUTO_LOGIN_OAUTH_FLOW -> AutoLoginOAuthFlowSmartActionJob(param)
+            SmartAction.AUTO_LOGIN_OAUTH_FLOW -> AutoLoginOAuthFlowSmartActionJob(param.orEmpty())
             SmartAction.START_OAUTH_FLOW -> StartOAuthFlowSmartActionJob(param)
             SmartAction.CHAT -> OpenCommunityChat()
             SmartAction.CONTINUE_AS_GUEST -> ContinueAsGuest()
             SmartAction.DIAL -> Dial(param)
-            SmartAction.END_OAUTH_FLOW -> EndOAuthFlowSmartActionJob(param)
+            SmartAction.END_OAUTH_FLOW -> EndOAuthFlowSmartActionJob(param.orEmpty())
             SmartAction.EXHIBITOR_UNVISITED -> ExhibitorUnVisited(param)
             SmartAction.EXHIBITOR_VISITED -> ExhibitorVisited(param)
             SmartAction.EXPORT_AGENDA -> ExportAgenda()
             SmartAction.EXPORT_CSV -> ExportCsv()
             SmartAction.EXPORT_SHORTLIST -> ExportShortlist(param)
             SmartAction.GOTOHOME -> GoToHome(param, null)
-            // HELP and SEND_EMAIL build the same job type and differ only in the isHelp flag.
-            SmartAction.HELP -> OpenMail(param, isHelp = true)
+            // HELP and SEND_EMAIL build the same job type and differ only in the diagnostic flag.
+            SmartAction.HELP -> OpenMail(param, true)
             SmartAction.OPEN_APP -> OpenApp(param)
             SmartAction.OPEN_HELP -> OpenHelp(param)
             // A null or empty param falls back to GoToHome() with its default arguments, whereas
@@ -121,7 +121,7 @@ object SmartActionJobFactory : KoinComponent {
             // argument.
             SmartAction.OPEN_SURVEY -> OpenPageWithParameter(SmartAction.OPEN_SURVEY.actionCode, param)
             SmartAction.OPEN_URL_BY_APPENDING_EMAIL -> OpenUrlByAppendingEmail(param)
-            SmartAction.SEND_EMAIL -> OpenMail(param, isHelp = false)
+            SmartAction.SEND_EMAIL -> OpenMail(param, false)
             SmartAction.OPEN_URL_WITH_AUTHENTICATION -> OpenURLWithAuthentication(param)
             // Only null is checked here, so an empty string still builds a job. A null param gives
             // the shared no-op job rather than an exception.
