@@ -91,7 +91,7 @@ object PushNotificationFactory : KoinComponent {
           // With null flags the builder keeps its own defaults.
           flags?.let { setDefaults(it) }
           setWhen(schedule)
-          setColor(EditionPackageResources.getInstance().tone6)
+          setColor(EditionPackageResources.instance.tone6)
           // Devices below API 26 use this priority; on newer ones the channel importance applies.
           priority = NotificationCompat.PRIORITY_MAX
         }

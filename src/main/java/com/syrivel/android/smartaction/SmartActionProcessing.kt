@@ -89,8 +89,8 @@ fun processUriForSmartAction(
                 smartActionEventsTypesMap[smartActionCode]?.let { smartActionEvent ->
                     StatisticRepository.send(
                         smartActionEvent,
-                        AppState.getCurrentPageId(),
-                        smartActionUri.query?.replaceFirst("id=", ""),
+                        AppState.currentPageId,
+                        smartActionUri.query?.replaceFirst("id=", "").orEmpty(),
                     )
                 }
             }

@@ -13,7 +13,7 @@ class AutoLoginOAuthFlowSmartActionJob(private val param: String) : SmartActionJ
             SmartActionURLParser.parseParametersPutStandardID(param)
         // A missing login_provider_id key passes null to the provider; a value that is not a
         // String throws ClassCastException.
-        LoginComponent.getProvider()
+        LoginComponent.provider
             .doAutoLoginRegister(componentFlows["login_provider_id"] as String?)
     }
 

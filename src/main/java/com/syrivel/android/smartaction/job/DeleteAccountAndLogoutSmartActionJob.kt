@@ -59,10 +59,10 @@ class DeleteAccountAndLogoutSmartActionJob : SmartActionJob {
         try {
             if (!UserLocalDataSource.isUserLogged()) throw IllegalStateException("No user logged in.")
             val editionCode =
-                EditionValues.getCurrentEdition()?.editionCode.takeUnless { it.isNullOrEmpty() }
+                EditionValues.currentEdition?.editionCode.takeUnless { it.isNullOrEmpty() }
                     ?: throw IllegalStateException("Edition code is null or missing")
             val jwt =
-                LoginPreferences.getToken().takeUnless { it.isEmpty() }
+                LoginPreferences.token.takeUnless { it.isEmpty() }
                     ?: throw IllegalStateException("Current JWT is empty.")
             val currentActivity =
                 StackManager.currentActivity
@@ -117,7 +117,7 @@ class DeleteAccountAndLogoutSmartActionJob : SmartActionJob {
                 // this job listens.
                 BaseEventBus.register(this)
                 PushPreLogoutTask().onLogout(context)
-                LoginComponent.getProvider().logout()
+                LoginComponent.provider.logout()
                 // The returned ID marks this sync's finish event among events from other syncs.
                 logoutSyncUid = UserDataSyncLauncher.launchClearDataSync("DeleteAccountAndLogoutSmartAction.deleteAndLogout")
             } else updateForFailedDeletion()

@@ -35,7 +35,7 @@ class EndOAuthFlowSmartActionJob(private val param: String) : SmartActionJob {
         val success = (componentFlows["success"] as String?).toBoolean()
 
         if (success) {
-            LoginComponent.getProvider().endOAuthFlow(
+            LoginComponent.provider.endOAuthFlow(
                 componentFlows["token"] as String?,
                 componentFlows["login_provider_id"] as String?,
                 componentFlows["community_token"] as String?

@@ -27,7 +27,7 @@ class GoToEditionSelection : SmartActionJob, KoinComponent {
             // We silently catch the exception
         }).launch {
             // The edition code is read when the coroutine runs, not when execute is called.
-            editionDatabaseDataSource.removeActiveEdition(EditionValues.getEditionCode())
+            editionDatabaseDataSource.removeActiveEdition(EditionValues.editionCode)
         }
         context.startActivity(NavigationIntentFactory.buildEditionSelectionActivityIntent(context))
     }

@@ -14,7 +14,7 @@ import com.syrivel.statistics.domain.repository.StatisticRepository
 class OpenMap : SmartActionJob {
 
     override fun execute(context: Context, extras: Bundle) {
-        val floorPlan = GeolocationPreferences.getFloorPlan()
+        val floorPlan = GeolocationPreferences.floorPlan
 
         // An empty floor plan means no known user location. Nothing is sent and no map is opened.
         if (floorPlan.isNotEmpty()) {

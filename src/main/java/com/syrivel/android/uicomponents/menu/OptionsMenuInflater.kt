@@ -91,7 +91,7 @@ private fun inflateAppDriverItems(menuId: String, menu: Menu) {
             // before it stay in the menu, and later ones are skipped.
             val currentItem = menuItems.item(i)!!
 
-            val title = XmlParser.getNodeAttributeValue(currentItem, "title")
+            val title = with(XmlParser) { currentItem.getNodeAttributeValue("title") }
             val smartAction = MenuItemStyleFactory.getSmartActionUri(currentItem)
 
             val menuItem = menu.add(Menu.NONE, currentId, currentId, title)

@@ -22,7 +22,7 @@ class SqlDataProvider(
      * If the template is not found in the shared content, or is empty, the strategy is never
      * called.
      */
-    override fun getData(strategy: IAbstractDataProvider.DataProcessStrategy?) {
+    override fun getData(strategy: IAbstractDataProvider.DataProcessStrategy) {
         val content = PathUtils.readContent(sharedContentFileName)
         val locatedContent = DataToXmlSerializer.locateContent(
             templateID,

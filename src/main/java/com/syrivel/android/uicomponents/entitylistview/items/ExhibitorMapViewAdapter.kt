@@ -270,7 +270,7 @@ class ExhibitorMapViewAdapter(
         }
 
         private fun getSelectorDrawable(backgroundColor: Int): StateListDrawable {
-            var themeTone3 = EditionPackageResources.getInstance().tone3
+            var themeTone3 = EditionPackageResources.instance.tone3
             var cd = ColorDrawable(themeTone3)
             var sld = StateListDrawable()
 

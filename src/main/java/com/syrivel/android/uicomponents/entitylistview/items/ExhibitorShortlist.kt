@@ -26,15 +26,15 @@ class ExhibitorShortlist : AbstractEntity {
     var exhibitHall: String? = null
     var booth: String? = null
     var boothId: String? = null
-    override var iconIndex: Int = 0
-        private set
+    private var iconIndex: Int = 0
     var boothTextColor: String? = null
     var boothBackgroundColor: String? = null
     private var hallTextColor: String? = null
     var path: String? = null
 
-    override val dataType: DataTypeEnum
-        get() = DataTypeEnum.EXHIBITOR
+    override fun getDataType(): DataTypeEnum = DataTypeEnum.EXHIBITOR
+
+    override fun getIconIndex(): Int = iconIndex
 
 
     override fun isShortlistable(): Boolean {

@@ -27,14 +27,12 @@ class LargeProduct : AbstractEntity {
         iconRes = SQLiteUtils.getInt(cursor, "icon_index")
     }
 
-    override val dataType: DataTypeEnum
-        get() = DataTypeEnum.LARGE_PRODUCT
+    override fun getDataType(): DataTypeEnum = DataTypeEnum.LARGE_PRODUCT
 
     /**
      * Read once at construction from icon_index.
      */
-    override val iconIndex: Int
-        get() = iconRes
+    override fun getIconIndex(): Int = iconRes
 
     override fun isShortlistable(): Boolean {
         return true

@@ -21,13 +21,13 @@ class DatabaseUpdateCommand : UpdateCommand(), KoinComponent {
         val databaseRevisionFile = DatabaseDownloadCommand.getDatabaseRevisionFile(context)
         // Reads the revision before the queries run, so the check below can tell whether they
         // changed anything.
-        val currentRevision = CurrentEditionQueryFactory.lastRevisionSync.toString()
+        val currentRevision = CurrentEditionQueryFactory.getLastRevisionSync().toString()
 
         databaseRevisionFile.inputStream().use { inputStream ->
             DatabaseProvider.executeQueries(DatabaseRevisionsStreamReader(inputStream))
         }
 
-        val newRevision = CurrentEditionQueryFactory.lastRevisionSync.toString()
+        val newRevision = CurrentEditionQueryFactory.getLastRevisionSync().toString()
         // The locale revision is stored even when nothing changed.
         EditionPreferences.storeLastLocaleRevision(
                 LocaleUtils.localeToString(LocalePreferences.currentLocale), newRevision)
