@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the proprietary TelmeNo (NAO) indoor-location SDK, which no registry serves:
+ * only the members that com/telmeno/naosdk/managers/NaoSensorProxyFactory calls. Sensors report
+ * nothing; there is no positioning engine.
+ */
+package com.telmeno.naosdk.api;
+
+/** A sensor as seen by the location engine. */
+public interface ISensorProxy {
+    void quit();
+}

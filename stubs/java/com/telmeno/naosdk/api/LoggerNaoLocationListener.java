@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the proprietary TelmeNo (NAO) indoor-location SDK, which no registry serves:
+ * only the members that com/telmeno/naosdk/managers/NaoSensorProxyFactory calls. Sensors report
+ * nothing; there is no positioning engine.
+ */
+package com.telmeno.naosdk.api;
+
+public interface LoggerNaoLocationListener {
+    void NotifyWifiAPsNumberUpdate(int wifiApCount);
+
+    void NotifyBleBeaconsNumberUpdate(int bleBeaconCount);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the proprietary TelmeNo (NAO) indoor-location SDK, which no registry serves:
+ * only the members that com/telmeno/naosdk/managers/NaoSensorProxyFactory calls. Sensors report
+ * nothing; there is no positioning engine.
+ */
+package com.telmeno.naosdk.api;
+
+/** Beacon UUIDs known to the engine. */
+public class UuidMap {
+}
