@@ -1,3 +1,5 @@
+@file:JvmName("NumberExtensionsKt")
+
 package com.syrivel.common.extensions
 
 import timber.log.Timber

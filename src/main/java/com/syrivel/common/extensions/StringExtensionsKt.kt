@@ -1,3 +1,5 @@
+@file:JvmName("StringExtensionsKt")
+
 package com.syrivel.common.extensions
 
 import android.net.Uri

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.syrivel.presentation.extensions
 
 import android.view.View
