@@ -10,7 +10,7 @@ import timber.log.Timber
  * Opens the file named dbName. Its tables come from a file copied in by create, so onCreate and
  * onUpgrade leave the schema untouched.
  */
-class DataProvider(
+open class DataProvider(
     private val appContext: Context,
     dbName: String,
     version: Int,
@@ -60,7 +60,7 @@ class DataProvider(
     override fun rawQuery(filteredRequest: String?, args: Array<String>): Cursor? {
         var res: Cursor? = null
         try {
-            res = this.writableDatabase.rawQuery(filteredRequest, args)
+            res = this.writableDatabase.rawQuery(filteredRequest!!, args)
         } catch (ex: IllegalArgumentException) {
             Timber.e(ex, filteredRequest)
         } catch (ex: Exception) {

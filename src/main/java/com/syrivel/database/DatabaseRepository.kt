@@ -20,7 +20,7 @@ object DatabaseRepository : KoinComponent {
     suspend fun get(name: String, version: Int) =
         withContext(Dispatchers.IO) {
             if ("$name.$version" != configuration) {
-                dataProvider = DataProvider(get(), name, version)
+                dataProvider = DataProvider(getKoin().get(), name, version)
                 configuration = "$name.$version"
             }
 
@@ -56,7 +56,7 @@ object DatabaseRepository : KoinComponent {
     suspend fun delete(name: String, locale: Locale) =
         withContext(Dispatchers.IO) {
             // For example, "guide" and Locale.FRANCE delete "guide.fr_FR.sqlite".
-            get<Context>().deleteDatabase("$name.$locale.sqlite")
+            getKoin().get<Context>().deleteDatabase("$name.$locale.sqlite")
 
             // Forces the next get to build a new provider even for an unchanged key.
             configuration = null

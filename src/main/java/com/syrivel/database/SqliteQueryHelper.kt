@@ -31,7 +31,7 @@ object SqliteQueryHelper : KoinComponent {
     fun execSql(
         db: DataProvider,
         query: String,
-        args: List<Any>
+        args: List<Any?>
     ) {
 
         Timber.i("Executing query with $db, thread: ${Thread.currentThread()}")
@@ -56,7 +56,7 @@ object SqliteQueryHelper : KoinComponent {
                 }
             } catch (e: Exception) {
                 if (ApplicationPreferences.showDebugToast) {
-                    showToast(context, e.message.toString(), Toast.LENGTH_LONG)
+                    context.showToast(e.message.toString(), Toast.LENGTH_LONG)
                 }
                 Timber.e(e, "Error while executing SQL query : %s", query)
             }
@@ -79,7 +79,7 @@ object SqliteQueryHelper : KoinComponent {
             } catch (e: Exception) {
                 Timber.e(e, "Error while executing SQL query : %s", query)
                 if (ApplicationPreferences.showDebugToast) {
-                    showToast(context, e.message.toString(), Toast.LENGTH_LONG)
+                    context.showToast(e.message.toString(), Toast.LENGTH_LONG)
                 }
                 0L
             }
@@ -101,7 +101,7 @@ object SqliteQueryHelper : KoinComponent {
             } catch (e: Exception) {
                 Timber.e(e, "Error while executing SQL query : %s", query)
                 if (ApplicationPreferences.showDebugToast) {
-                    showToast(context, e.message.toString(), Toast.LENGTH_LONG)
+                    context.showToast(e.message.toString(), Toast.LENGTH_LONG)
                 }
                 ""
             }

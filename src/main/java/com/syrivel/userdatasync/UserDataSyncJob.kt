@@ -85,7 +85,7 @@ internal class UserDataSyncJob : JobIntentService() {
         crashlytics.setCustomKey(KEY_JOB_INSTRUCTIONS, work.toString())
 
         // Only a non-forced full sync is skipped, and it returns without posting a finished event.
-        if (work.doFullSync && work.forcedFullSync.not() && isDataUpToDate(this)) {
+        if (work.doFullSync && work.forcedFullSync.not() && isDataUpToDate()) {
             Timber.i("Full sync: Data is up to date.")
             return
         }
@@ -104,8 +104,8 @@ internal class UserDataSyncJob : JobIntentService() {
         }
 
         // Login and display names are refreshed only after doSync succeeded.
-        LoginPreferences.loginName = getUserLoginName(this, edition)
-        LoginPreferences.userName = getUserDisplayName(this, edition)
+        LoginPreferences.loginName = getUserLoginName(edition)
+        LoginPreferences.userName = getUserDisplayName(edition)
 
         BaseEventBus.post(OnUserDataSyncFinishedEvent(true, uuid))
 
@@ -128,7 +128,7 @@ internal class UserDataSyncJob : JobIntentService() {
         // Unauthenticated users fetch nothing from the backend, yet a full sync still records its
         // time below.
         if ((instructions.doFullSync || instructions.doPartialSync) &&
-            OAuthCredential.isAuthenticated(OAuthRepository.credentialState)
+            OAuthCredential.isAuthenticated(OAuthRepository.getCredentialState())
         ) {
             // Fetch server responses and save them as queries.
             queries.addAll(synchronizeAndGetUpdateTransactions(this, instructions.doPartialSync))
@@ -166,7 +166,7 @@ internal class UserDataSyncJob : JobIntentService() {
         // Reminders are cleared before user data is deleted, then rebuilt below from what remains.
         if (instructions.clearDb) {
             AgendaService.clearAgendaReminders(this)
-            deleteLocalUserData(this)
+            deleteLocalUserData()
         }
 
         if (instructions.doFullSync || instructions.clearDb) {

@@ -38,7 +38,7 @@ object InstallationUtils : KoinComponent {
 
     private fun getUniqueId(): String {
         Settings.System.getString(get<Context>().contentResolver, Settings.Secure.ANDROID_ID)?.let {
-            hashMD5withLength(it)
+            it.hashMD5withLength()
         }?.let {
             return it
         }

@@ -5,7 +5,7 @@ package com.syrivel.common.util
  */
 inline fun <T> T.applyIf(
     check: Boolean,
-    block: (T) -> Unit
+    block: T.() -> Unit
 ): T {
     if (check) {
         block(this)

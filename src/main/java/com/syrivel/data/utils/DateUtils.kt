@@ -16,7 +16,7 @@ object DateUtils : KoinComponent {
      * Captured once when the object is created; call updateFormats() after showLocale changes, or
      * the old patterns stay in use.
      */
-    private var locale: Locale = ConfigurationRepository.nomadConfigurationProvider.showLocale
+    private var locale: Locale = ConfigurationRepository.getNomadConfigurationProvider().getShowLocale()
     private var formats: DateFormats = locale.getDateFormats()
 
     private val countriesSupporting24HourFormat = listOf(
@@ -24,7 +24,7 @@ object DateUtils : KoinComponent {
     ).map { it.country }
 
     fun updateFormats() {
-        locale = ConfigurationRepository.nomadConfigurationProvider.showLocale
+        locale = ConfigurationRepository.getNomadConfigurationProvider().getShowLocale()
         formats = locale.getDateFormats()
     }
 

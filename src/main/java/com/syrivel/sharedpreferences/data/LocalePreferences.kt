@@ -1,6 +1,7 @@
 package com.syrivel.sharedpreferences.data
 
-import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.localeToString
+import com.syrivel.common.util.LocaleUtils.toLocale
 import com.syrivel.sharedpreferences.repository.AppPreferences
 import java.util.Locale
 
@@ -14,11 +15,11 @@ object LocalePreferences {
     var currentLocale: Locale
         set(value) {
             val editor = AppPreferences.get().edit()
-            editor.putString(PARAM_USER_LOCALE, LocaleUtils.localeToString(value)).apply()
+            editor.putString(PARAM_USER_LOCALE, value.localeToString()).apply()
             editor.apply()
         }
         get() = AppPreferences.get().getString(PARAM_USER_LOCALE, "")
-            .let { if (!it.isNullOrEmpty()) LocaleUtils.toLocale(it) else defaultLocale() }
+            .let { if (!it.isNullOrEmpty()) it.toLocale() else defaultLocale() }
 
     /**
      * Same key as currentLocale but raw: "unknown" when never set, with no English fallback.

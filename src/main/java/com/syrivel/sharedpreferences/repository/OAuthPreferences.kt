@@ -20,14 +20,14 @@ object OAuthPreferences : KoinComponent {
 
     var communityOAuthToken: String by StringPreference(
         key = COMMUNITY_OAUTH_TOKEN,
-        default = "",
-        editionSharedPreferenceProvider = preferences
+        defaultValue = "",
+        preferencesProvider = preferences
     )
 
     var chatOAuthToken: String by StringPreference(
         key = CHAT_OAUTH_TOKEN,
-        default = "",
-        editionSharedPreferenceProvider = preferences
+        defaultValue = "",
+        preferencesProvider = preferences
     )
 
     object CommunityToken {

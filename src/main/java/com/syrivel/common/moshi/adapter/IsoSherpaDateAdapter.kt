@@ -7,10 +7,10 @@ import java.util.Date
 
 class IsoSherpaDateAdapter {
     @ToJson
-    fun toJson(@IsoSherpaDate date: Date): String = isoSherpaDateFormat.format(date).toString()
+    fun toJson(@IsoSherpaDate date: Date): String = getIsoSherpaDateFormat().format(date).toString()
 
     @FromJson
     @IsoSherpaDate
     @Throws(ParseException::class)
-    fun fromJson(date: String): Date = isoSherpaDateFormat.parse(date)!!
+    fun fromJson(date: String): Date = getIsoSherpaDateFormat().parse(date)!!
 }

@@ -136,7 +136,7 @@ class StatisticsSyncWorker(context: Context, workerParams: WorkerParameters) :
             // Falls back to the cooldown_default resource when the query throws.
             return try {
                 val query = CurrentEditionQueryFactory.buildShowDataQuery(R.string.sql_stats_upload)
-                query.execForLong(windowsLimit)
+                query.execForLong(windowsLimit.toLong())
             } catch (ignored: Exception) {
                 Timber.e(ignored)
                 windowsLimit.toLong()

@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import com.syrivel.common.analytics.AnalyticsUtils
 import com.syrivel.common.edition.EditionValues
-import com.syrivel.common.extensions.getVersionCode
+import com.syrivel.common.extensions.versionCode
 import com.syrivel.common.util.CoroutineHelper
 import com.syrivel.common.util.InstallationUtils
 import com.syrivel.editionsmanager.domain.ConfigurationRepository
@@ -21,6 +21,7 @@ import com.syrivel.nomad.shared.analytics.EventContext
 import com.syrivel.nomad.shared.analytics.UserContext
 import com.syrivel.nomad.shared.analytics.events.AnalyticsEvent
 import com.syrivel.sharedpreferences.data.LocalePreferences
+import com.syrivel.sharedpreferences.repository.ApplicationPreferences
 import com.syrivel.sharedpreferences.repository.DevicePreferences
 import com.syrivel.sharedpreferences.repository.LoginPreferences
 import com.syrivel.statistics.data.model.StatisticEvent
@@ -46,10 +47,10 @@ object StatisticRepository : KoinComponent {
      * Resolved during object initialisation, because userContext reads it there, so Koin must
      * already provide a Context before this object is first touched.
      */
-    private val versionCode by lazy { get<Context>().getVersionCode().toString() }
+    private val versionCode by lazy { get<Context>().versionCode.toString() }
 
     private val internetAccessType: String
-        get () = NetworkUtil.internetAccessType.toString().lowercase()
+        get () = NetworkUtil.getInternetAccessType().toString().lowercase()
 
     internal val analyticsSender = AnalyticsSender()
     /**
@@ -58,23 +59,24 @@ object StatisticRepository : KoinComponent {
      */
     internal var userContext = UserContext(
         deviceName = deviceName,
-        deviceOs = deviceOs,
-        screenSize = DevicePreferences.screenSize,
+        deviceOsVersion = deviceOs,
+        deviceScreenSize = DevicePreferences.screenSize,
         deviceFamily = deviceFamily,
-        appName = ACTIV_TOUCH_ANDROID,
-        versionCode = versionCode,
+        applicationVersion = ACTIV_TOUCH_ANDROID,
+        applicationVersionNumber = versionCode,
         internetAccessType = internetAccessType,
         locale = LocalePreferences.userLocale.orEmpty(),
-        uuid = DevicePreferences.uuid,
-        userId = LoginPreferences.getUserId(),
-        installationId = InstallationUtils.getId().orEmpty(),
-        platform = "Nomad-Android"
+        // Holds the installation id (see prepareStartupStatistic).
+        udid = DevicePreferences.uuid,
+        userId = LoginPreferences.userId,
+        pushAlias = ApplicationPreferences.channelId,
+        userAgent = "Nomad-Android"
     )
 
     /**
      * Read once when the object is created, so a later configuration change is not picked up.
      */
-    private val statsUrlEndpoint: String = ConfigurationRepository.nomadConfigurationProvider.currentConfig.logEndpoint.ensureEndsWithTrailingSlash()
+    private val statsUrlEndpoint: String = ConfigurationRepository.getNomadConfigurationProvider().currentConfig.logEndpoint.ensureEndsWithTrailingSlash()
 
     /**
      * Stores a statistic event in the local database when an edition is loaded.
@@ -95,7 +97,7 @@ object StatisticRepository : KoinComponent {
                 locale = LocalePreferences.userLocale
                 sessionId = DevicePreferences.sessionId
                 deviceOsVersion = deviceOs
-                userId = LoginPreferences.getUserId()
+                userId = LoginPreferences.userId
             })
         }
     }
@@ -114,8 +116,8 @@ object StatisticRepository : KoinComponent {
                 analyticsSender.store(
                     event, EventContext(
                         eventTime = currentTimestamp,
-                        startTime = currentTimestamp,
-                        currentSession = DevicePreferences.sessionId,
+                        creationTime = currentTimestamp,
+                        sessionId = DevicePreferences.sessionId,
                     ), userContext
                 )
 
@@ -196,7 +198,7 @@ object StatisticRepository : KoinComponent {
         CoroutineHelper.ioSafe {
             val uuid = InstallationUtils.getId().toString()
             DevicePreferences.uuid = uuid
-            userContext = userContext.copy(uuid = uuid, deviceName = deviceName)
+            userContext = userContext.copy(udid = uuid, deviceName = deviceName)
             // Goes through send, so the GDPR check and the loaded-edition check still apply.
             send(StatisticEvents.FIRST_STARTUP, "initApp")
         }
@@ -211,9 +213,9 @@ object StatisticRepository : KoinComponent {
 
         // update properties which can be changed
         userContext = userContext.copy(
-            deviceOs = deviceOs,
-            appName = ACTIV_TOUCH_ANDROID,
-            versionCode = versionCode,
+            deviceOsVersion = deviceOs,
+            applicationVersion = ACTIV_TOUCH_ANDROID,
+            applicationVersionNumber = versionCode,
             internetAccessType = internetAccessType,
             locale = LocalePreferences.userLocale.orEmpty()
         )
@@ -245,6 +247,6 @@ object StatisticRepository : KoinComponent {
         // Stored as "WIDTHxHEIGHT", the same string persisted and sent.
         val screenSize = "${width}x${height}"
         DevicePreferences.screenSize = screenSize
-        userContext = userContext.copy(screenSize = screenSize)
+        userContext = userContext.copy(deviceScreenSize = screenSize)
     }
 }

@@ -23,7 +23,7 @@ internal fun UserDataSyncJob.isDataUpToDate(): Boolean {
 
     // Both sides are in milliseconds, so the cool-down must be too. Example: cool-down 3,600,000
     // and last sync 1,000,000 ms ago gives true.
-    return (System.currentTimeMillis() - EditionPreferences.getLastFullSyncTime()) < jobCoolDown
+    return (System.currentTimeMillis() - EditionPreferences.lastFullSyncTime) < jobCoolDown
 }
 
 internal fun executeQueries(
@@ -96,7 +96,7 @@ internal fun UserDataSyncJob.getUserDisplayName(editionParameters: EditionParame
 }
 
 internal fun UserDataSyncJob.deleteLocalUserData() {
-    val currentEdition = EditionValues.getCurrentEdition()
+    val currentEdition = EditionValues.currentEdition
     if (currentEdition != null) {
         // The three deletes run together in one transaction, in the order listed.
         SQLiteTransaction(currentEdition).execute(

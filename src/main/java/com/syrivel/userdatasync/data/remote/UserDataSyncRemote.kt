@@ -26,7 +26,7 @@ internal fun synchronizeAndGetUpdateTransactions(
     isPartialSync: Boolean
 ): List<String> {
     // A new Retrofit service is built on every call from the current configuration.
-    val apiManager = SyncUpdateServices(context, ConfigurationRepository.nomadConfigurationProvider.currentConfig).api
+    val apiManager = SyncUpdateServices(context, ConfigurationRepository.getNomadConfigurationProvider().currentConfig).api
 
     val syncUserDataEventName =
         if (isPartialSync) StatisticEvents.SYNC_USER_DATA_ATTEMPT
@@ -36,7 +36,7 @@ internal fun synchronizeAndGetUpdateTransactions(
     StatisticRepository.send(syncUserDataEventName, AppState.currentPageId, if (isPartialSync) "partial" else "full")
 
     val response = if (isPartialSync) {
-        val token = UserLocalDataSource.token
+        val token = UserLocalDataSource.getToken().orEmpty()
         val dataToSend = DataToJsonSerializer.buildPartialSync(context)
 
         apiManager.getPartialSyncUpdateTransactions(
@@ -44,7 +44,7 @@ internal fun synchronizeAndGetUpdateTransactions(
             data = dataToSend
         )
     } else {
-        val token = UserLocalDataSource.token
+        val token = UserLocalDataSource.getToken().orEmpty()
         val dataToSend = DataToJsonSerializer.buildFullSync(context)
 
         apiManager.getFullSyncUpdateTransactions(

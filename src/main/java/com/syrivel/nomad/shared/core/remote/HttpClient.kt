@@ -1,6 +1,5 @@
 package com.syrivel.nomad.shared.core.remote
 
-import com.syrivel.nomad.shared.core.getInjector
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import okhttp3.OkHttpClient
@@ -18,7 +17,7 @@ val legacyHttpClientQualifier: StringQualifier = named("Legacy OkHttp client")
  */
 fun getKtorClient() = HttpClient(OkHttp) {
     engine {
-        val injector: KoinComponent = getInjector()
+        val injector: KoinComponent = com.syrivel.nomad.shared.core.injector
         val qualifier: Qualifier = legacyHttpClientQualifier
         // Scoped injectors resolve from their own scope, others from the root scope.
         preconfigured = (if (injector is KoinScopeComponent) injector.scope else injector.getKoin().scopeRegistry.rootScope)

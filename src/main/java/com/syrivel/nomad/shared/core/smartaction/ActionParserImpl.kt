@@ -88,11 +88,11 @@ class ActionParserImpl : ActionParser {
 
         return Result.success(
             ActionDefinition(
-                code = code,
+                container = code,
                 edition = type,
                 scheme = scheme.item,
                 host = host,
-                actionName = actionName,
+                name = actionName,
                 path = path,
                 parameters = parameters,
                 fragment = fragment

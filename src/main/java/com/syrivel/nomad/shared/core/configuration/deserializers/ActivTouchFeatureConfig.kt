@@ -29,11 +29,6 @@ abstract class ActivTouchFeatureConfig : FeatureConfig {
         get() = "$baseUrlReco/booth-distances"
 
     companion object {
-        /**
-         * Returns the same serializer as the class annotation, so explicit calls also get the
-         * platform merge.
-         */
-        fun serializer(): KSerializer<ActivTouchFeatureConfig> = ActivTouchNodeSerializer()
     }
 
 }

@@ -11,6 +11,5 @@ abstract class AdsFeatureConfig : FeatureConfig {
     abstract val commercialSplashscreensConfig: CommercialSplashscreensConfig
     abstract val forceFullPageAdsDisplay: Boolean
     companion object {
-        fun serializer(): KSerializer<AdsFeatureConfig> = AdsNodeSerializer()
     }
 }

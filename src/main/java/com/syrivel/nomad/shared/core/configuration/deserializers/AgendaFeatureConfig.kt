@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable(with = AgendaNodeSerializer::class)
 abstract class AgendaFeatureConfig : FeatureConfig {
     abstract val portalUrl: String
-    abstract val watermarkFileName: String
+    abstract val watermarkFileName: String?
     abstract val eventTypesForWhichNotToShowRegistrationWarning: List<String>
     /**
      * Built on every read, e.g. portalUrl "P" gives "P/show-planner/agenda".
@@ -15,6 +15,5 @@ abstract class AgendaFeatureConfig : FeatureConfig {
 
     companion object {
         const val showPlannerPath = "show-planner/agenda"
-        fun serializer(): KSerializer<AgendaFeatureConfig> = AgendaNodeSerializer()
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable(with = OnboardingNodeSerializer::class)
 abstract class OnboardingFeatureConfig : FeatureConfig {
 
-    abstract val getStartedButton: OnboardingButton
-    abstract val getNextButton: OnboardingButton
+    abstract val getStartedButton: OnboardingButton?
+    abstract val getNextButton: OnboardingButton?
     abstract val onBoardingImages: List<String>
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class PeopleFinderConfig(
+data class PeopleFinderConfig(
     val dataSourceURL: String,
     val distanceToNearestBooth: Float
 )

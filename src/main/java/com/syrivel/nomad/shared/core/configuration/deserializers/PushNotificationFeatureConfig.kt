@@ -16,6 +16,5 @@ abstract class PushNotificationFeatureConfig : FeatureConfig {
     abstract val devVariantSecret: String
 
     companion object {
-        fun serializer(): KSerializer<PushNotificationFeatureConfig> = PushNotificationNodeSerializer()
     }
 }

@@ -11,6 +11,5 @@ abstract class SmartActionsFeatureConfig : FeatureConfig {
     abstract val openUrlWithParam: ActionOpenUrlWithParameterConfig
 
     companion object {
-        fun serializer(): KSerializer<SmartActionsFeatureConfig> = SmartActionsNodeSerializer()
     }
 }

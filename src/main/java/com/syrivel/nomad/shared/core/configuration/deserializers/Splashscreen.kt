@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Neither field has a default value, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class Splashscreen(val fileName: String, val displayTime: Int)
+data class Splashscreen(val fileName: String, val displayTime: Int)

@@ -4,7 +4,7 @@ import com.syrivel.nomad.shared.core.configuration.deserializers.DefaultConfig
 import com.syrivel.nomad.shared.core.configuration.deserializers.FeatureConfig
 import com.syrivel.nomad.shared.core.log.Logger
 
-internal abstract class BaseConfigurationProvider<V : FeatureConfig>(
+abstract class BaseConfigurationProvider<V : FeatureConfig>(
     private val defaultConfig: V
 ) : FeatureConfigurationProviderContract<V> {
 

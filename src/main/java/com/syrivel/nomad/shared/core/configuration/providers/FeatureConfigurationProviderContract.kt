@@ -2,7 +2,7 @@ package com.syrivel.nomad.shared.core.configuration.providers
 
 import com.syrivel.nomad.shared.core.configuration.deserializers.FeatureConfig
 
-internal interface FeatureConfigurationProviderContract<V : FeatureConfig> {
+interface FeatureConfigurationProviderContract<V : FeatureConfig> {
     val currentConfig: V
 
     /**

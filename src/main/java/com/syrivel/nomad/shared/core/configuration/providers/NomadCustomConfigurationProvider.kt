@@ -5,7 +5,7 @@ import com.syrivel.nomad.shared.core.configuration.deserializers.NomadFeatureCon
 import com.syrivel.nomad.shared.core.configuration.deserializers.PlatformNomadFeatureConfig
 import com.syrivel.nomad.shared.core.log.Logger
 
-internal abstract class NomadCustomConfigurationProvider(
+abstract class NomadCustomConfigurationProvider(
     private val defaultConfig: NomadFeatureConfig
 ) : FeatureConfigurationProviderContract<NomadFeatureConfig> {
 
