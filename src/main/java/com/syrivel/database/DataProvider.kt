@@ -60,7 +60,7 @@ open class DataProvider(
     override fun rawQuery(filteredRequest: String?, args: Array<String>): Cursor? {
         var res: Cursor? = null
         try {
-            res = this.writableDatabase.rawQuery(filteredRequest, args)
+            res = this.writableDatabase.rawQuery(filteredRequest!!, args)
         } catch (ex: IllegalArgumentException) {
             Timber.e(ex, filteredRequest)
         } catch (ex: Exception) {
