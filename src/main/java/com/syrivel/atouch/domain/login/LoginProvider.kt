@@ -9,15 +9,15 @@ interface LoginProvider {
     /**
      * Completes a flow begun with startOAuthFlow for the same providerId.
      */
-    fun endOAuthFlow(token: String, providerId: String, communityToken: String)
+    fun endOAuthFlow(token: String?, providerId: String?, communityToken: String?)
 
-    fun startOAuthFlow(providerId: String)
+    fun startOAuthFlow(providerId: String?)
 
     fun logout()
 
     fun canAccess(profileRequirement: Array<String>): Boolean
 
-    fun doAutoLoginRegister(providerId: String)
+    fun doAutoLoginRegister(providerId: String?)
 
     /**
      * LoginDSL calls this when the credential state is REFRESH_CREDENTIAL.

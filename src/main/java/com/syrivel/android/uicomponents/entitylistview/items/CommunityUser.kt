@@ -32,7 +32,7 @@ data class CommunityUser(
             // The trailing slash on the base and the trimmed leading slash on the path leave
             // exactly one slash between them. For example, base "X/${schemaCode}", schemaCode
             // "abc" and path "/p.png" give "X/abc/p.png". With no resource the path is "".
-            ConfigurationRepository.communityConfigurationProvider.currentConfig.baseUrlCommunityFileServer.ensureEndsWithTrailingSlash().replace(
+            ConfigurationRepository.getCommunityConfigurationProvider().currentConfig.baseUrlCommunityFileServer.ensureEndsWithTrailingSlash().replace(
                 "\${schemaCode}", it.schemaCode) + it.path.trimStart('/')
         } ?: ""
 }

@@ -3,7 +3,7 @@ package com.syrivel.android.updater.command.update
 import android.content.Context
 
 import com.syrivel.android.updater.command.download.DatabaseDownloadCommand
-import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.localeToString
 import com.syrivel.container.data.local.edition.DatabaseProvider
 import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
 import com.syrivel.database.revision.DatabaseRevisionsStreamReader
@@ -30,7 +30,7 @@ class DatabaseUpdateCommand : UpdateCommand(), KoinComponent {
         val newRevision = CurrentEditionQueryFactory.getLastRevisionSync().toString()
         // The locale revision is stored even when nothing changed.
         EditionPreferences.storeLastLocaleRevision(
-                LocaleUtils.localeToString(LocalePreferences.currentLocale), newRevision)
+                LocalePreferences.currentLocale.localeToString(), newRevision)
 
         if (newRevision == currentRevision) {
             // Throws before the delete, so the revision file stays on disk and isPending keeps
@@ -52,7 +52,7 @@ class DatabaseUpdateCommand : UpdateCommand(), KoinComponent {
         try {
             StatisticRepository.send(StatisticEvents.SYNC_DATA_ATTEMPT,
                     STAT_EVENT_ORIGIN_DOWNLOAD_SERVICE,
-                    LocaleUtils.localeToString(LocalePreferences.currentLocale)
+                    LocalePreferences.currentLocale.localeToString()
             )
 
             val startTime = System.currentTimeMillis()
