@@ -24,7 +24,7 @@ object BeaconPreferences : KoinComponent {
     }
 
     /** The [SharedPreferences] to use to access Beacon preferences */
-    private val preferences: () -> SharedPreferences = { EditionPreferences.get() }
+    private val preferences: () -> SharedPreferences? = { EditionPreferences.get() }
 
     /** True if the Beacon is enable, False otherwise */
     var enabled: Boolean by BoolPreference(beaconEnableKey, true, preferences)

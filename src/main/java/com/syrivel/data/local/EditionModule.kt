@@ -20,7 +20,7 @@ val editionModule = module {
         scoped<EditionParameters> {
             // Resolved once per scope instance and then cached, so a different active edition is
             // only seen after the scope is recreated.
-            get<EditionTrackingRepository>().getActiveEditionSync()
+            get<EditionTrackingRepository>().getActiveEditionSync()!!
         }
         scoped {
             EditionPackageResources()

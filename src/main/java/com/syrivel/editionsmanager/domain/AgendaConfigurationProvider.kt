@@ -16,9 +16,9 @@ class AgendaConfigurationProvider : BaseConfigurationProvider<AgendaFeatureConfi
      */
     override suspend fun assembleLegacyConfig(): AgendaFeatureConfig {
         return PlatformAgendaFeatureConfig(
-            initiallySelectedDays = emptyList(),
-            eventsUrl = "https://standard.prod1.agenda-host.example/activ-portal",
-            watermarkUrl = EditionPackageResources.instance.legacyAgendaWatermark,
+            eventTypesForWhichNotToShowRegistrationWarning = emptyList(),
+            portalUrl = "https://standard.prod1.agenda-host.example/activ-portal",
+            watermarkFileName = EditionPackageResources.instance.legacyAgendaWatermark,
         )
     }
 }

@@ -27,19 +27,19 @@ class BarcodesConfigurationProvider :
 
     /**
      * Scanner entries keep their insertion order: save to user data, attendee info, the optional
-     * URL override, backend URL, then the generic URL, which stays disabled.
+     * URL override, backend URL, then the generic URL, which needs no login.
      */
     override suspend fun assembleLegacyConfig(): BarcodesFeatureConfig {
         // Inside buildList the receiver is the list, so the edition resources are reached through
         // this@with.
         return with(EditionPackageResources.instance) {
             PlatformBarcodesFeatureConfig(
-                supportedCodes = listOf("qr", "code128"),
-                enabledScannerConfigurations = buildList {
+                barcodeFormats = listOf("qr", "code128"),
+                barcodeScannerConfigurations = buildList {
                     add(
                         ScannerConfiguration.SaveToUserData(
-                            enabled = true,
-                            type = "SaveToUserData",
+                            requiresUserToBeLogged = true,
+                            handler = "SaveToUserData",
                         )
                     )
                     // The scan URL and rep-scanning flag come from Android resources through the
@@ -47,10 +47,10 @@ class BarcodesConfigurationProvider :
                     // resource is missing.
                     add(
                         ScannerConfiguration.AttendeeInfo(
-                            enabled = true,
-                            type = "AttendeeInfo",
-                            qrCodeScanUrl = context.resources.getString(R.string.qrcode_scan_url),
-                            qrCodeRegex = this@with.qrCodeValidationRegex,
+                            requiresUserToBeLogged = true,
+                            handler = "AttendeeInfo",
+                            qrCodeWebServiceHostname = context.resources.getString(R.string.qrcode_scan_url),
+                            badgeRegex = this@with.qrCodeValidationRegex,
                             allowRepScanning = context.resources.getBoolean(R.bool.allowRepScanning),
                         )
                     )
@@ -59,24 +59,24 @@ class BarcodesConfigurationProvider :
                     if (isQrScannerOverrideEnabled) {
                         add(
                             ScannerConfiguration.OpenUrlByAppendingData(
-                                enabled = true,
-                                type = "OpenUrlByAppendingData",
-                                urlPrefix = qrScannerOverrideUrl,
-                                dataParam = qrScannerOverrideDataParameter,
-                                authenticated = qrScannerOverrideLoginParameter,
+                                requiresUserToBeLogged = true,
+                                handler = "OpenUrlByAppendingData",
+                                destinationUrl = qrScannerOverrideUrl,
+                                qrParamName = qrScannerOverrideDataParameter,
+                                loginParamName = qrScannerOverrideLoginParameter,
                             )
                         )
                     }
                     add(
                         ScannerConfiguration.BackendUrl(
-                            enabled = true,
-                            type = "BackendUrl"
+                            requiresUserToBeLogged = true,
+                            handler = "BackendUrl"
                         )
                     )
                     add(
                         ScannerConfiguration.GenericUrl(
-                            enabled = false,
-                            type = "GenericUrl"
+                            requiresUserToBeLogged = false,
+                            handler = "GenericUrl"
                         )
                     )
                 }

@@ -50,19 +50,19 @@ class MapConfigurationProvider : BaseConfigurationProvider<MapFeatureConfig>(
     override suspend fun assembleLegacyConfig(): MapFeatureConfig {
         // Map rotation comes from the edition package, while booth outlines come from an Android
         // boolean resource.
-        val shouldApplyLandscape = EditionPackageResources.instance.isMapRotationEnabled()
+        val shouldApplyLandscape = EditionPackageResources.instance.isMapRotationEnabled
         val drawBoothOutline = context.resources.getBoolean(R.bool.floor_background_draw_booth)
 
         // With this prefix, getBackgroundImagePath ends in "floorplan/floorplan_%s.png". The
         // template then holds four %s placeholders for the caller to fill.
         return PlatformMapFeatureConfig(
             backgroundImagePrefix = "floorplan_",
-            drawBoothOutline = drawBoothOutline,
-            isSatelliteViewEnabled = true,
-            landscapeDisplayEnabled = shouldApplyLandscape,
-            peopleFinderConfig = PeopleFinderConfig(
-                configuration = "",
-                geolocationPrecision = 5.0f
+            shouldDrawBooths = drawBoothOutline,
+            boothNameRotateEnabled = true,
+            rotationEnabled = shouldApplyLandscape,
+            peopleFinder = PeopleFinderConfig(
+                dataSourceURL = "",
+                distanceToNearestBooth = 5.0f
             )
         )
     }

@@ -2,7 +2,7 @@ package com.syrivel.editionsmanager.domain
 
 import android.content.Context
 import com.syrivel.common.edition.EditionValues
-import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.toLocale
 import com.syrivel.editionsmanager.R
 import com.syrivel.editionsmanager.data.local.configurations.EditionPackageResources
 import com.syrivel.nomad.shared.core.configuration.deserializers.ActivTouchFeatureConfig
@@ -23,7 +23,7 @@ class NomadConfigurationProvider : NomadCustomConfigurationProvider(DefaultNomad
     private val context: Context get() = get()
 
     fun getLocales(): List<Locale> {
-        return getCurrentConfig().showSupportedLocales.map(LocaleUtils::toLocale)
+        return currentConfig.showSupportedLocales.map { it.toLocale() }
     }
 
     fun getShowLocale(): Locale {
@@ -40,10 +40,10 @@ class NomadConfigurationProvider : NomadCustomConfigurationProvider(DefaultNomad
             }
     }
 
-    fun getResourceUrl() = getCurrentConfig().backendHostUrl + getCurrentConfig().fileResourcesPath + "/"
+    fun getResourceUrl() = currentConfig.backendHostUrl + currentConfig.fileResourcesPath + "/"
 
-    override suspend fun assembleLegacyConfig(activTouchConfig: ActivTouchFeatureConfig): NomadFeatureConfig =
-        PlatformNomadFeatureConfig(
+    override suspend fun assembleLegacyConfig(activTouchConfig: ActivTouchFeatureConfig?): NomadFeatureConfig? =
+        if (activTouchConfig == null) null else PlatformNomadFeatureConfig(
             activTouchConfig.baseUrlEditionWebservices,
             activTouchConfig.baseUrlReco,
             getLegacyShowSupportedLocales(),

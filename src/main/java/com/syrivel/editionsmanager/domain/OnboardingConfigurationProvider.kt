@@ -10,14 +10,14 @@ class OnboardingConfigurationProvider :
     BaseConfigurationProvider<OnboardingFeatureConfig>(DefaultOnboardingFeatureConfig()) {
 
     /**
-     * Only the onboarding images come from the edition package; both flags are always null on this
+     * Only the onboarding images come from the edition package; both buttons are always null on this
      * legacy path.
      */
     override suspend fun assembleLegacyConfig(): OnboardingFeatureConfig {
         return PlatformOnboardingFeatureConfig(
-            legacyOnboardingImages = EditionPackageResources.instance.legacyOnboardingImages,
-            isLogoSizeToBeApplied = null,
-            shouldDisplayOptionsSheetWhenEditionCodesNumberIsOne = null
+            onBoardingImages = EditionPackageResources.instance.legacyOnboardingImages,
+            getStartedButton = null,
+            getNextButton = null
         )
     }
 }

@@ -29,7 +29,7 @@ class PushNotificationConfigurationProvider :
         val devVariantSecret = androidConfig.getString("devVariantSecret")
 
         PlatformPushNotificationFeatureConfig(
-            pushServerURL = pushServerURL,
+            serverURL = pushServerURL,
             variantID = variantID,
             variantSecret = variantSecret,
             devVariantID = devVariantID,

@@ -16,7 +16,7 @@ class SmartActionsConfigurationProvider : BaseConfigurationProvider<SmartActions
     override suspend fun assembleLegacyConfig() =
         EditionPackageResources.instance.openUrlByAppendingEmailParamName.let { paramName ->
             PlatformSmartActionsFeatureConfig(
-                openUrlWithParameter = ActionOpenUrlWithParameterConfig(paramName.length > 0, paramName)
+                openUrlWithParam = ActionOpenUrlWithParameterConfig(paramName.length > 0, paramName)
             )
         }
 }

@@ -55,8 +55,8 @@ object LocalizableResourceUtils : KoinComponent {
         // else the key itself.
         return try {
             val string = Cached.getLocalizableResources().getJSONObject("languages")
-                    .getJSONObject(LocalePreferences.getCurrentLocale().language).getString(key)
-            if (string.isEmpty()) throw Resources.NotFoundException("$key - ${LocalePreferences.getCurrentLocale().language}")
+                    .getJSONObject(LocalePreferences.currentLocale.language).getString(key)
+            if (string.isEmpty()) throw Resources.NotFoundException("$key - ${LocalePreferences.currentLocale.language}")
             string
         } catch (exception: Exception) {
             recordExceptionSafe(exception)
@@ -100,7 +100,7 @@ object LocalizableResourceUtils : KoinComponent {
 
     private object Cached {
 
-        var localizableResources: JSONObject? = null
+        private var localizableResources: JSONObject? = null
         var localizableResourcesUpdated: Long = 0
         private const val localizableResourcesFileName: String = "Localizable.json"
 

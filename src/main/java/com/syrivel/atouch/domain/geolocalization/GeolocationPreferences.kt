@@ -32,7 +32,7 @@ object GeolocationPreferences {
      * A lambda, so EditionPreferences.get() runs on each access. Values follow the current
      * edition's preferences rather than one instance captured at init.
      */
-    private val preferences: () -> SharedPreferences = { EditionPreferences.get() }
+    private val preferences: () -> SharedPreferences? = { EditionPreferences.get() }
 
     var geolocationAvailable: Boolean by BoolPreference(
         GEOLOCATION_AVAILABLE,

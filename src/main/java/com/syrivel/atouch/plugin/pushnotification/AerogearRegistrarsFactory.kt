@@ -77,7 +77,7 @@ class AerogearRegistrarsFactory(private val deviceAlias: String) : KoinComponent
         get() {
             // Every edition reads the same current configuration, so only the edition code differs
             // between entries.
-            val pushNotificationConfiguration = ConfigurationRepository.pushNotificationConfigurationProvider.currentConfig
+            val pushNotificationConfiguration = ConfigurationRepository.getPushNotificationConfigurationProvider().currentConfig
             return AerogearRegistrationData(
                     edition = editionCode,
                     pushServerUrl = pushNotificationConfiguration.serverURL,

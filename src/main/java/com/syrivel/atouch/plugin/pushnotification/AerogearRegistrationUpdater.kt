@@ -50,13 +50,13 @@ class AerogearRegistrationUpdater(dispatcher: CoroutineDispatcher = Dispatchers.
     private var scheduledRegistrationDelayJob: Job? = null
 
     /** Factory used to create one [PushRegistrar] per edition. */
-    private val registrarsFactory by lazy { AerogearRegistrarsFactory(deviceAlias) }
+    private val registrarsFactory by lazy { AerogearRegistrarsFactory(deviceAlias!!) }
 
     /**
      * Device ID used as device alias in registration requests to Aerogear.
      */
     val deviceAlias: String?
-        get() = InstallationUtils.id
+        get() = InstallationUtils.getId()
 
     private val _registrarsFlow = MutableSharedFlow<Map<String, PushRegistrar>>()
 
@@ -103,7 +103,7 @@ class AerogearRegistrationUpdater(dispatcher: CoroutineDispatcher = Dispatchers.
                                 // Login state is read when the callback fires, not when the update
                                 // started.
                                 if (UserLocalDataSource.isUserLogged()) {
-                                    DatabaseReader(context).onSaveToken(deviceId = deviceId)
+                                    DatabaseReader(context).onSaveToken(deviceId)
                                 } else {
                                     ApplicationPreferences.channelId = deviceId
                                 }

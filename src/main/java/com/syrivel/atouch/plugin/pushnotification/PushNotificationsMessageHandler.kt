@@ -2,6 +2,7 @@ package com.syrivel.atouch.plugin.pushnotification
 
 import android.content.Context
 import android.os.Bundle
+import com.syrivel.atouch.plugin.pushnotification.NotificationData.Companion.toNotificationData
 
 import org.jboss.aerogear.android.unifiedpush.MessageHandler
 
@@ -10,7 +11,7 @@ class PushNotificationsMessageHandler : MessageHandler {
     override fun onMessage(context: Context, message: Bundle) {
         // Messages that fail to convert to NotificationData are dropped; the event handler runs
         // before display.
-        NotificationData.toNotificationData(message)?.let { data ->
+        message.toNotificationData()?.let { data ->
             AerogearClient.notificationEventHandler.onPushNotificationReceived(context, data)
             AerogearClient.displayNotification(context, data)
         }

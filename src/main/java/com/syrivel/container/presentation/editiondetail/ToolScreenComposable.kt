@@ -116,7 +116,7 @@ fun ToolContent(
     // The top bar's back icon only forwards to onBackPressed, and the screen does no navigation of
     // its own.
     Scaffold(
-        topBar = { TopBarContent("Tools") { onBackPressed.invoke() } },
+        topBar = { TopBarContent("Tools", { onBackPressed.invoke() }) },
         content = { contentPadding ->
             Column(
                 modifier = Modifier

@@ -94,7 +94,7 @@ fun KillswitchScreen(
                     Text(
                         text = stringResource(id = R.string.container_killswitch_open_store),
                         color = Color.White,
-                        style = Community.Type.Styles.b3
+                        style = Community.Type.Styles.button
                     )
                 }
             }

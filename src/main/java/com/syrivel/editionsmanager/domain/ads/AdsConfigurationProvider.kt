@@ -37,18 +37,18 @@ class AdsConfigurationProvider : BaseConfigurationProvider<AdsFeatureConfig>(
             for ((key, value) in normalSplashscreensNamesAndIntervals) {
                 imageFileNamesList.add(Pair(key, value.toInt()))
             }
-            // Ads are always disabled here. randomEnabled is true whenever any weighted entry
+            // Full-page ads are never forced here. randomized is true whenever any weighted entry
             // exists, even though only one was merged. Splashscreens follow the map's iteration
             // order.
             PlatformAdsFeatureConfig(
-                enabled = false,
+                forceFullPageAdsDisplay = false,
                 commercialSplashscreensConfig = CommercialSplashscreensConfig(
-                    randomEnabled = weightedSplashscreensNamesAndIntervals.isNotEmpty(),
-                    cyclingDelay = 120,
-                    splashscreen = normalSplashscreensNamesAndIntervals.map { (imageFileName, duration) ->
+                    randomized = weightedSplashscreensNamesAndIntervals.isNotEmpty(),
+                    backgroundDelayBeforeShowingAgain = 120,
+                    splashscreens = normalSplashscreensNamesAndIntervals.map { (imageFileName, duration) ->
                         Splashscreen(
-                            imageFileName = imageFileName,
-                            displayDuration = duration.toInt()
+                            fileName = imageFileName,
+                            displayTime = duration.toInt()
                         )
                     }
                 )

@@ -23,7 +23,7 @@ object OAuthRepository : KoinComponent {
      */
     fun getCredentialState(): String? = runBlocking {
         val credentialState = OAuthRetrofitDataSource.getCredentialState()
-        credentialState?.apply { LoginPreferences.setCredentialState(this) }
+        credentialState?.apply { LoginPreferences.credentialState = this }
     }
 
     suspend fun startOAuthFlow(
@@ -33,17 +33,17 @@ object OAuthRepository : KoinComponent {
     ) {
         // The auth URL comes from the token-state response. A missing response, body or URL
         // reports failure without calling the service.
-        OAuthRetrofitDataSource.getTokenState(token = "", oAuthProviderId = providerId)?.body()?.authUrl
+        OAuthRetrofitDataSource.getTokenState(token = "", providerId = providerId)?.body()?.authUrl
             ?.let {
                 OAuthRetrofitDataSource.callOAuthService(
                     url = it,
-                    onSuccess = { response ->
+                    onResponse = { response ->
                         onCheckSuccess(
-                            it, response.headers(),
-                            response.code()
+                            it, response.headers,
+                            response.code
                         )
                     },
-                    onError = { onCheckFailed() }
+                    onFailure = { onCheckFailed() }
                 )
             } ?: onCheckFailed()
     }

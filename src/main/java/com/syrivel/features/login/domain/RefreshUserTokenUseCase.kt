@@ -32,7 +32,7 @@ class RefreshUserTokenUseCase constructor(
                         listener.onRefreshCanceled()
                     }).launch {
             OAuthRepository.isAuthenticated(token, providerId,
-                success = { response, headers, code ->
+                onCheckSuccess = { response, headers, code ->
                     val location = headers["Location"] ?: ""
                     // A 303 redirect to the app's own scheme is handled in-app; anything else opens the internal web view
                     if (code == 303) {
@@ -81,7 +81,7 @@ class RefreshUserTokenUseCase constructor(
                         )
                     }
                 },
-                refreshCanceled = { listener.onRefreshCanceled() }
+                onCheckFailed = { listener.onRefreshCanceled() }
             ) { t ->
                 Timber.e(t)
                 // Failures are logged, then reported the same way as refreshCanceled, so the

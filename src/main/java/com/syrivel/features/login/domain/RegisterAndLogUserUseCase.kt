@@ -16,7 +16,7 @@ class RegisterAndLogUserUseCase(
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) {
     operator fun invoke(context: Context, providerId: String, listener: OAuthLoginProvider) {
-        // An exception escaping the launched block ends in cleanState, the same as errorBlock.
+        // An exception escaping the launched block ends in cleanState, the same as onLoginFailed.
         CoroutineScope(
             defaultDispatcher +
                     CoroutineExceptionHandler { _, _ ->
@@ -25,13 +25,13 @@ class RegisterAndLogUserUseCase(
             // On success the listener is not called. silent is set before the token is stored and
             // before the end-flow navigation broadcast is sent.
             OAuthRepository.registerAndLogin(providerId,
-                success = { loginResponse ->
+                onLoginSuccess = { loginResponse ->
                     OAuthLoginProvider.silent = true
                     communityRepository.setToken(loginResponse.communityToken)
                     context.sendBroadcast(
                         NavigationIntentFactory.newSmartActionIntent(loginResponse.endFlowUrl)
                     )
-                }, errorBlock = {
+                }, onLoginFailed = {
                     listener.cleanState()
                 })
         }

@@ -169,7 +169,7 @@ class OnboardingActivity : BaseActivity() {
         if (current == adapter.itemCount - 1) {
             binding.onboardingDots.setGone()
             fadeOnboardingButtons(binding.onboardingButtonNext, binding.onboardingButtonGetStarted, fadeInDuration, fadeOutDuration)
-            EditionPreferences.setOnBoardingDisplayed(true)
+            EditionPreferences.onBoardingDisplayed = true
         } else if (previousIndex == adapter.itemCount - 1) {
             // Previous index was the last page
             // Update buttons' visibility

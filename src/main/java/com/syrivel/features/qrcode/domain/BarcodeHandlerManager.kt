@@ -64,14 +64,13 @@ object BarcodeHandlerManager {
      */
     fun handle(context: Context, qrCode: String): QRCodeState {
         val scanner = getEligibleScanners(context, qrCode)
-        val loginProvider = LoginComponent.getProvider()
+        val loginProvider = LoginComponent.provider
         val state: QRCodeState = when {
             // Every handler shown passes requiresConnectivity = true, including the generic
             // fallback, so offline scans are always rejected here without sending statistics.
             scanner.requiresConnectivity && !NetworkUtil.isNetworkAvailable() -> {
                 StackManager.currentActivity?.let {
-                    showToast(
-                        it,
+                    it.showToast(
                         LocalizableResourceUtils.getLocalizedString("no_internet_connection_try_again"),
                         Toast.LENGTH_SHORT
                     )
@@ -80,7 +79,7 @@ object BarcodeHandlerManager {
             }
             // Login is started with an empty listener, and the returned state only carries the
             // code; nothing here processes it after login.
-            scanner.requiresAuthentication && !loginProvider.isLogged -> {
+            scanner.requiresAuthentication && !loginProvider.isLogged() -> {
                 loginProvider.login(LoginListener.emptyListener)
                 QRCodeState(QRCodeState.State.WAITING_LOGGING, qrCode)
             }

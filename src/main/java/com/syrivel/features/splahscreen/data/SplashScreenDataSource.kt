@@ -22,7 +22,7 @@ open class SplashScreenDataSource(
         try {
             val query = CurrentEditionQueryFactory.buildShowDataQuery(R.string.sql_req_get_all_splashscreen)
             return@withContext query.applyTemplate({ cursor ->
-                applyIf(mutableListOf<Splashscreen>(), cursor.moveToFirst()) {
+                mutableListOf<Splashscreen>().applyIf(cursor.moveToFirst()) {
                     // do-while reads the current row before advancing, so it relies on
                     // moveToFirst() having succeeded.
                     do {

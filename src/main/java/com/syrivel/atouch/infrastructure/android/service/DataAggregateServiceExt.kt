@@ -18,7 +18,7 @@ internal fun DataAggregateService.synchronize(intent: Intent): List<String> {
         HttpUtil.getResponse(
             getString(
                 R.string.data_aggregate_url,
-                EditionValues.getEditionCode(),
+                EditionValues.editionCode,
                 intent.getStringExtra("com.syrivel.extra.ACTION_MAX_RECORDS"),
                 intent.getStringExtra("com.syrivel.extra.ACTION_TABLE"),
                 intent.getBooleanExtra("com.syrivel.extra.ACTION_ONLY_TODAY", false)

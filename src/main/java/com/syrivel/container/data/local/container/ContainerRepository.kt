@@ -41,13 +41,14 @@ class ContainerRepository(
     /**
      * A null edition gives "" without building a path.
      */
-    fun getPackagePath(edition: EditionParameters?): String =
-        consolidateAndAppendPath(
+    fun getPackagePath(edition: EditionParameters?): String {
+        return consolidateAndAppendPath(
             PathHelper.fileRootPath,
             "packages",
             edition?.editionCode ?: return "",
             edition.branch
         ) ?: ""
+    }
 
     private fun consolidateAndAppendPath(
         directoryPath: String,

@@ -37,7 +37,7 @@ object XmlParser {
     fun openStream(path: String): InputStream {
         // The caller owns the returned stream and must close it.
         var inputStream: InputStream = BufferedInputStream(FileInputStream(path))
-        if (XMLParserUtils.isGZipped(inputStream)) {
+        if (XMLParserUtils.isGZipped(inputStream as BufferedInputStream)) {
             // Non-gzipped files are returned as the buffered stream itself.
             inputStream = GZIPInputStream(inputStream)
         }

@@ -12,7 +12,7 @@ object UserLocalDataSource {
     }
 
     fun getLoggedUserId() : String?{
-        return LoginPreferences.getUserId()
+        return LoginPreferences.userId
     }
 
     fun getLoggedUserLoginName() : String?{

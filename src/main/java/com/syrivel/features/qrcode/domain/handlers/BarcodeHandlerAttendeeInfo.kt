@@ -29,7 +29,7 @@ class BarcodeHandlerAttendeeInfo(context: Context, scannerConfiguration: Scanner
         // toast.
         if (LoginPreferences.isLoggedUserAnExhibitor() && !allowRepScanning) {
                 StackManager.currentActivity?.let {
-                    showToast(it, LocalizableResourceUtils.getLocalizedString("scan_not_permitted_message"), Toast.LENGTH_LONG)
+                    it.showToast(LocalizableResourceUtils.getLocalizedString("scan_not_permitted_message"), Toast.LENGTH_LONG)
                 }
         } else {
             AttendeeInfoRepository.process(context, qrCode, qrCodeHostname)

@@ -27,7 +27,7 @@ class BarcodeHandlerBackendUrl(
     override fun processValue(qrCode: String): QRCodeState {
         val strategyScheduler = RemoteTaskFactory(context)
         strategyScheduler.createUploadNewCampaignTask().execute(
-            CampaignUploadTaskStrategy(context, qrCode, LoginPreferences.userId, LocalePreferences.getUserLocale()))
+            CampaignUploadTaskStrategy(context, qrCode, LoginPreferences.userId, LocalePreferences.userLocale))
         return waitingProcess
     }
 }

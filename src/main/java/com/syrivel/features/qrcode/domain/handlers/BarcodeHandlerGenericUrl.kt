@@ -48,8 +48,7 @@ class BarcodeHandlerGenericUrl(context: Context, scannerConfiguration: ScannerCo
                     } catch (e: Throwable) {
                         Timber.e(e)
                         StackManager.currentActivity?.let {
-                            showToast(
-                                it,
+                            it.showToast(
                                 LocalizableResourceUtils.getLocalizedString("qr_invalid"),
                                 Toast.LENGTH_SHORT
                             )
@@ -57,8 +56,7 @@ class BarcodeHandlerGenericUrl(context: Context, scannerConfiguration: ScannerCo
                     }
                 } else {
                     StackManager.currentActivity?.let {
-                        showToast(
-                                it,
+                        it.showToast(
                                 "The scanned QR code is not handled in this section",
                                 Toast.LENGTH_SHORT
                         )

@@ -50,8 +50,7 @@ object AttendeeInfoRepository {
                 CoroutineHelper.ui {
                     // The toast is shown only when an activity is currently on the stack.
                     StackManager.currentActivity?.let {
-                        showToast(
-                            it,
+                        it.showToast(
                             LocalizableResourceUtils.getLocalizedString("error_scan_cannot_be_completed"),
                             Toast.LENGTH_LONG
                         )
