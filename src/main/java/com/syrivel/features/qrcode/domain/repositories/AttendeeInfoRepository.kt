@@ -34,7 +34,7 @@ object AttendeeInfoRepository {
                 val response = QrCodeServices(qrCodeEndpoint).api
                     .getAsync(
                         EditionValues.editionCode,
-                        UserLocalDataSource.loggedUserId,
+                        UserLocalDataSource.getLoggedUserId(),
                         URLEncoder.utf8Encode(qrCode)
                     )
                     .takeIf { it.isSuccessful }
