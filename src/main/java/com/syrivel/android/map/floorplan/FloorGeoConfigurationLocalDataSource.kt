@@ -20,7 +20,7 @@ import timber.log.Timber
 /**
  * Reads floor plan geo configurations for the current edition from the local database.
  */
-internal class FloorGeoConfigurationLocalDataSource : KoinComponent {
+class FloorGeoConfigurationLocalDataSource : KoinComponent {
 
     companion object {
         const val FLOORPLAN_NAME_COLUMN = "floorplan_name"
@@ -81,7 +81,7 @@ internal class FloorGeoConfigurationLocalDataSource : KoinComponent {
         val floorGeoConfigurations = mutableListOf<FloorGeoConfiguration>()
 
         try {
-            val edition = EditionValues.getCurrentEdition()
+            val edition = EditionValues.currentEdition
             if (edition == null) {
                 Timber.e("Cannot get FloorGeoConfiguration, no current edition")
 
