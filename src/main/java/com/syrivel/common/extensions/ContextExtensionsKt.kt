@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package com.syrivel.common.extensions
 
 import android.app.ActivityManager

@@ -84,7 +84,7 @@ class AppDriverRecyclerView(context: Context, node: XMLNode) : FrameLayout(conte
             // afterwards can override them.
             TypeViewStrategyResolver.resolve(context, node).populateView(holder.icon, holder.title, node)
             // Allow strategies to modify the cell prior to being shown
-            strategiesApplier.getWhenViewCreatedStrategies().forEach { it.apply(holder.view, node) }
+            strategiesApplier.whenViewCreatedStrategies.forEach { it.apply(holder.view, node) }
         }
 
         override fun getItemCount() = items.size
