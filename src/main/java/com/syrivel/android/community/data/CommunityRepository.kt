@@ -116,8 +116,8 @@ class CommunityRepository(
      * both.
      */
     fun setToken(token: String?) {
-        OAuthPreferences.setCommunityOAuthToken(token.orEmpty())
-        OAuthPreferences.setChatOAuthToken(token.orEmpty())
+        OAuthPreferences.communityOAuthToken = token.orEmpty()
+        OAuthPreferences.chatOAuthToken = token.orEmpty()
     }
 
     /**

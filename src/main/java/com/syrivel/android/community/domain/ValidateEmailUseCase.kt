@@ -36,7 +36,7 @@ class ValidateEmailUseCase(
             // request a guest token before validating the email
             if (guestTokenRequired) {
                 val communityCode = ConfigurationRepository
-                    .communityConfigurationProvider
+                    .getCommunityConfigurationProvider()
                     .currentConfig
                     .communityCode
 

@@ -17,7 +17,7 @@ private val injector = object : KoinComponent {}
  */
 private val context: Context by injector.inject()
 
-@SuppressLint("SimpleDateFormat")
+@get:SuppressLint("SimpleDateFormat")
 val MessageGroup.formattedStartDate: String
     get() = (if (target != null && target!!.startTime != null)
         SimpleDateFormat(context.getString(R.string.session_date_format)).format(target!!.startTime)

@@ -23,7 +23,7 @@ abstract class CommunityBaseViewModel : BaseViewModel() {
      */
     override fun onError(exception: Throwable) {
         serviceState = serviceState.copy(
-            errorState =
+            error =
                 when (exception) {
                     is NoNetworkException -> ErrorType.NO_INTERNET_ERROR
                     is EmptyBodyException, is EmptyDataException, is JsonDataException -> ErrorType.DATA_ERROR
@@ -33,14 +33,14 @@ abstract class CommunityBaseViewModel : BaseViewModel() {
         updateLoading(false)
     }
 
-    override fun launchAndHandle(
+    public override fun launchAndHandle(
         onCompletion: ((Throwable?) -> Unit)?,
         work: suspend CoroutineScope.() -> Unit
     ) {
         // Clears the previous error and shows loading in its own coroutine, separate from the
         // work.
         viewModelScope.launch {
-            serviceState = serviceState.copy(errorState = null)
+            serviceState = serviceState.copy(error = null)
             updateLoading(true)
         }
         viewModelScope.launch(exceptionHandler) {
@@ -49,7 +49,7 @@ abstract class CommunityBaseViewModel : BaseViewModel() {
             // Relaunched in viewModelScope because the completion handler may run on whatever
             // thread finished the job.
             viewModelScope.launch {
-                updateLoading(isLoading = false)
+                updateLoading(false)
                 onCompletion?.invoke(it)
             }
         }

@@ -2,7 +2,7 @@ package com.syrivel.android.messaging.conversation
 
 import com.syrivel.android.community.data.network.MessageGroup
 
-private suspend fun acceptConnectionAndConversation(group: MessageGroup, model: ConversationViewModel) {
+internal suspend fun acceptConnectionAndConversation(group: MessageGroup, model: ConversationViewModel) {
     // Only connection and reconnection groups have a connection to accept. Other group types
     // return.
     if (!arrayOf("CONNECTION", "RECONNECTION").toList().contains(group.groupType)) {

@@ -14,7 +14,7 @@ internal class BlockedItem(
      */
     @Composable
     operator fun LazyItemScope.invoke() = BlockedMessage(
-        blockedByMe = status == BlockStatus.BLOCKED_BY_ME,
-        onUnblockUser = onUnblockUser
+        blockedByCurrentAuthor = status == BlockStatus.BLOCKED_BY_ME,
+        onUnblock = onUnblockUser
     )
 }

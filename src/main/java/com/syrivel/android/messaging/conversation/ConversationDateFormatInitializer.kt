@@ -1,14 +1,17 @@
 package com.syrivel.android.messaging.conversation
 
+import android.content.Context
 import java.text.SimpleDateFormat
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Uses the first, highest-priority locale of the current configuration.
  */
 internal fun conversationDateFormat(): SimpleDateFormat  {
-    val context = getContext()
+    val context = object : KoinComponent {}.get<Context>()
     val configuration = context.resources.configuration
     val locale = configuration.locales[0]
 
-    return getMessageTimestampFormat(locale)
+    return locale.getMessageTimestampFormat()
 }

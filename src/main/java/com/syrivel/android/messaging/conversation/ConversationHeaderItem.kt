@@ -15,15 +15,15 @@ internal class ConversationHeaderItem(
     operator fun LazyItemScope.invoke() {
         ConversationHeader(
             title = conversationName,
-            avatar = {
+            profilePictureContent = {
                 if (recipients.size > 1) {
                     // Two or more recipients get the combined group picture.
-                    GroupProfilePictures(recipients = recipients)
+                    GroupProfilePictures(users = recipients)
                 } else {
                     // Precondition: recipients must be non-empty. One recipient shows that user's
                     // picture; an empty list throws IndexOutOfBoundsException here.
                     ProfilePicture(
-                        data = recipients[0]
+                        user = recipients[0]
                     )
                 }
             }

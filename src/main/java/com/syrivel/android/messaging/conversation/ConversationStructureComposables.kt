@@ -61,7 +61,7 @@ private val context: Context by injector.inject()
  * Created on first use and shared by every regular message row.
  */
 private val dateFormat: SimpleDateFormat by lazy {
-    createDateFormat()
+    conversationDateFormat()
 }
 
 @Composable

@@ -45,6 +45,7 @@ import com.syrivel.android.messaging.subscriptions.data.ApolloSubscriptionsRepos
 import com.syrivel.common.analytics.AnalyticsUtils
 import com.syrivel.core.data.remote.graphql.apollo.type.GroupTypeEnum
 import com.syrivel.core.data.remote.graphql.apollo.type.MessageTypeEnum
+import com.syrivel.core.data.remote.graphql.apollo.type.TypingEventEnum
 import com.syrivel.sharedpreferences.repository.OAuthPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,14 +70,14 @@ class ConversationViewModel(
     val createNewConversation: Boolean = false,
     conversation: MessageGroup? = null,
     private val communityRepository: CommunityRepository,
-    private val conversationsRepository: ConversationsRepository,
-    private val messagesRepository: MessagingRepository,
-    private val connectionsRepository: ConnectionsRepository,
+    internal val conversationsRepository: ConversationsRepository,
+    internal val messagesRepository: MessagingRepository,
+    internal val connectionsRepository: ConnectionsRepository,
     private val apolloSubscriptionsRepository: ApolloSubscriptionsRepository,
 ) : CommunityBaseViewModel(), KoinComponent {
 
     private var reconnectionPending = false
-    private val context: Context by inject()
+    internal val context: Context by inject()
     private var userConnectionsFetchMutex = Mutex()
 
     /**
@@ -113,7 +114,7 @@ class ConversationViewModel(
             isNewConversation = createNewConversation
         )
     )
-        private set
+        internal set
 
     val groupType by derivedStateOf {
         GroupTypeEnum.safeValueOf(uiState.conversationData?.groupType ?: "")
@@ -122,7 +123,7 @@ class ConversationViewModel(
     val leaveConversationEventFlow: StateFlow<String?> = _leaveConversationEventFlow.asStateFlow()
 
     val activeUsers by derivedStateOf {
-        uiState.conversationData?.let { getActiveUsers(it, currentAuthor.uid) } ?: emptyList()
+        uiState.conversationData?.getActiveUsers(currentAuthor.uid) ?: emptyList()
     }
 
     /**
@@ -130,20 +131,19 @@ class ConversationViewModel(
      */
     val conversationName: String by derivedStateOf {
         uiState.conversationData?.let {
-            getConversationTitle(
-                it,
+            it.getConversationTitle(
                 OAuthPreferences.CommunityToken.uid
             )
         } ?: ""
     }
 
-    val disconnectionState by derivedStateOf {
-        uiState.conversationData?.let { resolveDisconnectionState(it, currentAuthor) }
+    internal val disconnectionState by derivedStateOf {
+        uiState.conversationData?.let { it.resolveDisconnectionState(currentAuthor) }
     }
 
     val blockedState: BlockStatus by derivedStateOf {
         uiState.conversationData?.let {
-            resolveBlockStatus(it, currentAuthor)
+            it.resolveBlockStatus(currentAuthor)
         } ?: BlockStatus.NOT_APPLICABLE
     }
 
@@ -151,19 +151,19 @@ class ConversationViewModel(
         uiState.conversationData?.let { it.iSession() } ?: false
     }
 
-    private val _conversationItems = MutableStateFlow<List<ConversationItem>>(emptyList())
+    internal val _conversationItems = MutableStateFlow<List<ConversationItem>>(emptyList())
     val conversationItems: StateFlow<List<ConversationItem>> =
         _conversationItems.asStateFlow()
 
     /**
      * Recomputed whenever uiState or blockedState changes.
      */
-    val bottomComponent: BottomConversationComponent by derivedStateOf {
-        resolveBottomComponent(uiState.conversationData, currentAuthor, blockedState)
+    internal val bottomComponent: BottomConversationComponent by derivedStateOf {
+        uiState.conversationData.resolveBottomComponent(currentAuthor, blockedState)
     }
 
     val conversationOptions: List<ConversationOption> by derivedStateOf {
-        uiState.conversationData?.let { resolveConversationOptions(it, blockedState) } ?: emptyList()
+        uiState.conversationData?.let { it.resolveConversationOptions(blockedState) } ?: emptyList()
     }
 
     var dialogData: AlertDialogData by mutableStateOf(AlertDialogData.EMPTY)
@@ -195,10 +195,12 @@ class ConversationViewModel(
         // conversationData holds the real uid.
         viewModelScope.launch {
             apolloSubscriptionsRepository.getTypingEvents(
-                userId = currentAuthor.uid,
-                conversationId = uiState.conversationData?.uid
+                currentUserUid = currentAuthor.uid,
+                groupId = uiState.conversationData?.uid
             ).collect { typingEvent ->
-                uiState = uiState.copy(typingEvent = typingEvent)
+                uiState = uiState.copy(
+                    userTyping = if (typingEvent.event == TypingEventEnum.START_TYPING) typingEvent.user.firstName else null
+                )
             }
         }
     }
@@ -228,7 +230,7 @@ class ConversationViewModel(
      *
      * @param event Event to update the conversation data with.
      */
-    private suspend fun processUpdateGroupEvent(
+    internal suspend fun processUpdateGroupEvent(
         event: UpdateGroupEvent
     ): Unit = withContext(Dispatchers.Main) {
         // Events only update existing data; when conversationData is null it stays null.
@@ -253,7 +255,7 @@ class ConversationViewModel(
                 reconnectionPending = false
             }
 
-            uiState = uiState.copy(isLoading = false)
+            uiState = uiState.copy(isConversationLoading = false)
             initTypingEventsSubscriptions()
         }
     }
@@ -263,7 +265,7 @@ class ConversationViewModel(
      *
      * @param event message event to add to the UI of the conversation.
      */
-    private fun processMessageEvent(event: MessageEvent) {
+    internal fun processMessageEvent(event: MessageEvent) {
         // With no conversation data the event is logged and dropped.
         val existingConversation = uiState.conversationData.also {
             if (it == null) Timber.e("Process message event - No conversation data available (null).")
@@ -281,7 +283,7 @@ class ConversationViewModel(
                 // ends loading.
                 uiState = uiState.copy(
                     conversationData = updatedConversation,
-                    isLoading = false,
+                    isConversationLoading = false,
                 )
                 _conversationItems.emit(items)
             }
@@ -290,7 +292,7 @@ class ConversationViewModel(
         }
     }
 
-    private fun processUserEvent(event: UserEvent) {
+    internal fun processUserEvent(event: UserEvent) {
         try {
             uiState.conversationData?.let {
                 // The group update happens right away. The snackbar below is emitted even when
@@ -318,7 +320,7 @@ class ConversationViewModel(
      */
     fun loadConversation(recipients: List<NetworkCommunityUser>) {
         viewModelScope.launch {
-            val conversation = conversationsRepository.getConversation(recipients.map { it.uid })
+            val conversation = conversationsRepository.lookupForConversation(recipients.toTypedArray())
             uiState = uiState.copy(conversationData = conversation)
         }
     }
@@ -368,9 +370,9 @@ class ConversationViewModel(
         val tmpId = UUID.randomUUID().toString()
         val newMessage = Message(
             uid = tmpId,
-            message = message,
-            messageTypeEnum = MessageTypeEnum.REGULAR,
-            sent = Date.from(Instant.now()),
+            content = message,
+            type = MessageTypeEnum.REGULAR,
+            sentTime = Date.from(Instant.now()),
             user = conversation.users.firstOrNull { it.uid == currentAuthor.uid }
                 ?: NetworkCommunityUser.default,
         )
@@ -480,7 +482,7 @@ class ConversationViewModel(
                 list.toMutableList().apply {
                     // Index 0 holds the newest item. The message goes to 0 and its DateDivider
                     // right after it, at 1.
-                    if (shouldSegmentForNewMessage(this, messageWithTimelineTag)) {
+                    if (shouldSegmentForNewMessage(messageWithTimelineTag)) {
                         addAll(
                             0,
                             listOf(
@@ -502,7 +504,7 @@ class ConversationViewModel(
      * @param id of the [Message] to update.
      * @param status to assign.
      */
-    private suspend fun updateMessageStatus(id: String, status: MessageStatus): Unit =
+    internal suspend fun updateMessageStatus(id: String, status: MessageStatus): Unit =
         withContext(Dispatchers.Main) {
             // Works on a copy and emits the whole list. If the id is not found, the copy equals
             // the current list and the StateFlow does not deliver it again.
@@ -530,7 +532,7 @@ class ConversationViewModel(
         viewModelScope.launch {
             // Does nothing when there is no conversation data.
             val conversationUid = uiState.conversationData?.uid ?: return@launch
-            messagesRepository.setTyping(conversationUid, value)
+            messagesRepository.notifyTyping(conversationUid, value)
         }
     }
 
@@ -574,13 +576,8 @@ class ConversationViewModel(
     internal fun acceptConnectionAndConversation() {
         uiState.conversationData?.let { group ->
             launchAndHandle {
-                // Uses the first user other than the author; with none, nothing is requested.
-                val otherUser = group.allUsersExcept(currentAuthor.uid)?.firstOrNull()
-                    ?: return@launchAndHandle
                 // The conversation is accepted only after the connection is accepted.
-                if (connectionsRepository.acceptConnection(otherUser.uid)) {
-                    conversationsRepository.acceptConversation(group.uid)
-                }
+                com.syrivel.android.messaging.conversation.acceptConnectionAndConversation(group, this@ConversationViewModel)
             }
             // Sent right away, without waiting for the requests above.
             AnalyticsUtils.send("Button", "Conversation", "AcceptConnection")
@@ -594,9 +591,7 @@ class ConversationViewModel(
     internal fun declineConnectionAndConversation() {
         uiState.conversationData?.let { group ->
             launchAndHandle {
-                val otherUser = group.allUsersExcept(currentAuthor.uid)?.firstOrNull()
-                    ?: return@launchAndHandle
-                connectionsRepository.declineConnection(otherUser.uid)
+                com.syrivel.android.messaging.conversation.declineConnectionAndConversation(group, this@ConversationViewModel)
             }
             AnalyticsUtils.send("Button", "Conversation", "IgnoreConnection")
         }

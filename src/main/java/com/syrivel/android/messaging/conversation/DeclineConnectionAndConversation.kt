@@ -5,7 +5,7 @@ import com.syrivel.android.community.data.network.MessageGroup
 /**
  * Only connection and reconnection groups have a connection to decline. Other group types return.
  */
-private suspend fun declineConnectionAndConversation(group: MessageGroup, model: ConversationViewModel) {
+internal suspend fun declineConnectionAndConversation(group: MessageGroup, model: ConversationViewModel) {
     if (!arrayOf("CONNECTION", "RECONNECTION").toList().contains(group.groupType)) {
         return
     }

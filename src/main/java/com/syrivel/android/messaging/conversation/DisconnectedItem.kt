@@ -16,7 +16,7 @@ internal class DisconnectedItem(
     @Composable
     operator fun LazyItemScope.invoke() =
         DisconnectedMessage(
-            newInvitePending = state.newInvitePending,
+            invited = state.newInvitePending,
             onRequestConnection = onRequestConnection
         )
 }

@@ -16,7 +16,7 @@ internal suspend fun loadConversation(
         // list.
         0 -> {
             val emptyGroup: MessageGroup? = null
-            model.uiState = model.uiState.copy(conversationData = emptyGroup, errorMessage = null)
+            model.uiState = model.uiState.copy(conversationData = emptyGroup, error = null)
             model._conversationItems.emit(listOf())
         }
         1 -> {
@@ -31,7 +31,7 @@ internal suspend fun loadConversation(
                     model.updateMessages()
                 } else {
                     model.uiState = model.uiState.copy(
-                        errorMessage = model.context.resources.getString(R.string.error_data)
+                        error = model.context.resources.getString(R.string.error_data)
                     )
                 }
             }

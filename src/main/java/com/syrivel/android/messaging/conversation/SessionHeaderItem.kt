@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrivel.android.community.data.network.MessageGroup
 import com.syrivel.android.messaging.conversation.composables.SessionHeader
-import com.syrivel.android.messaging.home.inbox.getSummaryContent
+import com.syrivel.android.community.session.formattedStartDate
 
 internal class SessionHeaderItem(
     private val conversationName: String,
@@ -17,13 +17,13 @@ internal class SessionHeaderItem(
 
     @Composable
     operator fun LazyItemScope.invoke() {
-        // A null MessageGroup yields an empty description, so the header still renders with the
-        // title; getSummaryContent runs only when data is present.
-        val summary = conversationData?.getSummaryContent() ?: ""
+        // A null MessageGroup yields an empty time stamp, so the header still renders with the
+        // title; the session start date is read only when data is present.
+        val summary = conversationData?.formattedStartDate ?: ""
         SessionHeader(
-            title = conversationName,
-            description = summary,
-            openSessionDetail = onOpenSessionDetail,
+            titleSession = conversationName,
+            timeStamp = summary,
+            showSessionDetail = onOpenSessionDetail,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp)
         )
     }

@@ -24,6 +24,7 @@ private class SubscriptionEventCollector(private val model: ConversationViewMode
             is UserEvent -> {
                 model.processUserEvent(value)
             }
+            else -> Unit
         }
     }
 }

@@ -14,7 +14,7 @@ private class TypingEventCollector(private val model: ConversationViewModel) :
         // Every event other than START_TYPING clears typingUser, so only the latest event decides
         // the indicator.
         model.uiState = model.uiState.copy(
-            typingUser = if (value.event == TypingEventEnum.START_TYPING) author else null
+            userTyping = if (value.event == TypingEventEnum.START_TYPING) author else null
         )
         Timber.d("Event : " + value.event.rawValue)
     }

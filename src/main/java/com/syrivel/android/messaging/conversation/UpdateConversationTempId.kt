@@ -4,7 +4,7 @@ package com.syrivel.android.messaging.conversation
  * Replace the uid of the current conversation with the temporary one.
  */
 private suspend fun updateConversationTempId(model: ConversationViewModel, conversationTempId: String) {
-    // If no conversation is loaded, this stays null, yet needsPersist is still set.
+    // If no conversation is loaded, this stays null.
     val conversationData = model.uiState.conversationData?.copy(uid = conversationTempId)
-    model.uiState = model.uiState.copy(conversationData = conversationData, needsPersist = true)
+    model.uiState = model.uiState.copy(conversationData = conversationData)
 }

@@ -26,7 +26,7 @@ internal class UserCountItem(
         ) {
             // The count is passed as text, so three users become "3".
             UserCountDisplayer(
-                userCount = conversationData?.allUsers?.size.toString(),
+                userCount = conversationData?.getAllUsers()?.size.toString(),
             )
         }
     }

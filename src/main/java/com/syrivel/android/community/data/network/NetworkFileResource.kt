@@ -25,7 +25,7 @@ data class NetworkFileResource(
             tempPath = tempPath.trimStart('/')
 
             // The file server base URL carries a literal "${schemaCode}" placeholder
-            ConfigurationRepository.communityConfigurationProvider.currentConfig.baseUrlCommunityFileServer
+            ConfigurationRepository.getCommunityConfigurationProvider().currentConfig.baseUrlCommunityFileServer
                 .ensureEndsWithTrailingSlash().replace("\${schemaCode}", schemaCode) + tempPath
         } else ""
     }

@@ -65,7 +65,7 @@ object ConversationScreenRepository : KoinComponent,
                             // the other member.
                             val createdGroupId =
                                 conversationsRepository.createConversation(
-                                    members = listOf(userId),
+                                    membersUIDs = listOf(userId),
                                     message = context.getString(R.string.community_connection_request_message)
                                 )
 

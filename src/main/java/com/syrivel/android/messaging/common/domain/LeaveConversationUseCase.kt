@@ -20,7 +20,7 @@ class LeaveConversationUseCase(private val conversationRepository: Conversations
         "Leaving conversation ${conversation.uid}. Current user: $currentUserUid.".also { logMessage ->
             Timber.d(logMessage)
             // The same text is also passed to the Crashlytics logging helper.
-            logMessage.tryLogCrashlytics()
+            tryLogCrashlytics(logMessage)
         }
 
         // Checks run before the lock is taken, so invalid input throws IllegalArgumentException

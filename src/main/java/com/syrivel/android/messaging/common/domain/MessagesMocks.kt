@@ -12,17 +12,17 @@ import com.syrivel.core.data.remote.graphql.apollo.type.MessageTypeEnum
 private fun getPreviewMessages(): List<ConversationItem> = listOf(
     Message(            // Single message.
         uid = "1",
-        textContent = "Hey Amanda!",
-        messageType = MessageTypeEnum.REGULAR,
-        creationDate = getIsoSherpaDateFormat().parse("2022-03-29T09:02:16")!!,
-        creationUser = PreviewUser1
+        content = "Hey Amanda!",
+        type = MessageTypeEnum.REGULAR,
+        sentTime = getIsoSherpaDateFormat().parse("2022-03-29T09:02:16")!!,
+        user = PreviewUser1
     ),
     Message(
         uid = "2",
-        textContent = "Hey how is it going? I saw you on the floor of that one event right?",
-        messageType = MessageTypeEnum.REGULAR,
-        creationDate = getIsoSherpaDateFormat().parse("2022-03-29T09:02:16")!!,
-        creationUser = PreviewUser2,
+        content = "Hey how is it going? I saw you on the floor of that one event right?",
+        type = MessageTypeEnum.REGULAR,
+        sentTime = getIsoSherpaDateFormat().parse("2022-03-29T09:02:16")!!,
+        user = PreviewUser2,
     )
 ).reversed()
 

@@ -29,7 +29,7 @@ class UpdateConversationFromUserEventUseCase {
             // Matches only DIRECT conversations containing both uids; if several match, only the
             // first is updated.
             it.groupType == "DIRECT" &&
-                it.allUsers.map { user -> user.uid }.containsAll(listOf(currentUser.uid, event.data.uid))
+                it.getAllUsers().map { user -> user.uid }.containsAll(listOf(currentUser.uid, event.data.uid))
         }
 
         if (index < 0) {
@@ -54,11 +54,11 @@ class UpdateConversationFromUserEventUseCase {
         if (event.data.uid.isNullOrEmpty()) {
             throw IllegalArgumentException("User uid from event is null or empty.")
         }
-        if (conversation.allUsers.isEmpty()) {
+        if (conversation.getAllUsers().isEmpty()) {
             throw IllegalArgumentException("Provided conversation does not have users.")
         }
 
-        val relatedUser = conversation.allUsers.firstOrNull { it.uid == event.data.uid } ?: throw IllegalStateException(
+        val relatedUser = conversation.getAllUsers().firstOrNull { it.uid == event.data.uid } ?: throw IllegalStateException(
             "Related recipient in received event is not in the list of users from the provided conversation."
         )
 

@@ -4,7 +4,7 @@ import com.syrivel.android.messaging.common.presentation.snackbar.BlockUnblockSn
 import com.syrivel.android.messaging.subscriptions.bridgemodel.BlockedUserEvent
 import com.syrivel.android.messaging.subscriptions.bridgemodel.UnblockUserEvent
 import com.syrivel.android.messaging.subscriptions.bridgemodel.UserEvent
-import com.syrivel.android.messaging.subscriptions.bridgemodel.UserEvent.Companion.communityUser
+import com.syrivel.android.messaging.subscriptions.bridgemodel.UserEvent.Companion.getCommunityUser
 
 class UserEventToSnackbarDataUseCase {
 
@@ -17,7 +17,7 @@ class UserEventToSnackbarDataUseCase {
      */
     operator fun invoke(event: UserEvent): BlockUnblockSnackbarData? {
         return if (shouldBeDisplayed(event)) {
-            BlockUnblockSnackbarData(event.communityUser, isBlocked = event is BlockedUserEvent)
+            BlockUnblockSnackbarData(event.getCommunityUser(), isBlock = event is BlockedUserEvent)
         } else {
             null
         }

@@ -116,7 +116,7 @@ suspend fun MessageGroup.fetchAndUpdateUserConnection(communityRepository: Commu
                 resolvedUsers = resolvedUsers.toMutableList()
                     .apply {
                         this[foundCurrentUserIndex] = foundCurrentUser.copy(
-                            connection = foundConnection
+                            ourConnection = foundConnection
                         )
                     }
                 Timber.d("Connection updated.")

@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 
 private val previewUser = NetworkCommunityUser(
-    id = "1",
+    uid = "1",
     firstName = "John",
     lastName = "Doe",
 )
@@ -158,7 +158,7 @@ fun ConversationDateDivider(dateDivider: DateDivider) {
     // Read outside the semantics block for the same reason as in Message.
     val conversationDateDivider = stringResource(R.string.conversation_date_divider)
     Text(
-        text = dateDivider.timelineTag?.let { formatDate(it) } ?: "",
+        text = dateDivider.timelineTag?.let { it.formatDate() } ?: "",
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp)
@@ -324,13 +324,13 @@ private fun MessagePreview(
         ) {
             Message(
                 message = Message(
-                    id = "1",
+                    uid = "1",
                     content = "Hey Amanda!",
                     sentTime = Date(),
                     user = previewUser,
                     status = status
                 ),
-                dateFormat = getMessageTimestampFormat(Locale.ENGLISH),
+                dateFormat = Locale.ENGLISH.getMessageTimestampFormat(),
                 onRetry = { }
             )
         }

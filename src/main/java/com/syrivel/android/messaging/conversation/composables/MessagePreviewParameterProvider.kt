@@ -3,7 +3,7 @@ package com.syrivel.android.messaging.conversation.composables
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.syrivel.android.community.data.network.MessageStatus
 
-private class MessagePreviewParameterProvider : PreviewParameterProvider<MessageStatus> {
+internal class MessagePreviewParameterProvider : PreviewParameterProvider<MessageStatus> {
     /**
      * Yields every MessageStatus constant in declaration order, one preview per status.
      */

@@ -24,7 +24,7 @@ class GetConversationHistoryUseCase(
     suspend operator fun invoke(conversation: MessageGroup): List<ConversationItem> {
         // Both checks throw IllegalArgumentException before the repository is called.
         require(conversation.uid.isNotEmpty()) { "Conversation UID must not be empty." }
-        require(conversation.allUsers.isNotEmpty()) { "Conversation must have at least one user." }
+        require(conversation.getAllUsers().isNotEmpty()) { "Conversation must have at least one user." }
 
         val conversationHistory =
             conversationsRepository.getMessagesHistory(conversation.uid)
@@ -41,7 +41,7 @@ class GetConversationHistoryUseCase(
             .map { item ->
                 (item as? Message)?.let { message ->
                     message.copy(
-                        user = conversation.allUsers.find { it.uid == message.user.uid }
+                        user = conversation.getAllUsers().find { it.uid == message.user.uid }
                             ?: NetworkCommunityUser.default
                     )
                 } ?: item

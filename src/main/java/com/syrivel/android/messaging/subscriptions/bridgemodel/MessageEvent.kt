@@ -21,7 +21,7 @@ data class MessageEvent(
      */
     fun getUser(): NetworkCommunityUser? = data.user?.let {
         NetworkCommunityUser(
-                id = it.uid,
+                uid = it.uid,
                 firstName = it.firstName,
                 lastName = it.lastName,
                 pictureFileResource = it.pictureFileResource?.let { fileResource ->
@@ -39,11 +39,11 @@ data class MessageEvent(
      */
     fun getMessage(): Message = data.let {
         Message(
-                id = it.uid!!,
+                uid = it.uid!!,
                 content = it.content!!,
-                messageType = it.messageType!!,
+                type = it.messageType!!,
                 sentTime = getIsoSherpaDateFormat().parse(it.senttime!!)!!,
-                user = getUser() ?: NetworkCommunityUser.getDefault()
+                user = getUser() ?: NetworkCommunityUser.default
         )
     }
 

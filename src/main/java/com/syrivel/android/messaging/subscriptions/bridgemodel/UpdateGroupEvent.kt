@@ -5,7 +5,7 @@ import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.android.community.data.network.NetworkFileResource
 import com.syrivel.core.data.remote.graphql.apollo.EventsSubscription
 
-abstract class UpdateGroupEvent(override val data: EventsSubscription.OnEventGroupOutput) :
+abstract class UpdateGroupEvent(open override val data: EventsSubscription.OnEventGroupOutput) :
     SubscriptionEvent {
 
     /**
@@ -16,11 +16,11 @@ abstract class UpdateGroupEvent(override val data: EventsSubscription.OnEventGro
             data?.let { groupEventOutput ->
                 return groupEventOutput.users?.map {
                     NetworkCommunityUser(
-                        id = it.uid,
+                        uid = it.uid,
                         firstName = it.firstName,
                         lastName = it.lastName,
-                        job = it.jobTitle,
-                        logoFileResource = it.pictureFileResource?.let { fileResource ->
+                        jobTitle = it.jobTitle,
+                        pictureFileResource = it.pictureFileResource?.let { fileResource ->
                             NetworkFileResource(
                                 fileResource.schemaCode,
                                 fileResource.path,
@@ -35,10 +35,10 @@ abstract class UpdateGroupEvent(override val data: EventsSubscription.OnEventGro
 
     private val inactiveUsers get() = data.inactiveUsers?.map {
         NetworkCommunityUser(
-            id = it.uid,
+            uid = it.uid,
             firstName = it.firstName,
             lastName = it.lastName,
-            logoFileResource = it.pictureFileResource?.let { fileResource ->
+            pictureFileResource = it.pictureFileResource?.let { fileResource ->
                 NetworkFileResource(
                     fileResource.schemaCode,
                     fileResource.path,

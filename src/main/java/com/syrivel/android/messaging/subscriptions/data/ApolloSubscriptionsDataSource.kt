@@ -23,7 +23,7 @@ open class ApolloSubscriptionsDataSource(
     open suspend fun getEvents() = withContext(defaultDispatcher) {
         // The token is read once, when the subscription is built. Retries collect the same
         // subscription again and reuse that token.
-        apolloClient.subscription(EventsSubscription(OAuthPreferences.getChatOAuthToken())).toFlow()
+        apolloClient.subscription(EventsSubscription(OAuthPreferences.chatOAuthToken)).toFlow()
             .retryWhen { _, attempt ->
                 delay(attempt * RETRY_DELAY)
                 // Every error is retried. The delay grows linearly: attempt 0 waits 0 ms, then
@@ -36,7 +36,7 @@ open class ApolloSubscriptionsDataSource(
      * Not wrapped in withContext, so the subscription starts in the collector's context.
      */
     open fun getTypingEvents(currentUserUid: String, groupId: String?) =
-        apolloClient.subscription(EventsTypingSubscription(OAuthPreferences.getChatOAuthToken()))
+        apolloClient.subscription(EventsTypingSubscription(OAuthPreferences.chatOAuthToken))
             .toFlow().retryWhen { _, attempt ->
                 delay(attempt * RETRY_DELAY)
                 true

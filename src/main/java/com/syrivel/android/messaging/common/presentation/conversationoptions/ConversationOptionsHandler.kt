@@ -73,7 +73,7 @@ abstract class ConversationOptionsHandler(val context: Context,
                 AnalyticsUtils.send("Button", analyticsSource, "Profile")
                 // Profile of the first participant other than the signed-in user
                 val intent = conversation.users
-                    .filter { it.uid != OAuthPreferences.CommunityToken.getUid() }.firstOrNull()
+                    .filter { it.uid != OAuthPreferences.CommunityToken.uid }.firstOrNull()
                     ?.uid?.let { ProfileActivity.getProfileIntent(context, it) }
                 // The intent is null when the user list is empty, when every user is the signed-in
                 // one, or when the chosen user has no uid. Nothing opens then and only a warning
