@@ -288,7 +288,7 @@ private object ProfilePictureGlideListener : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ) = false
 
@@ -303,6 +303,22 @@ private object ProfilePictureGlideListener : RequestListener<Drawable> {
         return false
     }
 }
+
+/** Preview picture, shaped like a community file server resource. */
+private val DummyProfilePictureResource = NetworkFileResource(
+    schemaCode = "spacecommunity",
+    path = "/public/var/a/c/7/b/290%20avatar_b6963c01-629e-4bcb-b134-7680a2735611.jpeg",
+    createdTime = "2022-04-26T20:17:10.815467"
+)
+
+/** Preview user with a job and a picture. */
+private val DummyNetworkCommunityUser = NetworkCommunityUser(
+    uid = "1",
+    firstName = "Jane",
+    lastName = "Doe",
+    jobTitle = "Blah",
+    pictureFileResource = DummyProfilePictureResource
+)
 
 @Preview(widthDp = 500, showBackground = true)
 @Composable
@@ -336,14 +352,16 @@ private fun GroupPreview() {
         listOf(
             NetworkCommunityUser(
                 uid = "1",
-                displayName = "Jane Doe",
-                job = "Blah",
+                firstName = "Jane",
+                lastName = "Doe",
+                jobTitle = "Blah",
                 pictureFileResource = DummyProfilePictureResource
             ),
             NetworkCommunityUser(
                 uid = "2",
-                displayName = "John Roe",
-                job = "Blahtoo",
+                firstName = "John",
+                lastName = "Roe",
+                jobTitle = "Blahtoo",
                 pictureFileResource = DummyProfilePictureResource
             )
         )

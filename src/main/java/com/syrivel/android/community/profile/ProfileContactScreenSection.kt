@@ -120,7 +120,7 @@ private fun ContactScreenPreview() {
                     "FindaARangerOfficer",
                     "FindaCandidate"
                 ),
-                socialNetworks = SocialNetwork.allForPreview.mapIndexed { index, socialNetwork ->
+                socialNetworks = SocialNetwork.values().mapIndexed { index, socialNetwork ->
                     socialNetwork to if (index == 2) "mailto:candidate@mail.example".toUri() else "https://www.${socialNetwork.name.lowercase()}.com".toUri()
                 }
             ),

@@ -111,7 +111,7 @@ fun ProfileScreen(
 }
 
 @Composable
-private fun ProfileScreen(
+internal fun ProfileScreen(
   state: ProfileUiState,
   pagedUsers: LazyPagingItems<CommunityUserWithConnection>,
   searchFieldValue: String,
@@ -163,7 +163,7 @@ private fun ProfileScreen(
       previewPlaceholder = R.drawable.user_profile_banner_placeholder
     )
     ProfilePicture(
-      profile = state.user?.let { NetworkExtendedCommunityUser.reduced(it) }
+      user = state.user?.let { NetworkExtendedCommunityUser.reduced(it) }
         ?: NetworkCommunityUser.default,
       modifier = Modifier.constrainAs(profilePictureRef) {
         top.linkTo(
@@ -174,7 +174,7 @@ private fun ProfileScreen(
         end.linkTo(parent.end)
       },
       size = 96.dp,
-      requestedPictureResolution = ProfilePictureResolution
+      pictureResolution = ProfilePictureResolution
     )
     Text(
       text = state.user?.displayName.orEmpty(),
@@ -336,9 +336,9 @@ fun ConnectionButtonContent(
   }
   // Each click wraps the current user and connection state into a listing for the handler.
   ConnectButton(
-    connectionState = connectionState,
+    state = connectionState,
     modifier = modifier,
-    onClick = {
+    onClickConnectState = {
       onConnectionButtonClick(
         CommunityUserWithConnection(
           user = NetworkExtendedCommunityUser.reduced(user),
@@ -349,9 +349,9 @@ fun ConnectionButtonContent(
   )
   confirmationDialog.value?.let { confirmation ->
     ConnectionConfirmationAlertDialog(
-      confirmation = confirmation,
+      connectionConfirmation = confirmation,
       onConnectionAction = onConnectionAction,
-      setConfirmationState = remember(confirmationDialog) {
+      onDismissConfirmation = remember(confirmationDialog) {
         { confirmationDialog.value = null }
       }
     )
@@ -359,7 +359,7 @@ fun ConnectionButtonContent(
 }
 
 @Composable
-private fun ProfileSections(
+internal fun ProfileSections(
   state: ProfileUiState,
   pagedUsers: LazyPagingItems<CommunityUserWithConnection>,
   searchFieldValue: String,
@@ -404,7 +404,7 @@ private fun ProfileSections(
           selectedContentColor = Community.Colors.primaryBlue,
           unselectedContentColor = Community.Colors.label
         ) {
-          tab.tabLabel()
+          with(ProfileTabLabel(tab)) { invoke() }
         }
       }
     }
@@ -417,17 +417,17 @@ private fun ProfileSections(
         ProfileTab.About -> {
           // A section with nothing to show gets the shared placeholder text instead of an empty
           // area.
-          if (!state.about.isEmpty) {
+          if (!state.about.isEmpty()) {
             AboutScreenSection(about = state.about)
           } else {
             EmptySectionPlaceholder()
           }
         }
         ProfileTab.Contact -> {
-          if (!state.contact.isEmpty) {
+          if (!state.contact.isEmpty()) {
             ContactScreenSection(
               contact = state.contact,
-              onContactMethodClick = onContactMethodClicked
+              onContactMethodClicked = onContactMethodClicked
             )
           } else {
             EmptySectionPlaceholder()

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.syrivel.android.design.community.theme.Community
 
-private class ProfileTabLabel(
+internal class ProfileTabLabel(
   private val tab: ProfileTab,
 ) {
 

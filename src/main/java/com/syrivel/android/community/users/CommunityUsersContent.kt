@@ -36,7 +36,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.items
+import androidx.paging.compose.itemKey
 import com.syrivel.android.community.R
 import com.syrivel.android.community.common.ConfirmationType
 import com.syrivel.android.community.common.ConnectionConfirmationAlertDialog
@@ -144,7 +144,8 @@ fun CommunityUsersList(
                         // Keys must be unique. A uid appearing twice in the paged data makes
                         // LazyColumn throw. Null entries are placeholders for pages not loaded
                         // yet, and nothing is drawn for them.
-                        items(pagedUsers, key = { it.user.uid }) { listing ->
+                        items(pagedUsers.itemCount, key = pagedUsers.itemKey { it.user.uid }) { index ->
+                            val listing = pagedUsers[index]
                             if (listing != null) {
                                 CommunityUsersListing(
                                     listing = listing,
@@ -221,9 +222,9 @@ fun CommunityUsersList(
             { connectionConfirmation.value = null }
         }
         ConnectionConfirmationAlertDialog(
-            confirmationData = confirmation,
-            onAction = onConnectionAction,
-            onDismiss = onDismiss
+            connectionConfirmation = confirmation,
+            onConnectionAction = onConnectionAction,
+            onDismissConfirmation = onDismiss
         )
     }
 }

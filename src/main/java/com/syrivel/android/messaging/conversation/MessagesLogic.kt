@@ -79,13 +79,13 @@ internal fun MessageGroup.resolveDisconnectionState(
     // invited.
     val ourConnection = this.users.mapNotNull(NetworkCommunityUser::ourConnection).firstOrNull()
         ?: return DisconnectionState(
-            isInvited = false,
-            needsReconnect = true,
+            newInvitePending = false,
+            showToCurrentUser = true,
         )
 
     return DisconnectionState(
-        isInvited = ourConnection.linkState == LinkState.INVITED,
-        needsReconnect = ourConnection.connectedUser.uid != currentAuthor.uid,
+        newInvitePending = ourConnection.linkState == LinkState.INVITED,
+        showToCurrentUser = ourConnection.connectedUser.uid != currentAuthor.uid,
     )
 }
 

@@ -72,10 +72,10 @@ class ConversationMembersActivity : AppCompatActivity() {
                     ConversationMembersMain(
                         action = action,
                         members = viewModel.members,
-                        onProfileClicked = {
+                        onMemberClicked = {
                             startActivity(ProfileActivity.getProfileIntent(this, it))
                         },
-                        onCloseClicked = ::finish,
+                        onNavigationIconClick = ::finish,
                     )
                 }
             }

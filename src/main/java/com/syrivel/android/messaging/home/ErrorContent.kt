@@ -66,7 +66,7 @@ public fun ErrorInbox(
 private fun NoInternetErrorPreview() {
     CommunityTheme {
         ErrorInbox(
-            errorType = ErrorType.NoInternet,
+            errorType = ErrorType.NO_INTERNET_ERROR,
             onRetry = {},
         )
     }
@@ -76,7 +76,7 @@ private fun NoInternetErrorPreview() {
 private fun ServerNotRespondingErrorPreview() {
     CommunityTheme {
         ErrorInbox(
-            errorType = ErrorType.ServerNotResponding,
+            errorType = ErrorType.SERVER_NOT_RESPONDING_ERROR,
             onRetry = {},
         )
     }
@@ -86,7 +86,7 @@ private fun ServerNotRespondingErrorPreview() {
 private fun DataErrorPreview() {
     CommunityTheme {
         ErrorInbox(
-            errorType = ErrorType.Data,
+            errorType = ErrorType.DATA_ERROR,
             onRetry = {},
         )
     }

@@ -33,21 +33,21 @@ internal object `ComposableSingletons$ErrorContentKt` {
   internal val `lambda_2`: @Composable () -> Unit = @Composable {
     // Retry is a no-op; this renders only the offline state.
     ErrorInbox(
-        type = ErrorType.NO_INTERNET_ERROR,
+        errorType = ErrorType.NO_INTERNET_ERROR,
         onRetry = {  }
     )
   }
   // Start of val lambda_3: @Composable () -> Unit
   internal val `lambda_3`: @Composable () -> Unit = @Composable {
     ErrorInbox(
-        type = ErrorType.SERVER_NOT_RESPONDING_ERROR,
+        errorType = ErrorType.SERVER_NOT_RESPONDING_ERROR,
         onRetry = {  }
     )
   }
   // Start of val lambda_4: @Composable () -> Unit
   internal val `lambda_4`: @Composable () -> Unit = @Composable {
     ErrorInbox(
-        type = ErrorType.DATA_ERROR,
+        errorType = ErrorType.DATA_ERROR,
         onRetry = {  }
     )
   }

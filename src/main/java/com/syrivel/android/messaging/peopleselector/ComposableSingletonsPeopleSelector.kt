@@ -42,11 +42,11 @@ internal object `ComposableSingletons$PeopleSelectorKt` {
         PeopleSelector(
             state = rememberPeopleSelectorState(
                 users = testUsers.values.toList(),
-                peopleSelectorType = PeopleSelectorType.CreateConversation,
-                hasBlueTickAccess = true,
+                selectorType = PeopleSelectorType.CreateConversation,
+                enableOpenCommunityUsers = true,
             ),
-            onPeopleSelected = {},
-            onBackClick = {},
+            onSelectedUsersChange = {},
+            onBrowseCommunityUsers = {},
         )
     }
 
@@ -64,11 +64,11 @@ internal object `ComposableSingletons$PeopleSelectorKt` {
         PeopleSelector(
             state = rememberPeopleSelectorState(
                 users = testUsers.values.toList(),
-                peopleSelectorType = PeopleSelectorType.AddMembers,
-                hasBlueTickAccess = true,
+                selectorType = PeopleSelectorType.AddMembers,
+                enableOpenCommunityUsers = true,
             ),
-            onPeopleSelected = {},
-            onBackClick = {},
+            onSelectedUsersChange = {},
+            onBrowseCommunityUsers = {},
         )
     }
 

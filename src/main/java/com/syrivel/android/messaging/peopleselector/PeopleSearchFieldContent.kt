@@ -55,7 +55,7 @@ fun PeopleSearchFieldContent(
         selectedUsers.forEach { user ->
             InputPill(
                 user.displayName,
-                onDeselect = { onUserUnselected(user) }
+                onClose = { onUserUnselected(user) }
             )
         }
     }

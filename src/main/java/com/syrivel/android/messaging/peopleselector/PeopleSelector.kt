@@ -44,6 +44,7 @@ import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
+import com.syrivel.android.community.common.CommunityUserListItem
 import com.syrivel.android.community.common.Illustration
 import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.android.community.tools.LoadKoinForPreview
@@ -77,11 +78,11 @@ fun PeopleSelector(
             onValueChange = { filter ->
                 // Leading spaces are dropped from the search text
                 state.updateSearchFieldValue(filter.trimStart().toString())
-                scope.launch { scrollListToTop(scrollState) }
+                scope.launch { scrollToFirstItem(scrollState) }
             },
             onUserUnselected = {
                 state.removeSelectedUser(it)
-                scope.launch { scrollListToTop(scrollState) }
+                scope.launch { scrollToFirstItem(scrollState) }
             }
         )
 
@@ -108,11 +109,11 @@ fun PeopleSelector(
                     // differ for every user in the filtered list.
                     items(
                         filteredUsers,
-                        key = { userKey(it) }
+                        key = { it.uid }
                     ) { user ->
-                        PeopleSelectorUserItem(
-                            user,
-                            state
+                        CommunityUserListItem(
+                            user = user,
+                            onClick = PeopleSelectorItemClick(state, user)
                         )
                     }
                 }
@@ -128,7 +129,7 @@ fun PeopleSelector(
             }
             PeopleSelectorState.ListState.NoResults -> {
                 Illustration(
-                    image = R.drawable.illustration_search,
+                    illustration = R.drawable.illustration_search,
                     title = R.string.search_empty_results_title,
                     caption = R.string.search_empty_results_caption,
                     modifier = Modifier
@@ -169,7 +170,7 @@ fun PeopleSearchField(
                 indication = null,
                 onClick = {
                     scope.launch {
-                        focusSearchField(focusRequester, keyboard)
+                        focusAndShowKeyboard(focusRequester, keyboard)
                     }
                 }
             )
@@ -202,14 +203,14 @@ fun PeopleSearchField(
                 crossAxisSpacing = 8.dp
             ) {
                 PeopleSearchFieldContent(
-                    filterType = type,
+                    type = type,
                     selectedUsers = selectedUsers,
-                    onSelectedUserClick = onUserUnselected,
+                    onUserUnselected = onUserUnselected,
                     focusRequester = focusRequester,
-                    keyboardController = keyboard,
-                    userNameFilter = value,
-                    onUserNameFilterChange = onValueChange,
-                    interactionSource = textFieldInteractionSource
+                    keyboard = keyboard,
+                    value = value,
+                    onValueChange = onValueChange,
+                    textFieldInteractionSource = textFieldInteractionSource
                 )
             }
 
@@ -268,7 +269,7 @@ fun EmptyConnectionIllustration(
                     .semantics { contentDescription = browseConnectionsSemantics },
                 onClick = onBrowseCommunityUsers,
             ) {
-                BrowseUsersLabel()
+                `ComposableSingletons$PeopleSelectorKt`.lambda_1(this)
             }
         }
 
@@ -281,7 +282,7 @@ private fun PeopleSelectorPreview() {
     // Called before the theme and body compose, so the preview has Koin loaded when they run.
     LoadKoinForPreview()
     CommunityTheme {
-        PeopleSelectorPreviewBody()
+        `ComposableSingletons$PeopleSelectorKt`.lambda_3()
     }
 }
 
@@ -290,6 +291,6 @@ private fun PeopleSelectorPreview() {
 private fun SelectorPreview2() {
     LoadKoinForPreview()
     CommunityTheme {
-        SelectorPreview2Body()
+        `ComposableSingletons$PeopleSelectorKt`.lambda_5()
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
@@ -55,10 +56,10 @@ fun ConnectButton(
                 label = "users_list_crossfade",
                 content = {
                     TextAutoSize(
-                        text = it.btnText,
+                        text = stringResource(it.label),
                         maxLines = 1,
                         textAlign = TextAlign.Center,
-                        style = Community.TextStyles.body2,
+                        style = Community.Type.Styles.paragraph2,
                     )
                 },
             )

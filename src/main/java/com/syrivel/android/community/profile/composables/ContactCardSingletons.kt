@@ -16,19 +16,19 @@ internal object `ComposableSingletons$ContactCardKt` {
         // handler that does nothing.
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             ContactCard(
-                item = ContactCardType.Phone,
-                value = "555-555-5555"
+                type = ContactCardType.Phone,
+                content = "555-555-5555"
             ) {}
 
             ContactCard(
-                item = ContactCardType.Email,
-                value = "user@mail.example"
+                type = ContactCardType.Email,
+                content = "user@mail.example"
             ) {}
 
             // Other is not shown; it uses the same icon as Website.
             ContactCard(
-                item = ContactCardType.Website,
-                value = "website.example"
+                type = ContactCardType.Website,
+                content = "website.example"
             ) {}
 
         }

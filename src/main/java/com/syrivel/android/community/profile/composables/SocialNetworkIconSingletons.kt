@@ -14,7 +14,7 @@ internal object `ComposableSingletons$SocialNetworkIconKt` {
         // One icon per SocialNetwork constant, in declaration order. Clicks do nothing.
         SocialNetwork.values().forEach { network ->
             SocialNetworkIcon(
-                iconInfo = network,
+                socialNetwork = network,
                 onClick = {}
             )
         }

@@ -32,7 +32,7 @@ class ProcessMessageEventUseCase {
         event: MessageEvent,
         conversation: MessageGroup,
         conversationItems: List<ConversationItem>
-    ): Pair<MessageGroup, List<ConversationItem>> = when (event.messageType) {
+    ): Pair<MessageGroup, List<ConversationItem>> = when (event.getMessageType()) {
         // A REGULAR event must pass validation first, otherwise IllegalArgumentException is
         // thrown.
         MessageTypeEnum.REGULAR -> {
@@ -67,7 +67,7 @@ class ProcessMessageEventUseCase {
 
             // Throws if the event has no user; setUserAsInactive also throws if that user is not
             // in the active users.
-            val updatedConversation = setUserAsInactive(conversation, event.user!!.uid)
+            val updatedConversation = setUserAsInactive(conversation, event.getUser()!!.uid)
             val updatedMessages = conversationItems.toMutableList().addEventMessage(event, conversation)
 
             updatedConversation to updatedMessages
@@ -75,7 +75,7 @@ class ProcessMessageEventUseCase {
 
         else -> {
             // Unhandled types return both inputs unchanged.
-            Timber.d("No process implementation for ${event.messageType} messages.")
+            Timber.d("No process implementation for ${event.getMessageType()} messages.")
 
             conversation to conversationItems
         }
@@ -93,10 +93,10 @@ class ProcessMessageEventUseCase {
         addMessage(
             Message(
                 uid = event.data.uid!!,
-                textContent = event.data.content!!,
-                messageType = event.data.messageType!!,
-                creationDate = Date.from(Instant.now()),
-                creationUser = group.allUsers.firstOrNull { it.uid == event.user!!.uid } ?: NetworkCommunityUser.default
+                content = event.data.content!!,
+                type = event.data.messageType!!,
+                sentTime = Date.from(Instant.now()),
+                user = group.getAllUsers().firstOrNull { it.uid == event.getUser()!!.uid } ?: NetworkCommunityUser.default
             )
         )
 
@@ -148,8 +148,8 @@ class ProcessMessageEventUseCase {
      */
     private fun MutableList<ConversationItem>.addMessage(message: Message): MutableList<ConversationItem> {
         // The timeline tag is resolved against today's date before segmenting.
-        val resolvedMessage = resolveTimelineTag(message, LocalDate.now())
-        if (shouldSegmentForNewMessage(this, resolvedMessage)) {
+        val resolvedMessage = message.resolveTimelineTag(LocalDate.now())
+        if (shouldSegmentForNewMessage(resolvedMessage)) {
             // With the list newest-first, the divider sits right after the message and shows above
             // it once displayed. This relies on the tag being set by resolveTimelineTag.
             addAll(0, listOf(resolvedMessage, DateDivider(resolvedMessage.timelineTag!!)))

@@ -20,9 +20,9 @@ fun CommunityUsersList(
     // Fully qualified because this function has the same name. An unqualified call would resolve
     // to itself and recurse.
     com.syrivel.android.community.users.CommunityUsersList(
-        items = items,
+        pagedUsers = items,
         searchFieldValue = usersViewModel.searchFieldValue,
-        updateSearchFieldValue = usersViewModel::updateSearchFieldValue,
+        setSearchFieldValue = usersViewModel::updateSearchFieldValue,
         onConnectionAction = onConnectionAction,
         onClick = onClick,
         modifier = modifier

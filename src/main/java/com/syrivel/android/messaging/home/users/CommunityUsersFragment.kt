@@ -46,9 +46,9 @@ class CommunityUsersFragment : Fragment() {
             )
             setContent {
                 CommunityUsersList(
-                    viewModel = usersViewModel,
-                    onButtonClicked = ::processConnectionAction,
-                    onItemClicked = ::openProfile,
+                    usersViewModel = usersViewModel,
+                    onConnectionAction = ::processConnectionAction,
+                    onClick = ::openProfile,
                     modifier = Modifier.background(Color.White)
                 )
             }
@@ -69,7 +69,7 @@ class CommunityUsersFragment : Fragment() {
                     // The "?: return" leaves processConnectionAction entirely, so when no direct
                     // conversation exists nothing opens and nothing is logged. The Timber error
                     // below only covers a null context.
-                    val conversation = inboxViewModel.getDirectConversation(user = communityUser) ?: return
+                    val conversation = inboxViewModel.getDirectConversation(targetUser = communityUser) ?: return
                     startActivity(
                         ConversationActivity.getOpenConversationIntent(
                             it,
@@ -87,7 +87,7 @@ class CommunityUsersFragment : Fragment() {
                 inboxViewModel.getDirectConversation(communityUser)?.uid?.let { conversationUid ->
                     connectionViewModel.processConnectionAction(
                         action = action,
-                        communityUser = communityUser,
+                        user = communityUser,
                         conversationUid = conversationUid
                     )
                 } ?: Timber.e("Unable to find conversation for $action")

@@ -42,9 +42,9 @@ fun AddMembersSelectorContent(
 ) {
 
     val peopleSelectorState = rememberPeopleSelectorState(
-        selectableUsers = viewModel.selectableUsers,
-        type = PeopleSelectorType.AddMembers,
-        enableNoConnectionOpenCommunityUsers = viewModel.enableNoConnectionOpenCommunityUsers
+        users = viewModel.selectableUsers,
+        selectorType = PeopleSelectorType.AddMembers,
+        enableOpenCommunityUsers = viewModel.enableNoConnectionOpenCommunityUsers
     )
     val onAddMembersButtonClicked = { viewModel.addSelectedMembers() }
     // collectAsState turns the view model's loading flow into Compose state, so the button and the
@@ -80,8 +80,8 @@ fun AddMembersSelectorContent(
 
         PeopleSelector(
             state = peopleSelectorState,
-            onSelectedUserListChanged = { viewModel.setSelectedUsers(it) },
-            onBrowseForAddressesClicked = onBrowseCommunityUsers,
+            onSelectedUsersChange = { viewModel.selectedUsers = it },
+            onBrowseCommunityUsers = onBrowseCommunityUsers,
             modifier = Modifier.padding(padding)
         )
 

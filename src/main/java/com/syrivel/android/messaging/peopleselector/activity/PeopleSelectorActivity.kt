@@ -57,9 +57,9 @@ internal class PeopleSelectorActivity : AppCompatActivity() {
                     systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = true)
                 }
                 AddMembersSelectorContent(
-                    addMembersViewModel = viewModel,
-                    onBack = ::finish,
-                    onSelectionConfirmed = {
+                    viewModel = viewModel,
+                    onNavigateUp = ::finish,
+                    onBrowseCommunityUsers = {
                         setResult(1001)
                         finish()
                     },
