@@ -56,8 +56,8 @@ val communityModule = module(createdAtStart = false) {
         Retrofit.Builder()
             .baseUrl(
                 ConfigurationRepository
-                    .communityConfigurationProvider
-                    .getCurrentConfig()
+                    .getCommunityConfigurationProvider()
+                    .currentConfig
                     .baseUrlAggregator
                     .ensureEndsWithTrailingSlash()
             )
@@ -74,8 +74,8 @@ val communityModule = module(createdAtStart = false) {
             .okHttpClient(get(chatHttpClientQualifier))
             .serverUrl(
                 ConfigurationRepository
-                    .communityConfigurationProvider
-                    .getCurrentConfig()
+                    .getCommunityConfigurationProvider()
+                    .currentConfig
                     .baseUrlChat
                     .ensureEndsWithTrailingSlash()
             )

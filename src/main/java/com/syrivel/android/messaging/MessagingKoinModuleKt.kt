@@ -62,8 +62,8 @@ val messagingModule = module {
         // Only the HTTP URL gets a trailing slash; the WebSocket URL is used exactly as
         // configured.
         ApolloClient.Builder()
-            .serverUrl(ConfigurationRepository.communityConfigurationProvider.currentConfig.baseUrlChat.ensureEndsWithTrailingSlash())
-            .webSocketServerUrl(ConfigurationRepository.communityConfigurationProvider.currentConfig.baseUrlWssChat)
+            .serverUrl(ConfigurationRepository.getCommunityConfigurationProvider().currentConfig.baseUrlChat.ensureEndsWithTrailingSlash())
+            .webSocketServerUrl(ConfigurationRepository.getCommunityConfigurationProvider().currentConfig.baseUrlWssChat)
             .wsProtocol(
                 SubscriptionWsProtocol.Factory(
                     connectionPayload = {

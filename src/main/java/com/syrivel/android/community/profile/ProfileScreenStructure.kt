@@ -31,8 +31,10 @@ import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.RippleDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.CompositionLocalProvider
@@ -444,6 +446,7 @@ internal fun ProfileSections(
   }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NavigateUpButton(
   onClick: () -> Unit,
@@ -452,23 +455,16 @@ fun NavigateUpButton(
   // The ripple is computed for white content in a light theme, so the press feedback stays visible
   // over the dark translucent circle.
   CompositionLocalProvider(
-    LocalRippleTheme provides object : RippleTheme {
-      @Composable
-      override fun defaultColor(): Color {
-        return RippleTheme.defaultRippleColor(
-          contentColor = Color.White,
-          lightTheme = true
-        )
-      }
-
-      @Composable
-      override fun rippleAlpha(): RippleAlpha {
-        return RippleTheme.defaultRippleAlpha(
-          contentColor = Color.White,
-          lightTheme = true
-        )
-      }
-    }
+    LocalRippleConfiguration provides RippleConfiguration(
+      color = RippleDefaults.rippleColor(
+        contentColor = Color.White,
+        lightTheme = true
+      ),
+      rippleAlpha = RippleDefaults.rippleAlpha(
+        contentColor = Color.White,
+        lightTheme = true
+      )
+    )
   ) {
     IconButton(
       onClick = onClick,

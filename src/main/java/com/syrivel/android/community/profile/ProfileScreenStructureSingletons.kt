@@ -82,6 +82,6 @@ internal val profileSectionsPreview: @Composable () -> Unit = {
         "",
         {},
         {},
-        selectedTab = ProfileTab.Connections,
+        defaultTab = ProfileTab.Connections,
     )
 }

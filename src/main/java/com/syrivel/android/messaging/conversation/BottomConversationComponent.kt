@@ -3,7 +3,7 @@ package com.syrivel.android.messaging.conversation
 /**
  * The options for a conversation's bottom area; Nothing is one explicit option.
  */
-internal enum class BottomConversationComponent {
+enum class BottomConversationComponent {
     TextField,
     ConnectionPrompt,
     Nothing

@@ -194,9 +194,9 @@ class ConversationActivity : AppCompatActivity() {
                 ) {
                     // Pads only the horizontal and top sides of the navigation bar insets.
                     ConversationContent(
-                        conversationViewModel = viewModel,
-                        handler = conversationOptionsHandler,
-                        onBackButtonTapped = ::finish,
+                        viewModel = viewModel,
+                        optionsHandler = conversationOptionsHandler,
+                        onNavigationIconClick = ::finish,
                         modifier = Modifier.windowInsetsPadding(
                             WindowInsets.navigationBars.only(
                                 WindowInsetsSides.Horizontal + WindowInsetsSides.Top
@@ -207,9 +207,9 @@ class ConversationActivity : AppCompatActivity() {
                     // of it while the conversation is new.
                     if (viewModel.uiState.isNewConversation) {
                         ConversationBuilderContent(
-                            conversationViewModel = viewModel,
-                            onBackButtonTapped = ::finish,
-                            onConversationCreated = {
+                            viewModel = viewModel,
+                            onNavigationIconClick = ::finish,
+                            onBrowseCommunityClick = {
                                 setResult(1001)
                                 finish()
                             }

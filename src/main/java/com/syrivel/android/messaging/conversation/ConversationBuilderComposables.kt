@@ -50,10 +50,10 @@ public fun ConversationBuilderContent(
             val error = viewModel.uiState.error
             // Hidden when the error is null or empty; orEmpty keeps the banner text non-null.
             ErrorBanner(
-                show = !error.isNullOrEmpty(),
-                error = error.orEmpty(),
-                dismissText = LocalContext.current.getString(R.string.error_dismiss),
-                onDismiss = { viewModel.dismissError() }
+                visible = !error.isNullOrEmpty(),
+                message = error.orEmpty(),
+                buttonText = LocalContext.current.getString(R.string.error_dismiss),
+                onButtonClick = { viewModel.dismissError() }
             )
             // weight(1f) gives the selector the height left under the banner; its selection
             // callback is loadConversation.

@@ -52,10 +52,10 @@ internal fun ConversationContentScaffoldContent(
     activeUsers: List<NetworkCommunityUser>,
     conversationItems: List<ConversationItem>,
     isSession: Boolean,
-    disconnectionState: DisconnectionState,
+    disconnectionState: DisconnectionState?,
     blockedState: BlockStatus,
     scrollState: LazyListState,
-    onSendMessage: (String, String?) -> Unit,
+    onSendMessage: (String, String) -> Unit,
     onRequestConnection: () -> Unit,
     messagesPadding: PaddingValues,
     snackbarHostState: SnackbarHostState,
@@ -91,12 +91,12 @@ internal fun ConversationContentScaffoldContent(
                     disconnectionState,
                     blockedState,
                     scrollState,
-                    { optionsHandler.dismissOptions(uiState) },
+                    { ViewDetailsAction(uiState, optionsHandler)() },
                     remember(onSendMessage) {
-                        { message: String -> onSendMessage(message, null) }
+                        SendMessageAction(onSendMessage)::invoke
                     },
                     onRequestConnection,
-                    { optionsHandler.showOptions(uiState) },
+                    { UnblockUserAction(uiState, optionsHandler)() },
                     Modifier
                         .fillMaxSize(),
                     messagesPadding

@@ -134,7 +134,8 @@ fun ConversationContent(
     // Remembered here so the list keeps its scroll position across recompositions of this screen.
     val scrollState = androidx.compose.foundation.lazy.rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
-    var message by remember { mutableStateOf("") }
+    val messageState = remember { mutableStateOf("") }
+    val message by messageState
     val modalSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
     // derivedStateOf only changes when the text flips between empty and non-empty, so typing more
@@ -160,13 +161,13 @@ fun ConversationContent(
     CommunityModalBottomSheetLayout(
         sheetContent = {
             ConversationOptionsSheetContent(
-                conversationOptions = conversationOptions,
-                onConversationOptionSelected = conversationOptionSelected(
-                    coroutineScope = coroutineScope,
+                options = conversationOptions,
+                onOptionSelected = ConversationOptionClick(
+                    scope = coroutineScope,
                     uiState = uiState,
                     modalSheetState = modalSheetState,
                     optionsHandler = optionsHandler,
-                ),
+                )::invoke,
             )
         },
         sheetState = modalSheetState,
@@ -174,22 +175,23 @@ fun ConversationContent(
         Scaffold(
             modifier = modifier,
             topBar = {
-                conversationTopBar(
+                ConversationTopBarContent(
                     conversationName,
                     onNavigationIconClick,
                     conversationOptions,
                     keyboardController,
                     coroutineScope,
                     modalSheetState,
-                )
+                )()
             },
             backgroundColor = Color.White,
-        ) { _ ->
-            conversationScreenContent(
+        ) { paddingValues ->
+            ConversationContentScaffoldContent(
+                paddingValues = paddingValues,
                 serviceState = serviceState,
                 bottomComponent = bottomComponent,
                 uiState = uiState,
-                message = message,
+                messageState = messageState,
                 onAcceptConnection = onAcceptConnection,
                 onIgnoreConnection = onIgnoreConnection,
                 onLoadMessages = onLoadMessages,
@@ -200,14 +202,13 @@ fun ConversationContent(
                 disconnectionState = disconnectionState,
                 blockedState = blockedState,
                 scrollState = scrollState,
-                onMessageChange = { message = it },
                 onAddMessage = onAddMessage,
                 onSendMessage = onSendMessage,
                 onRequestConnection = onRequestConnection,
                 messagesPadding = messagesPadding,
                 snackbarHostState = snackbarHostState,
                 optionsHandler = optionsHandler,
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
             )
         }
     }
@@ -247,19 +248,13 @@ fun Conversation(
         when {
             disconnectionState?.showToCurrentUser == true -> {
                 item(key = "DISCONNECTED STATUS") {
-                    conversationDisconnectedStatus(
-                        disconnectionState = disconnectionState,
-                        onRequestConnection = onRequestConnection,
-                    )
+                    with(DisconnectedItem(disconnectionState, onRequestConnection)) { invoke() }
                 }
             }
 
             blockedState in BlockStatus.blockingStates -> {
                 item(key = "BLOCKED STATUS") {
-                    conversationBlockedStatus(
-                        blockedState = blockedState,
-                        onUnblockUser = onUnblockUser,
-                    )
+                    with(BlockedItem(blockedState, onUnblockUser)) { invoke() }
                 }
             }
         }
@@ -272,22 +267,22 @@ fun Conversation(
             )
         }
         if (isLoading) {
-            item { loadingIndicator() }
+            item { ConversationLoadingIndicator() }
         }
         // With the reversed layout the footer is drawn above the header.
         if (isSession) {
-            item { sessionHeader(conversationName, conversationData, onOpenSessionDetail) }
-            item { sessionFooter(conversationData) }
+            item { with(SessionHeaderItem(conversationName, conversationData, onOpenSessionDetail)) { invoke() } }
+            item { with(UserCountItem(conversationData)) { invoke() } }
         }
         // Emitted last, so it is the topmost item in the list.
         if (recipients.isNotEmpty()) {
-            item { recipientsList(conversationName, recipients) }
+            item { with(ConversationHeaderItem(conversationName, recipients)) { invoke() } }
         }
     }
 }
 
 @Composable
-private fun ConversationItem(
+internal fun ConversationItem(
     item: ConversationItem,
     isSession: Boolean = false,
     onRetrySend: (Message) -> Unit,
@@ -302,9 +297,9 @@ private fun ConversationItem(
                     // Fully qualified because the imported Message name refers to the network data
                     // class, not this composable.
                     com.syrivel.android.messaging.conversation.composables.Message(
-                        item = item,
+                        message = item,
                         dateFormat = dateFormat,
-                        onRetrySend = { onRetrySend(item) },
+                        onRetry = { onRetrySend(item) },
                     )
                 }
                 MessageTypeEnum.USER_JOIN, MessageTypeEnum.USER_LEAVE -> {
@@ -312,7 +307,7 @@ private fun ConversationItem(
                     val statusMessage = item.formatContent().takeIf { !isSession }
                     if (statusMessage != null) {
                         StatusPill(
-                            message = statusMessage,
+                            text = statusMessage,
                         )
                     }
                 }

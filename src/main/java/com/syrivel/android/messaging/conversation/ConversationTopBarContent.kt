@@ -35,12 +35,14 @@ internal class ConversationTopBarContent(
                 )()
             },
             actions = {
-                OptionsActions(
-                    conversationOptions = conversationOptions,
-                    keyboardController = keyboardController,
-                    scope = scope,
-                    modalSheetState = modalSheetState,
-                )()
+                with(
+                    OptionsActions(
+                        conversationOptions = conversationOptions,
+                        keyboardController = keyboardController,
+                        scope = scope,
+                        modalSheetState = modalSheetState,
+                    )
+                ) { invoke() }
             },
         )
     }

@@ -4,7 +4,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.hierarchy
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
 import com.syrivel.android.messaging.R
 
@@ -28,7 +29,7 @@ internal fun MessagingHomeActivity.navigateToSection(
         .setLaunchSingleTop(true)
         .setRestoreState(true)
         .setPopUpTo(
-            NavGraph.findStartDestination(navController.graph).id,
+            navController.graph.findStartDestination().id,
             inclusive = false,
             saveState = true,
         )

@@ -80,15 +80,14 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
             // result leaves the current section unchanged.
             if (it.resultCode == 1001) {
                 navigateToSection(
-                    this,
                     MessagingHomeSection.CommunityUsers
-                ) { homeViewModel.setSection(MessagingHomeSection.CommunityUsers) }
+                ) { homeViewModel.section = MessagingHomeSection.CommunityUsers }
             }
         }
 
     private val conversationOptionsHandler = object : ConversationOptionsHandler(
         this,
-        source = "Inbox"
+        analyticsSource = "Inbox"
     ) {
 
         override fun onIntent(intent: Intent) {
@@ -103,16 +102,16 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
         }
 
         override fun onLeaveConversationAlertDialog(data: AlertDialogData, conversation: MessageGroup) {
-            homeViewModel.setDialogData(
+            homeViewModel.dialogData = (
                 data.copy(
                     onConfirm = executeThenDismiss { inboxViewModel.leaveConversation(conversation) },
-                    onDismiss = { homeViewModel.setDialogData(AlertDialogData.EMPTY) }
+                    onDismiss = { homeViewModel.dialogData = AlertDialogData.EMPTY }
                 )
             )
         }
 
         override fun onBlockUserAlertDialog(data: AlertDialogData, conversation: MessageGroup) {
-            homeViewModel.setDialogData(
+            homeViewModel.dialogData = (
                 data.copy(
                     onConfirm = executeThenDismiss {
                         // Uses the first participant other than the signed-in uid. If there is
@@ -120,13 +119,13 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
                         conversation.allUsersExcept(OAuthPreferences.CommunityToken.uid).firstOrNull()
                             ?.let { inboxViewModel.blockUser(it) }
                     },
-                    onDismiss = { homeViewModel.setDialogData(AlertDialogData.EMPTY) }
+                    onDismiss = { homeViewModel.dialogData = AlertDialogData.EMPTY }
                 )
             )
         }
 
         override fun onUnblockUserAlertDialog(data: AlertDialogData, conversation: MessageGroup) {
-            homeViewModel.setDialogData(
+            homeViewModel.dialogData = (
                 data.copy(
                     onConfirm = executeThenDismiss {
                         // Same participant rule as blocking: with no other participant, only the
@@ -134,7 +133,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
                         val user = conversation.allUsersExcept(OAuthPreferences.CommunityToken.uid).firstOrNull()
                         user?.let { inboxViewModel.unblockUser(it) }
                     },
-                    onDismiss = { homeViewModel.setDialogData(AlertDialogData.EMPTY) }
+                    onDismiss = { homeViewModel.dialogData = AlertDialogData.EMPTY }
                 )
             )
         }
@@ -163,24 +162,23 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
                 MessagingHomeScaffold(
                     homeViewModel = homeViewModel,
                     currentAuthor = inboxViewModel.currentAuthor,
-                    optionsHandler = conversationOptionsHandler,
-                    onUpPress = { finish() },
-                    onSectionChange = { section ->
+                    handler = conversationOptionsHandler,
+                    onNavigationIconClick = { finish() },
+                    onSectionSelected = { section ->
                         navigateToSection(
-                            this@MessagingHomeActivity,
                             section
                         ) {
-                            homeViewModel.setSection(section)
+                            homeViewModel.section = section
                         } // navigate through the NavHost and connect to the VM
                     },
-                    onNewConversation = ::createNewConversation,
-                    scaffoldState = scaffoldState
+                    onStartNewConversation = ::createNewConversation,
+                    state = scaffoldState
                 ) {
                     // Registration is deferred until the composition is applied, after the binding
                     // below has been inflated, so the nav controller can be found.
                     SideEffect {
                         // to make onDestinationChanged work properly
-                        findNavController(this@MessagingHomeActivity).addOnDestinationChangedListener(
+                        findNavController().addOnDestinationChangedListener(
                             this@MessagingHomeActivity
                         )
                     }
@@ -220,7 +218,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
         if (homeViewModel.contextIsDemo) {
             // In the demo context, an empty back stack sends the user to the launcher home screen
             // instead of finishing this activity.
-            if (!findNavController(this).popBackStack()) {
+            if (!findNavController().popBackStack()) {
                 val startMain = Intent(Intent.ACTION_MAIN)
                 startMain.addCategory(Intent.CATEGORY_HOME)
                 startMain.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -237,8 +235,8 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
      */
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         when (destination.id) {
-            R.id.nav_inbox -> homeViewModel.setSection(MessagingHomeSection.Inbox)
-            R.id.nav_community_users -> homeViewModel.setSection(MessagingHomeSection.CommunityUsers)
+            R.id.nav_inbox -> homeViewModel.section = MessagingHomeSection.Inbox
+            R.id.nav_community_users -> homeViewModel.section = MessagingHomeSection.CommunityUsers
         }
     }
 
@@ -249,7 +247,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
     private fun executeThenDismiss(action: () -> Unit): () -> Unit {
         return {
             action()
-            homeViewModel.setDialogData(AlertDialogData.EMPTY)
+            homeViewModel.dialogData = AlertDialogData.EMPTY
         }
     }
 

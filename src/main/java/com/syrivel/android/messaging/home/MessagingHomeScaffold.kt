@@ -94,7 +94,7 @@ fun MessagingHomeScaffold(
         sheetContent = {
             ConversationOptionsSheetContent(
                 options = homeViewModel.conversationOptionsData.options,
-                onClickOption = { option -> homeViewModel.onConversationOptionClick(option, handler) }
+                onOptionSelected = { option -> homeViewModel.onConversationOptionClick(option, handler) }
             )
         },
         sheetState = sheetState

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 
 import com.syrivel.android.messaging.R
 
-internal enum class MessagingHomeSection(
+enum class MessagingHomeSection(
     val index: Int,
     @IdRes val id: Int,
     @StringRes val title: Int,

@@ -10,6 +10,9 @@ import com.syrivel.android.community.data.network.MessageGroup
 import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.android.messaging.common.presentation.resolveBlockStatus
 import com.syrivel.android.messaging.common.presentation.conversationoptions.resolveConversationOptions
+import androidx.compose.material.ModalBottomSheetState
+import com.syrivel.android.messaging.common.presentation.conversationoptions.ConversationOption
+import com.syrivel.android.messaging.common.presentation.conversationoptions.ConversationOptionsHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -36,6 +39,27 @@ class MessagingHomeViewModel(val currentAuthor: NetworkCommunityUser) : ViewMode
 
     fun clearConversationOptions() {
         conversationOptionsData = ConversationOptionsData.EMPTY
+    }
+
+    /**
+     * Shows the options sheet while there are options to offer, and hides it once they are
+     * cleared.
+     */
+    suspend fun showConversationOptionsSheet(sheetState: ModalBottomSheetState) {
+        if (conversationOptionsData != ConversationOptionsData.EMPTY) {
+            sheetState.show()
+        } else {
+            sheetState.hide()
+        }
+    }
+
+    /**
+     * Runs the chosen option on the conversation the options were set up for, then clears the
+     * options, which hides the sheet. Without a handler the option is only dropped.
+     */
+    fun onConversationOptionClick(option: ConversationOption, handler: ConversationOptionsHandler?) {
+        conversationOptionsData.conversation?.let { handler?.processOption(option, it) }
+        clearConversationOptions()
     }
 
     /**

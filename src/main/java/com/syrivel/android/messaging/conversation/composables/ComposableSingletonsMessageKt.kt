@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.syrivel.android.community.common.ProfilePicture
-import com.syrivel.android.community.data.model.mocks.getTestUsers
+import com.syrivel.android.community.data.model.mocks.testUsers
 
 @Suppress("ktlint:filename")
 public object ComposableSingletonsMessageKt {
@@ -18,7 +18,7 @@ public object ComposableSingletonsMessageKt {
         @Composable {
             // The !! throws if the test users lack "Sam", failing the preview rather than drawing
             // no picture.
-            val user = getTestUsers()["Sam"]!!
+            val user = testUsers["Sam"]!!
             ProfilePicture(user)
         }
 
@@ -36,7 +36,7 @@ public object ComposableSingletonsMessageKt {
     internal val lambda3: @Composable () -> Unit =
         @Composable {
             DisconnectedMessage(
-                isConnecting = false,
+                invited = false,
             ) {}
         }
 
@@ -48,7 +48,7 @@ public object ComposableSingletonsMessageKt {
     internal val lambda5: @Composable () -> Unit =
         @Composable {
             BlockedMessage(
-                isBlockedByMe = true,
+                blockedByCurrentAuthor = true,
             ) {}
         }
 
@@ -60,7 +60,7 @@ public object ComposableSingletonsMessageKt {
     internal val lambda7: @Composable () -> Unit =
         @Composable {
             BlockedMessage(
-                isBlockedByMe = false,
+                blockedByCurrentAuthor = false,
             ) {}
         }
 

@@ -8,6 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
@@ -57,7 +58,7 @@ fun ConversationHeader(
     }
 }
 
-@PreviewComponents
+@Preview(showBackground = true)
 @Composable
 private fun SoloConvHeaderPreview() {
     CommunityTheme {

@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private val previewUser = NetworkCommunityUser(
+internal val previewUser = NetworkCommunityUser(
     uid = "1",
     firstName = "John",
     lastName = "Doe",

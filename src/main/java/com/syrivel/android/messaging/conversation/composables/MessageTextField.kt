@@ -14,7 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -97,15 +97,15 @@ fun MessageTextField(
               .padding(start = 16.dp, end = 8.dp)
       ) {
         TextFieldWithPlaceholder(
-            text = message,
-            textFieldInteractionSource = interactionSource,
-            onTextChanged = onMessageChanged,
+            value = message,
+            interactionSource = interactionSource,
+            onValueChange = onMessageChanged,
             modifier = Modifier.weight(1f),
-            textModifier = Modifier
+            fieldModifier = Modifier
                 .fillMaxWidth()
                 .padding(end = 10.dp)
                 .animateContentSize(),
-            placeholderText = LocalContext.current.getString(
+            placeholder = LocalContext.current.getString(
                 R.string.conversation_message_text_field_placeholder,
             ),
             keyboardOptions = KeyboardOptions(
@@ -121,7 +121,7 @@ fun MessageTextField(
             modifier = Modifier
                 .clickable(
                     interactionSource = indicationInteractionSource,
-                    indication = rememberRipple(
+                    indication = ripple(
                         bounded = false,
                         radius = 24.dp,
                     ),

@@ -63,7 +63,7 @@ fun InboxConversationsList(
             // conversations have been loaded, an error leaves the list in place and shows the
             // banner below instead.
             state != null && !viewModel.uiState.hasBeenLoaded -> {
-                ErrorInbox(state) { viewModel.fetchConversations() }
+                ErrorInbox(state, onRetry = { viewModel.fetchConversations() })
             }
             // This branch is also taken when an error is set after a load and the list is empty,
             // so the illustration is shown without the banner.
@@ -105,8 +105,8 @@ fun InboxConversationsList(
                     visible = state != null,
                     modifier = Modifier.align(Alignment.TopCenter),
                     message = state?.text?.let { stringResource(id = it) }.orEmpty(),
-                    actionText = stringResource(id = com.syrivel.android.messaging.R.string.error_retry),
-                    onActionClick = {
+                    buttonText = stringResource(id = com.syrivel.android.messaging.R.string.error_retry),
+                    onButtonClick = {
                         viewModel.fetchConversations()
                     }
                 )

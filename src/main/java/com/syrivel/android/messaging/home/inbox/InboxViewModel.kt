@@ -66,9 +66,11 @@ class InboxViewModel(
 
     /**
      * Recomputed only when uiState is reassigned. Convos are kept in insertion order, and this is
-     * the sorted view for display.
+     * the sorted view for display: most recent message first, conversations without messages last.
      */
-    val conversations: List<MessageGroup> by derivedStateOf { uiState.convos.sorted() }
+    val conversations: List<MessageGroup> by derivedStateOf {
+        uiState.convos.sortedByDescending { convo -> convo.messages.maxOfOrNull { it.sentTime } }
+    }
 
     private val _blockUnblockSnackbarData = MutableStateFlow<BlockUnblockSnackbarData?>(null)
     val blockUnblockSnackbarData: StateFlow<BlockUnblockSnackbarData?> = _blockUnblockSnackbarData.asStateFlow()
@@ -127,7 +129,7 @@ class InboxViewModel(
                 val newConvos =
                     groups
                         .filter {
-                            (it.groupType != "DIRECT" || getActiveUsers(it, currentAuthor.uid).isNotEmpty())
+                            (it.groupType != "DIRECT" || it.getActiveUsers(currentAuthor.uid).isNotEmpty())
                         }
                 val newState = uiState.copy(convos = newConvos, loading = true)
                 updateLoading(false)
@@ -255,13 +257,13 @@ class InboxViewModel(
      * new message has been sent to a particular group.
      */
     private fun receiveMessage(event: MessageEvent) {
-        val index = uiState.convos.indexOfFirst { it.uid == event.conversationId }
+        val index = uiState.convos.indexOfFirst { it.uid == event.getConversationId() }
 
         if (index >= 0) {
             val oldConvo = uiState.convos[index]
 
             // The message list is replaced by a single-item list holding only the newest message.
-            val updatedConversation = oldConvo.copy(messages = mutableListOf(event.message))
+            val updatedConversation = oldConvo.copy(messages = mutableListOf(event.getMessage()))
 
             if (!updatedConversation.iSession()) {
                 // Refresh the inbox's UI whenever, after having updated the conversation object,
@@ -333,7 +335,7 @@ class InboxViewModel(
                     if (event is CreateConversationEvent && event.data.groupType in arrayOf(GroupTypeEnum.CONNECTION, GroupTypeEnum.RECONNECTION)) {
                         // Retrieve information about the connection the user just established
                         // with community users other than the current user.
-                        updatedConvo = fetchAndUpdateUserConnection(updatedConvo, communityRepository)
+                        updatedConvo = updatedConvo.fetchAndUpdateUserConnection(communityRepository)
                     }
                     // Update the conversation in the inbox' list with the one just updated.
                     updateConversationItem(updatedConvo)
