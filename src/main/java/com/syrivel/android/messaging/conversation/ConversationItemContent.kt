@@ -13,7 +13,7 @@ internal class ConversationItemContent(
     operator fun LazyItemScope.invoke(index: Int) {
         // Assumes the element at index is a ConversationItem; any other element fails the cast
         // with ClassCastException.
-        ConversationItem(
+        com.syrivel.android.messaging.conversation.ConversationItem(
             item = items[index] as ConversationItem,
             isSession = isSession,
             onRetrySend = onRetrySend,

@@ -269,7 +269,7 @@ fun EmptyConnectionIllustration(
                     .semantics { contentDescription = browseConnectionsSemantics },
                 onClick = onBrowseCommunityUsers,
             ) {
-                `ComposableSingletons$PeopleSelectorKt`.lambda_1(this)
+                PeopleSelectorSingletons.lambda_1(this)
             }
         }
 
@@ -282,7 +282,7 @@ private fun PeopleSelectorPreview() {
     // Called before the theme and body compose, so the preview has Koin loaded when they run.
     LoadKoinForPreview()
     CommunityTheme {
-        `ComposableSingletons$PeopleSelectorKt`.lambda_3()
+        PeopleSelectorSingletons.lambda_3()
     }
 }
 
@@ -291,6 +291,6 @@ private fun PeopleSelectorPreview() {
 private fun SelectorPreview2() {
     LoadKoinForPreview()
     CommunityTheme {
-        `ComposableSingletons$PeopleSelectorKt`.lambda_5()
+        PeopleSelectorSingletons.lambda_5()
     }
 }

@@ -81,6 +81,7 @@ data class NetworkExtendedCommunityUser(
          * The arguments are positional, so their order must match NetworkCommunityUser's parameter
          * order.
          */
+        @JvmName("reducedOf")
         fun NetworkExtendedCommunityUser.reduced() =
             NetworkCommunityUser(uid, firstName, lastName, jobTitle, employerName, pictureFileResource, ourConnection, isRecommendedForMe, isBlockedByMe, isBlockedByThem, ourDirectMessageGroup)
 

@@ -15,6 +15,7 @@ data class CommunityUserWithConnection(
          */
         fun associateWithConnection(user: NetworkCommunityUser) = user.associateWithConnection()
 
+        @JvmName("associateWithConnectionOf")
         fun NetworkCommunityUser.associateWithConnection(): CommunityUserWithConnection {
             return CommunityUserWithConnection(
                 user = this,
