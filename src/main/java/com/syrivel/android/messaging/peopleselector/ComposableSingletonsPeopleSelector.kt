@@ -13,9 +13,9 @@ import com.syrivel.android.messaging.R
 
 /**
  * Holds each composable lambda in a val, so every use shares one instance instead of building a
- * new one. Lambdas 3 and 5 wrap lambdas 2 and 4 in a Surface. Those two differ only in peopleSelectorType. Both take users
- * from testUsers in its values order, grant blue tick access, and ignore selection and back
- * clicks.
+ * new one. Lambdas 3 and 5 wrap lambdas 2 and 4 in a Surface. Those two differ only in
+ * peopleSelectorType. Both take users from testUsers in its values order, grant blue tick access,
+ * and ignore selection and back clicks.
  */
 @Suppress("FunctionName")
 internal object PeopleSelectorSingletons {
