@@ -31,8 +31,10 @@ import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.RippleDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.CompositionLocalProvider
@@ -111,7 +113,7 @@ fun ProfileScreen(
 }
 
 @Composable
-private fun ProfileScreen(
+internal fun ProfileScreen(
   state: ProfileUiState,
   pagedUsers: LazyPagingItems<CommunityUserWithConnection>,
   searchFieldValue: String,
@@ -163,7 +165,7 @@ private fun ProfileScreen(
       previewPlaceholder = R.drawable.user_profile_banner_placeholder
     )
     ProfilePicture(
-      profile = state.user?.let { NetworkExtendedCommunityUser.reduced(it) }
+      user = state.user?.let { NetworkExtendedCommunityUser.reduced(it) }
         ?: NetworkCommunityUser.default,
       modifier = Modifier.constrainAs(profilePictureRef) {
         top.linkTo(
@@ -174,7 +176,7 @@ private fun ProfileScreen(
         end.linkTo(parent.end)
       },
       size = 96.dp,
-      requestedPictureResolution = ProfilePictureResolution
+      pictureResolution = ProfilePictureResolution
     )
     Text(
       text = state.user?.displayName.orEmpty(),
@@ -336,9 +338,9 @@ fun ConnectionButtonContent(
   }
   // Each click wraps the current user and connection state into a listing for the handler.
   ConnectButton(
-    connectionState = connectionState,
+    state = connectionState,
     modifier = modifier,
-    onClick = {
+    onClickConnectState = {
       onConnectionButtonClick(
         CommunityUserWithConnection(
           user = NetworkExtendedCommunityUser.reduced(user),
@@ -349,9 +351,9 @@ fun ConnectionButtonContent(
   )
   confirmationDialog.value?.let { confirmation ->
     ConnectionConfirmationAlertDialog(
-      confirmation = confirmation,
+      connectionConfirmation = confirmation,
       onConnectionAction = onConnectionAction,
-      setConfirmationState = remember(confirmationDialog) {
+      onDismissConfirmation = remember(confirmationDialog) {
         { confirmationDialog.value = null }
       }
     )
@@ -359,7 +361,7 @@ fun ConnectionButtonContent(
 }
 
 @Composable
-private fun ProfileSections(
+internal fun ProfileSections(
   state: ProfileUiState,
   pagedUsers: LazyPagingItems<CommunityUserWithConnection>,
   searchFieldValue: String,
@@ -404,7 +406,7 @@ private fun ProfileSections(
           selectedContentColor = Community.Colors.primaryBlue,
           unselectedContentColor = Community.Colors.label
         ) {
-          tab.tabLabel()
+          with(ProfileTabLabel(tab)) { invoke() }
         }
       }
     }
@@ -417,17 +419,17 @@ private fun ProfileSections(
         ProfileTab.About -> {
           // A section with nothing to show gets the shared placeholder text instead of an empty
           // area.
-          if (!state.about.isEmpty) {
+          if (!state.about.isEmpty()) {
             AboutScreenSection(about = state.about)
           } else {
             EmptySectionPlaceholder()
           }
         }
         ProfileTab.Contact -> {
-          if (!state.contact.isEmpty) {
+          if (!state.contact.isEmpty()) {
             ContactScreenSection(
               contact = state.contact,
-              onContactMethodClick = onContactMethodClicked
+              onContactMethodClicked = onContactMethodClicked
             )
           } else {
             EmptySectionPlaceholder()
@@ -444,6 +446,7 @@ private fun ProfileSections(
   }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NavigateUpButton(
   onClick: () -> Unit,
@@ -452,23 +455,16 @@ fun NavigateUpButton(
   // The ripple is computed for white content in a light theme, so the press feedback stays visible
   // over the dark translucent circle.
   CompositionLocalProvider(
-    LocalRippleTheme provides object : RippleTheme {
-      @Composable
-      override fun defaultColor(): Color {
-        return RippleTheme.defaultRippleColor(
-          contentColor = Color.White,
-          lightTheme = true
-        )
-      }
-
-      @Composable
-      override fun rippleAlpha(): RippleAlpha {
-        return RippleTheme.defaultRippleAlpha(
-          contentColor = Color.White,
-          lightTheme = true
-        )
-      }
-    }
+    LocalRippleConfiguration provides RippleConfiguration(
+      color = RippleDefaults.rippleColor(
+        contentColor = Color.White,
+        lightTheme = true
+      ),
+      rippleAlpha = RippleDefaults.rippleAlpha(
+        contentColor = Color.White,
+        lightTheme = true
+      )
+    )
   ) {
     IconButton(
       onClick = onClick,
