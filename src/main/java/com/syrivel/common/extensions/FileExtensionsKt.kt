@@ -1,3 +1,5 @@
+@file:JvmName("FileExtensionsKt")
+
 package com.syrivel.common.extensions
 
 import java.io.File

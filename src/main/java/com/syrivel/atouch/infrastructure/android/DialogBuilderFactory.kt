@@ -86,11 +86,11 @@ object DialogBuilderFactory {
             // The positive button gets a filled background; the negative and neutral buttons get
             // only a text color.
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setBackgroundColor(
-                    EditionPackageResources.getInstance().tone6
+                    EditionPackageResources.instance.tone6
             )
 
-            alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(EditionPackageResources.getInstance().tone6)
-            alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL)?.setTextColor(EditionPackageResources.getInstance().tone6)
+            alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(EditionPackageResources.instance.tone6)
+            alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL)?.setTextColor(EditionPackageResources.instance.tone6)
         }
     }
 

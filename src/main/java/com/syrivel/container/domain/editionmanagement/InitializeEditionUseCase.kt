@@ -96,13 +96,13 @@ class InitializeEditionUseCase(
 
     private fun initializeLocale() {
         val currentLocale = ConfigurationRepository.getNomadConfigurationProvider().getShowLocale()
-        LocalePreferences.setCurrentLocale(currentLocale)
+        LocalePreferences.currentLocale = currentLocale
         // Changes the process-wide default locale, so later locale-dependent formatting follows
         // it.
         Locale.setDefault(currentLocale)
 
         // The locale statistic is sent only while loading is in progress.
-        if (ApplicationPreferences.loadingInProgress) {
+        if (ApplicationPreferences.getLoadingInProgress()) {
             StatisticRepository.send(StatisticEvents.SET_LOCALE, "initLocale", currentLocale.toString())
         }
     }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.syrivel.android.R
 import com.syrivel.android.core.settings.ShowParameters
 import com.syrivel.common.edition.model.EditionParameters
-import com.syrivel.common.util.LocaleUtils
+import com.syrivel.common.util.LocaleUtils.localeToString
 import com.syrivel.container.data.local.edition.DatabaseProvider
 import com.syrivel.container.data.local.edition.StubDataProvider
 import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
@@ -89,13 +89,13 @@ object CurrentEditionQueryFactory : KoinComponent {
      */
     fun resolveShowParametersSync(): ShowParameters {
         return runBlocking {
-            resolveShowParameters(ConfigurationRepository.nomadConfigurationProvider)
+            resolveShowParameters(ConfigurationRepository.getNomadConfigurationProvider())
         }
     }
 
     suspend fun resolveShowParameters(nomadConfigurationProvider: NomadConfigurationProvider): ShowParameters {
         return withContext(ioDispatcher) {
-            val resourceUrl = nomadConfigurationProvider.resourceUrl
+            val resourceUrl = nomadConfigurationProvider.getResourceUrl()
             buildShowDataQuery(R.string.sql_req_select_edition)
                 .applyTemplate({ cursor ->
                     val cursor = cursor.takeIf { it.moveToFirst() }
@@ -132,7 +132,7 @@ object CurrentEditionQueryFactory : KoinComponent {
 
             // The revision is saved before the query, so if the query throws, later calls treat
             // the cache as current and keep returning the previous offset.
-            showPreference.lastUtcOffsetDatabaseRevision = EditionPreferences.resolveLastLocaleRevision(LocaleUtils.localeToString(LocalePreferences.getCurrentLocale()))
+            showPreference.lastUtcOffsetDatabaseRevision = EditionPreferences.resolveLastLocaleRevision(LocalePreferences.currentLocale.localeToString())
 
             val cursorQuery = buildGenericQuery(R.string.sql_req_show_utc_offset)
             val localTime = cursorQuery.execForString("localtime")
@@ -194,7 +194,7 @@ object CurrentEditionQueryFactory : KoinComponent {
      * @return true if the current locale revision is not newer than the cached one, false otherwise
      */
     internal fun isDatabaseOutdated(): Boolean {
-        return EditionPreferences.resolveLastLocaleRevision(LocaleUtils.localeToString(LocalePreferences.getCurrentLocale())) <= showPreference.lastUtcOffsetDatabaseRevision
+        return EditionPreferences.resolveLastLocaleRevision(LocalePreferences.currentLocale.localeToString()) <= showPreference.lastUtcOffsetDatabaseRevision
     }
 
     fun buildShowDataCursor(

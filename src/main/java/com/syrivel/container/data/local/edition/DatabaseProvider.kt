@@ -54,7 +54,7 @@ object DatabaseProvider : KoinComponent {
             // One database per configured locale. Its directory under "sqlite" and its name both
             // come from the same locale string.
             withContext(Dispatchers.IO) {
-                for (locale in ConfigurationRepository.getNomadConfigurationProvider().locales) {
+                for (locale in ConfigurationRepository.getNomadConfigurationProvider().getLocales()) {
                     val filePath = PathHelper.getFilePath(
                             PathHelper.appendPath(DB_DIR_NAME, locale.localeToString())
                     )
