@@ -1,9 +1,9 @@
 package com.syrivel.container.data.utils
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import com.syrivel.atouch.infrastructure.android.AppState
 import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus
 import com.syrivel.atouch.infrastructure.android.application.event.OnEditionResetEvent
@@ -19,20 +19,19 @@ object SmartActionReceiverUtils : KoinComponent {
     private fun getContext(): Context = get()
 
 
-    @SuppressLint("UnspecifiedRegisterReceiverFlag")
     fun registerReceivers(editionCode: String) {
         // Both filters use the same receiver instance, so one unregisterReceiver call removes both
         // registrations. Each filter matches only data whose scheme equals the edition code.
-        getContext().registerReceiver(smartActionReceiver, IntentFilter("com.syrivel.intent.action.SMART_ACTION").apply {
+        ContextCompat.registerReceiver(getContext(), smartActionReceiver, IntentFilter("com.syrivel.intent.action.SMART_ACTION").apply {
             addDataScheme(editionCode)
-        })
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
 
-        getContext().registerReceiver(smartActionReceiver, IntentFilter(Intent.ACTION_VIEW).apply {
+        ContextCompat.registerReceiver(getContext(), smartActionReceiver, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             addCategory(Intent.CATEGORY_BROWSABLE)
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme(editionCode)
-        })
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
 
     }
 
