@@ -10,7 +10,7 @@ import com.syrivel.editionsmanager.utils.LocalizableResourceUtils
 class SettingsActivity : BaseSettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.statusBarColor = EditionPackageResources.getInstance().tone8
+        window.statusBarColor = EditionPackageResources.instance.tone8
         title = LocalizableResourceUtils.getLocalizedString("settings")
 
         // Replace, not add, so a restored fragment after recreation is swapped out rather than
