@@ -3,6 +3,8 @@ package com.syrivel.android.map.selection
 import com.syrivel.editionsmanager.utils.LocalizableResourceUtils
 import com.syrivel.editionsmanager.utils.PathUtils
 import com.syrivel.features.appdriver.data.xml.XmlParser
+import com.syrivel.features.appdriver.data.xml.XmlParser.getFirstNodeAttributeValue
+import com.syrivel.features.appdriver.data.xml.XmlParser.getFirstNodeTextContent
 
 import java.io.File
 
@@ -61,10 +63,10 @@ object FloorPlanSelectorRepository {
 
     private fun getFloorPlanInfo(document: Document, xPathFloorPlanMap: XPathExpression, xPathFloorPlanMapTitle: XPathExpression): FloorPlanInfo? {
         val floorPlan = XmlParser.getNodes(document, xPathFloorPlanMap)?.let {
-            XmlParser.getFirstNodeAttributeValue(it, "mapForeignId")
+            it.getFirstNodeAttributeValue("mapForeignId")
         }
         val title = XmlParser.getNodes(document, xPathFloorPlanMapTitle)?.let {
-            XmlParser.getFirstNodeTextContent(it)
+            it.getFirstNodeTextContent()
         }
 
         // A page without a mapForeignId on its first map item, or without a title, yields no
