@@ -21,6 +21,10 @@ public class PointF {
         this.y = y;
     }
 
+    public void set(PointF p) {
+        set(p.x, p.y);
+    }
+
     public final boolean equals(float x, float y) {
         return this.x == x && this.y == y;
     }
