@@ -65,7 +65,7 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
     private val communityRepository by inject<CommunityRepository>()
 
     //Couleur du texte de la barre de login
-    private val loginColor = EditionPackageResources.instance.getLoginTextColor()
+    private val loginColor = EditionPackageResources.instance.loginTextColor
 
     constructor(context: Context, node: XMLNode) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.tile_login, this)
