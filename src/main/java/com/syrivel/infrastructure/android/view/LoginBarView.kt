@@ -117,7 +117,7 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
      * The same flag decides both the avatar and the button, so the two always show the same state.
      */
     private fun refreshState() {
-        if (!UserLocalDataSource.isUserLogged) {
+        if (!UserLocalDataSource.isUserLogged()) {
             displaySignedOutLogo()
             displaySignInButton()
         } else {
@@ -202,7 +202,7 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
         //Si l'utilisateur n'est pas connecté alors on redirige pour la connexion
         //Si l'utilisateur est deja connecté alors on permet la redirection directe vers
         //la page de profile sur demande
-        if (!UserLocalDataSource.isUserLogged) {
+        if (!UserLocalDataSource.isUserLogged()) {
             view.setOnClickListener {
                 // The login result is not observed here; the view refreshes only through the
                 // login, logout and sync bus events.
@@ -218,7 +218,7 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
     }
 
     private fun displaySignOutButton() {
-        userName.text = UserLocalDataSource.loggedUserName
+        userName.text = UserLocalDataSource.getLoggedUserName()
         button.text = LocalizableResourceUtils.getLocalizedString("sign_out")
         button.setOnClickListener {
             LogoutUtils(null).beginLogout()
