@@ -8,4 +8,6 @@ import com.syrivel.infrastructure.plist.XMLNode;
 public interface PageLoadListener {
 
     void onPageLoaded(XMLNode root);
+
+    void onPageLoadFail();
 }

@@ -128,6 +128,12 @@ public class AddExhibitorActivity extends AgendaAbstractAppointmentActivity {
     }
 
     @Override
+    protected int getAppointmentDefaultDuration() {
+        // Like every appointment type other than a session: one hour, in minutes.
+        return 60;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         storePageInHistory(false);
