@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public interface RecyclerViewAdapterInterface {
 
-    Class<?> getEntityClass();
+    Class getEntityClass();
 
     int getLayoutId();
 
