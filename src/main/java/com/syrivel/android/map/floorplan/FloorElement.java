@@ -11,7 +11,7 @@ import java.util.List;
 
 public class FloorElement {
     private static final int FIVE_VERTICES = 15;
-    public final static char[] FLOOR_ELEMENT_VERTICES_BOUNDS_INDICES = new char[]{};
+    public final static char[] FLOOR_ELEMENT_VERTICES_BOUNDS_INDICES = new char[]{0, 1, 2, 1, 3, 2};
     private final String[] texts;
     private final int color;
     private final FloorPlan floorPlan;

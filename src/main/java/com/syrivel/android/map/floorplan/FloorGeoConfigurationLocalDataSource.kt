@@ -66,8 +66,8 @@ class FloorGeoConfigurationLocalDataSource : KoinComponent {
             lonY = DEFAULT_CONFIGURATION.lonY,
             offsetX = DEFAULT_CONFIGURATION.offsetX,
             offsetY = DEFAULT_CONFIGURATION.offsetY,
-            imageHeight = width.toDouble(),
-            imageWidth = height.toDouble(),
+            imageHeight = height.toDouble(),
+            imageWidth = width.toDouble(),
             pixelsPerMeter = DEFAULT_CONFIGURATION.pixelsPerMeter,
             bearingClockwiseRotation = DEFAULT_CONFIGURATION.bearingClockwiseRotation,
         )

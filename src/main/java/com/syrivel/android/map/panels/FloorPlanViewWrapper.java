@@ -39,7 +39,7 @@ public class FloorPlanViewWrapper {
 
     protected void onBuildView(XMLNode XMLChildNode){
         // A new factory is created for every node.
-        AppDriverStandardViewFactory<IView> factory = new AppDriverStandardViewFactory<>(new AndroidViewProvider(activity),new StrategiesApplier());
+        AppDriverStandardViewFactory<View> factory = new AppDriverStandardViewFactory<>(new AndroidViewProvider(activity),new StrategiesApplier());
         IView view = factory.buildItem(XMLChildNode, parentView);
 
         // Only banner views are added to parentView here. If several banners are built, the last

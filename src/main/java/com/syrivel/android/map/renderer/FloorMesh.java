@@ -64,7 +64,7 @@ public class FloorMesh extends GLObject {
     private float tiltAngle = 0;
     private float preScale = 1f;
     private float scale = 1f;
-    private final char[] floorBoundsIndices = {};
+    private final char[] floorBoundsIndices = {0, 1, 2, 1, 3, 2};
     final float[] clickTestMatrix = new float[16];
     private float[] floorBounds;
     private boolean locationLost;

@@ -13,7 +13,7 @@ interface QrCodeApi {
     @GET("web-services/edition/scan/qr")
     suspend fun getAsync(
         @Query("edition") edition: String,
-        @Query("user_id") userId: String,
+        @Query("user_id") userId: String?,
         @Query("qr") qrCode: String
     ): Response<ScanResponse>
 
