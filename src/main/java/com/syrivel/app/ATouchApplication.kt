@@ -40,7 +40,7 @@ import timber.log.Timber
  * Doubles as the process lifecycle observer and the activity callback sink, keeping a count of
  * started activities in AppState.
  */
-class ATouchApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
+open class ATouchApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
     }

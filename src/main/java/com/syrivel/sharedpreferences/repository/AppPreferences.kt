@@ -6,6 +6,7 @@ import com.syrivel.common.di.KoinScopes
 import com.syrivel.common.edition.model.EditionParameters
 import com.syrivel.sharedpreferences.R
 import org.koin.core.component.KoinComponent
+import org.koin.core.error.InstanceCreationException
 import timber.log.Timber
 
 object AppPreferences : KoinComponent {
@@ -32,6 +33,10 @@ object AppPreferences : KoinComponent {
         } catch (exception: IllegalStateException) {
             return get()
         } catch (exception: NullPointerException) {
+            Timber.e(exception)
+            return get()
+        } catch (exception: InstanceCreationException) {
+            // Koin hands on the scoped definition's NullPointerException wrapped in this.
             Timber.e(exception)
             return get()
         }

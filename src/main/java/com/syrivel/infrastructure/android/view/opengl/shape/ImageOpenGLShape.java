@@ -52,7 +52,7 @@ public class ImageOpenGLShape implements OpenGLShape {
     private float degreeOrientation = 0;
     /**
      * False only for the bounds constructor, so the supplied bounds are never replaced by the
-     * image size.
+     * image size, unless setCenterPoint has cleared them.
      */
     private boolean shouldSetImageBounds = true;
 
@@ -103,7 +103,7 @@ public class ImageOpenGLShape implements OpenGLShape {
             if (imageTextureRectF == null) {
                 imageTextureRectF = new RectF();
             }
-            if (shouldSetImageBounds) {
+            if (shouldSetImageBounds || imageBounds == null) {
                 imageBounds = getBoundsWithMaxArea(imageTextureRectF.width(), imageTextureRectF.height());
             }
 
