@@ -52,7 +52,7 @@ object PathHelper : KoinComponent, PathHelperContract {
      * @return A string for the new path.
      */
     fun appendPath(directoryPath: String, filePath: String): String =
-        "${directoryPath.removePrefix("/")}/${filePath.removeSuffix("/")}"
+        "${directoryPath.removeSuffix("/")}/${filePath.removeSuffix("/")}"
 
     fun getFilePath(fileName: String, edition: String = ""): String = appendPath(getRootPath(edition), fileName)
 
