@@ -4,12 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -65,7 +67,16 @@ class AppStart {
             idle()
             screens++
             show(screens, activity)
-            next = shadowOf(app).nextStartedActivity
+            next = answerPermissions(app, activity)
+            if (next == null && !activity.isFinishing && !linkSent) {
+                // A screen that waits for the user: tap its first button, as a new user would.
+                firstButton(activity.window.decorView)?.let {
+                    println("   [taps \"${it.text}\"]")
+                    it.performClick()
+                    idle()
+                    next = answerPermissions(app, activity)
+                }
+            }
             if (next == null && activity.isFinishing && caller != null) {
                 val result = shadowOf(activity)
                 shadowOf(caller).receiveResult(intent, result.resultCode, result.resultIntent)
@@ -78,6 +89,28 @@ class AppStart {
     }
 
     private var linkSent = false
+
+    /** The next started activity; a permission request is granted, as the user's "Allow" would. */
+    private fun answerPermissions(app: Application, activity: Activity): Intent? {
+        val next = shadowOf(app).nextStartedActivity ?: return null
+        if (next.action != PackageManager.ACTION_REQUEST_PERMISSIONS) return next
+        val names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+        println("   [allows ${names.joinToString()}]")
+        shadowOf(app).grantPermissions(*names)
+        val result = Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size))
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, result)
+        idle()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun firstButton(view: View): Button? {
+        if (!view.isShown || !view.isEnabled) return null
+        if (view is Button) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstButton(view.getChildAt(i))?.let { return it }
+        return null
+    }
 
     private fun idle() {
         repeat(3) {

@@ -1,8 +1,12 @@
 package com.syrivel.app
 
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The application that Robolectric runs in place of the manifest's ATouchApplication (it takes a
@@ -12,6 +16,12 @@ import org.robolectric.Robolectric
  */
 class TestATouchApplication : ATouchApplication() {
     override fun onCreate() {
+        // Nor does it start a service that is bound: Firebase's session service gets its binder
+        // before Firebase starts and binds it.
+        val sessions = ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(sessions.className) as Class<Service>).create().get()
+        shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             @Suppress("UNCHECKED_CAST")

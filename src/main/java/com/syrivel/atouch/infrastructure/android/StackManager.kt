@@ -10,6 +10,7 @@ import com.syrivel.atouch.infrastructure.android.application.event.OnOpenPageEve
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.dsl.module
 
 object StackManager : KoinComponent {
 
@@ -98,4 +99,11 @@ object StackManager : KoinComponent {
                     ""
         return previousPageId.isEmpty()
     }
+}
+
+/**
+ * Koin module exposing one shared ActivityStackManager for the whole app.
+ */
+val activityStackManagerModule = module {
+    single { ActivityStackManager() }
 }
