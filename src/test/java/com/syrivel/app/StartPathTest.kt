@@ -1,0 +1,43 @@
+package com.syrivel.app
+
+import android.app.Application
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.syrivel.atouch.infrastructure.android.task.ApplicationLoaderActivity
+import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
+import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import com.syrivel.infrastructure.android.activity.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** From the launcher to the home page of the bundled sample edition. */
+@RunWith(RobolectricTestRunner::class)
+class StartPathTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun firstLaunchOpensTheSampleEditionThenTheNextGoesStraightToHome() {
+        val first: List<Class<*>> = AppRunner(app).run().map { it.javaClass }
+        assertEquals(ApplicationLoaderActivity::class.java, first.first())
+        assertTrue(first.contains(EditionLoaderActivity::class.java))
+        assertEquals(HomeActivity::class.java, first.last())
+
+        val second = AppRunner(app).run()
+        assertEquals(HomeActivity::class.java, second.last().javaClass)
+        assertTrue(second.none { it is MainEditionSelectionActivity })
+        assertTrue(texts(second.last().window.decorView).contains("Demo Expo"))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
