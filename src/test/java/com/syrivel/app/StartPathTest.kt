@@ -9,6 +9,7 @@ import com.syrivel.atouch.infrastructure.android.task.ApplicationLoaderActivity
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
 import com.syrivel.infrastructure.android.activity.HomeActivity
+import com.syrivel.infrastructure.android.activity.policy.PolicyMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +27,16 @@ class StartPathTest {
         val first: List<Class<*>> = AppRunner(app).run().map { it.javaClass }
         assertEquals(ApplicationLoaderActivity::class.java, first.first())
         assertTrue(first.contains(EditionLoaderActivity::class.java))
+        assertTrue(first.contains(PolicyMainActivity::class.java))
         assertEquals(HomeActivity::class.java, first.last())
 
         val second = AppRunner(app).run()
         assertEquals(HomeActivity::class.java, second.last().javaClass)
         assertTrue(second.none { it is MainEditionSelectionActivity })
-        assertTrue(texts(second.last().window.decorView).contains("Demo Expo"))
+        // The home page of the sample edition: its tiles and the rows of its lists, from the show database.
+        val home = texts(second.last().window.decorView)
+        assertTrue(home.toString(), home.containsAll(listOf("Exhibitors", "Sessions", "Opening Keynote: Factories in 2030")))
+        assertTrue(second.none { it is PolicyMainActivity })
     }
 
     private fun texts(view: View): List<String> = when {
