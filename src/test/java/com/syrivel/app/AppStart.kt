@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.syrivel.stubs.backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,8 @@ class AppStart {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("application: ${app.javaClass.name}")
+        val backend = Backend.start(Integer.getInteger("backend.port", 8080))
+        println("backend: ${backend.baseUrl()}")
         AppRunner(app, ::println).run(System.getProperty("link")?.takeIf { it.isNotBlank() }) { index, activity ->
             show(index, activity)
         }
