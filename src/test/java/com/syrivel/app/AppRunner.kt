@@ -52,14 +52,14 @@ class AppRunner(private val app: Application, private val say: (String) -> Unit 
             screensShown += activity
             onScreen(screens, activity)
             next = answerPermissions(app, activity)
-            if (next == null && !activity.isFinishing && !linkSent) {
+            var taps = 0
+            while (next == null && !activity.isFinishing && !linkSent && taps++ < MAX_TAPS) {
                 // A screen that waits for the user: tap its first button, as a new user would.
-                firstButton(activity.window.decorView)?.let {
-                    say("   [taps \"${it.text}\"]")
-                    it.performClick()
-                    idle()
-                    next = answerPermissions(app, activity)
-                }
+                val button = firstButton(activity.window.decorView) ?: break
+                say("   [taps \"${button.text}\"]")
+                button.performClick()
+                idle()
+                next = answerPermissions(app, activity)
             }
             if (next == null && activity.isFinishing && caller != null) {
                 val result = shadowOf(activity)
@@ -106,5 +106,6 @@ class AppRunner(private val app: Application, private val say: (String) -> Unit 
 
     private companion object {
         const val MAX_SCREENS = 12
+        const val MAX_TAPS = 5
     }
 }
