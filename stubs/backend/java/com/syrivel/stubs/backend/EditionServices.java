@@ -54,7 +54,10 @@ public final class EditionServices {
 
   // --- seeding
 
-  /** Loads the container settings and each src/main/assets/packages/code/branch/branch-packages.json with target/assets/packages files. */
+  /**
+   * Loads the container settings and each src/main/assets/packages/code/branch/branch-packages.json with target/assets/packages
+   * files, then each edition of target/backend-packages/code/branch/ (branch-packages.json and package files).
+   */
   public synchronized void loadProject(Path project) throws IOException {
     Path config = project.resolve("src/main/assets/ContainerConfig.json");
     if (Files.exists(config)) {
@@ -64,12 +67,18 @@ public final class EditionServices {
       }
       if (c.has("containerId")) container.add("containerCode", c.get("containerId"));
     }
-    Path assets = project.resolve("src/main/assets/packages");
-    if (!Files.isDirectory(assets)) return;
-    try (Stream<Path> files = Files.walk(assets)) {
-      for (Path f : (Iterable<Path>) files.filter(p -> p.getFileName().toString().equals("branch-packages.json"))::iterator) {
+    // the editions bundled with the app, then those that only this backend serves (packed by pack-edition.py)
+    loadEditions(project.resolve("src/main/assets/packages"), project.resolve("target/assets/packages"));
+    loadEditions(project.resolve("target/backend-packages"), project.resolve("target/backend-packages"));
+  }
+
+  /** Serves each code/branch/branch-packages.json under dir, its packages from packages/code/branch/. */
+  private void loadEditions(Path dir, Path packages) throws IOException {
+    if (!Files.isDirectory(dir)) return;
+    try (Stream<Path> files = Files.walk(dir)) {
+      for (Path f : (Iterable<Path>) files.filter(p -> p.getFileName().toString().equals("branch-packages.json")).sorted()::iterator) {
         JsonObject edition = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
-        addEdition(edition, project.resolve("target/assets/packages").resolve(edition.get("code").getAsString()));
+        addEdition(edition, packages.resolve(edition.get("code").getAsString()));
       }
     }
   }
