@@ -1,0 +1,65 @@
+package com.syrivel.container
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+
+/** What a screen shows (views' and Compose nodes' texts), and taps on Compose nodes, for the container tests. */
+object ScreenTexts {
+
+    /** The visible texts of [activity]: TextViews and Compose text nodes. */
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    /** The screen's texts once they hold all of [wanted] (answers come in the background), or after [seconds]. */
+    fun waitForTexts(activity: Activity, vararg wanted: String, seconds: Int = 20): List<String> {
+        var texts = emptyList<String>()
+        repeat(seconds * 5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            texts = texts(activity)
+            if (texts.containsAll(wanted.toList())) return texts
+            Thread.sleep(200)
+        }
+        return texts
+    }
+
+    /** Taps the clickable Compose node that holds [text] (as the user's tap would run its onClick); false if none. */
+    fun tap(activity: Activity, text: String): Boolean {
+        val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    private fun clickableHolding(node: SemanticsNode, text: String, clickable: SemanticsNode?): SemanticsNode? {
+        val here = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && here != null) return here
+        return node.children.firstNotNullOfOrNull { clickableHolding(it, text, here) }
+    }
+
+    private fun roots(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
+        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+
+    private fun collect(node: SemanticsNode, texts: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) texts += it.text }
+        node.children.forEach { collect(it, texts) }
+    }
+}
