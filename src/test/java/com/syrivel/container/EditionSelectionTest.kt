@@ -1,0 +1,51 @@
+package com.syrivel.container
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.syrivel.app.AppRunner
+import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import com.syrivel.stubs.backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The edition list from the running local backend: the app starts on the bundled sample edition
+ * ("demo"), the editionselection deep link opens the list, which shows the manifest's editions, among
+ * them "demo2", which only the backend has (not bundled, not installed).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditionSelectionTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        // the port that the sample edition's configs.json names
+        backend = Backend.start(8080)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    @Test
+    fun theListShowsBothEditionsOfTheBackend() {
+        val screens = AppRunner(app).run("demo://editionselection")
+        val selection = screens.last()
+        assertEquals(MainEditionSelectionActivity::class.java, selection.javaClass)
+        assertFalse("demo2 is not installed", app.filesDir.walk().any { it.name.contains("demo2") })
+
+        val texts = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn", "Demo Expo")
+        // demo2 (12-14 Oct 2026) and demo (1-4 Jun 2026), each with its dates and city, as the manifest gives them
+        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo Autumn", "12 Oct 2026 - 14 Oct 2026", "Paris, null, France")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo", "01 Jun 2026 - 04 Jun 2026", "Lyon, null, France")))
+    }
+}
