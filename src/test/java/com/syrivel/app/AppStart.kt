@@ -4,13 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.syrivel.stubs.backend.Backend
 import org.junit.Test
@@ -45,9 +38,7 @@ class AppStart {
     private fun show(index: Int, activity: Activity) {
         println("== screen $index: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         val root = activity.window.decorView
-        val texts = mutableListOf<String>()
-        collect(root, texts)
-        texts.forEach { println("   $it") }
+        ScreenTexts.texts(activity).forEach { println("   $it") }
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
@@ -56,18 +47,5 @@ class AppStart {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   [${file.path}]")
         }
-    }
-
-    private fun collect(view: View, texts: MutableList<String>) {
-        if (!view.isShown) return
-        if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
-    }
-
-    private fun collect(node: SemanticsNode, texts: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) texts += it.text }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) texts += it.text }
-        node.children.forEach { collect(it, texts) }
     }
 }

@@ -1,9 +1,6 @@
 package com.syrivel.app
 
 import android.app.Application
-import android.widget.TextView
-import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.syrivel.atouch.infrastructure.android.task.ApplicationLoaderActivity
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
@@ -34,15 +31,8 @@ class StartPathTest {
         assertEquals(HomeActivity::class.java, second.last().javaClass)
         assertTrue(second.none { it is MainEditionSelectionActivity })
         // The home page of the sample edition: its tiles and the rows of its lists, from the show database.
-        val home = texts(second.last().window.decorView)
+        val home = ScreenTexts.texts(second.last())
         assertTrue(home.toString(), home.containsAll(listOf("Exhibitors", "Sessions", "Opening Keynote: Factories in 2030")))
         assertTrue(second.none { it is PolicyMainActivity })
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -3,6 +3,7 @@ package com.syrivel.container
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
+import com.syrivel.app.ScreenTexts
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
 import com.syrivel.stubs.backend.Backend
 import org.junit.After

@@ -1,4 +1,4 @@
-package com.syrivel.container
+package com.syrivel.app
 
 import android.app.Activity
 import android.os.Looper
@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
-/** What a screen shows (views' and Compose nodes' texts), and taps on Compose nodes, for the container tests. */
+/** What a screen shows: the texts of its views and of its Compose nodes. */
 object ScreenTexts {
 
     /** The visible texts of [activity]: TextViews and Compose text nodes. */
@@ -38,6 +38,7 @@ object ScreenTexts {
 
     private fun collect(node: SemanticsNode, texts: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) texts += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) texts += it.text }
         node.children.forEach { collect(it, texts) }
     }
 }
