@@ -23,10 +23,11 @@ class AppRunner(private val app: Application, private val say: (String) -> Unit 
     /**
      * Starts the launcher, then each activity that the last one starts, [onScreen] seeing each; a
      * [link] is delivered as an ACTION_VIEW intent once the start has settled. Returns the screens.
+     * A [start] intent (an activity that the app started) is followed instead of the launcher.
      */
-    fun run(link: String? = null, onScreen: (Int, Activity) -> Unit = { _, _ -> }): List<Activity> {
+    fun run(link: String? = null, start: Intent? = null, onScreen: (Int, Activity) -> Unit = { _, _ -> }): List<Activity> {
         val screensShown = mutableListOf<Activity>()
-        var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var next: Intent? = start ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         var caller: Activity? = null
         var screens = 0
         while (screens < MAX_SCREENS) {

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** What a screen shows: the texts of its views and of its Compose nodes. */
 object ScreenTexts {
@@ -21,12 +23,34 @@ object ScreenTexts {
     fun waitForTexts(activity: Activity, vararg wanted: String, seconds: Int = 20): List<String> {
         var texts = emptyList<String>()
         repeat(seconds * 5) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // bounded: a screen's endless animation (a progress indicator) would keep idle() from returning
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             texts = texts(activity)
             if (texts.containsAll(wanted.toList())) return texts
             Thread.sleep(200)
         }
         return texts
+    }
+
+    /** Taps the clickable Compose node that holds [text] (as the user's tap would run its onClick); false if none. */
+    fun tap(activity: Activity, text: String): Boolean {
+        val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return true
+    }
+
+    private fun clickableHolding(node: SemanticsNode, text: String, clickable: SemanticsNode?): SemanticsNode? {
+        val here = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && here != null) return here
+        return node.children.firstNotNullOfOrNull { clickableHolding(it, text, here) }
+    }
+
+    private fun roots(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun collect(view: View, texts: MutableList<String>) {
