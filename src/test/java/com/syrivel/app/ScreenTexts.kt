@@ -40,9 +40,23 @@ object ScreenTexts {
         return true
     }
 
+    /** Taps the [n]th clickable Compose node that shows no text (an icon button without a description); n < 0 counts from the last. */
+    fun tapIcon(activity: Activity, n: Int) {
+        val icons = roots(activity.window.decorView).flatMap { iconButtons(it) }
+        icons[if (n < 0) icons.size + n else n].config[SemanticsActions.OnClick].action?.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    private fun iconButtons(node: SemanticsNode): List<SemanticsNode> =
+        if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).isEmpty()) listOf(node)
+        else node.children.flatMap { iconButtons(it) }
+
+    private fun texts(node: SemanticsNode): List<String> = mutableListOf<String>().also { collect(node, it) }
+
     private fun clickableHolding(node: SemanticsNode, text: String, clickable: SemanticsNode?): SemanticsNode? {
         val here = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && here != null) return here
+        val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        if (text in shown && here != null) return here
         return node.children.firstNotNullOfOrNull { clickableHolding(it, text, here) }
     }
 

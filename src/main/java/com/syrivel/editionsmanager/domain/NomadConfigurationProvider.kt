@@ -6,6 +6,7 @@ import com.syrivel.common.util.LocaleUtils.toLocale
 import com.syrivel.editionsmanager.R
 import com.syrivel.editionsmanager.data.local.configurations.EditionPackageResources
 import com.syrivel.nomad.shared.core.configuration.deserializers.ActivTouchFeatureConfig
+import com.syrivel.nomad.shared.core.injector
 import com.syrivel.nomad.shared.core.configuration.deserializers.DefaultNomadFeatureConfig
 import com.syrivel.nomad.shared.core.configuration.deserializers.NomadFeatureConfig
 import com.syrivel.nomad.shared.core.configuration.deserializers.PlatformNomadFeatureConfig
@@ -15,7 +16,10 @@ import org.koin.core.component.get
 import timber.log.Timber
 import java.util.Locale
 
-class NomadConfigurationProvider : NomadCustomConfigurationProvider(DefaultNomadFeatureConfig()), KoinComponent {
+class NomadConfigurationProvider : NomadCustomConfigurationProvider(
+    // the container's edition web services come from the app's settings until an edition names its own
+    DefaultNomadFeatureConfig(injector.get<Context>().getString(R.string.container_base_url_edition_webservices))
+), KoinComponent {
 
     /**
      * Resolved from Koin on every access, not cached in this provider.
