@@ -89,6 +89,12 @@ public final class EditionServices {
     packageRoots.put(edition.get("code").getAsString(), root);
   }
 
+  /** Makes an edition need app versionCode [version] or later, with the store page of the app that meets it (both served in the manifest). */
+  public synchronized void setMinimumAppVersion(String code, int version, String storeUrl) {
+    editions.get(code).addProperty("minimumAppVersion", version);
+    editions.get(code).addProperty("storeUrl", storeUrl);
+  }
+
   public synchronized void addQrCode(String code, String plStr1, String plStr2, String targetType, int targetId, int plInt1, int points) {
     qrCodes.put(code, Backend.obj("plStr1", plStr1, "plStr2", plStr2, "targetType", targetType, "targetId", targetId, "plInt1", plInt1, "points", points));
   }

@@ -1,0 +1,69 @@
+package com.syrivel.container
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.syrivel.app.AppRunner
+import com.syrivel.app.ScreenTexts
+import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
+import com.syrivel.container.presentation.editiondetail.DownloadState
+import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import com.syrivel.stubs.backend.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/**
+ * The edition that only the local backend has ("demo2"), installed as the user does: the edition list
+ * (editionselection link), its details, download; the download's end opens it (InitializeEditionUseCase,
+ * ForceUpdate). Returns the EditionLoaderActivity intent that the open started.
+ */
+fun downloadSecondEdition(app: Application): Intent {
+    val selection = AppRunner(app).run("demo://editionselection").last() as MainEditionSelectionActivity
+    val list = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn")
+    assertTrue(list.toString(), ScreenTexts.tap(selection, "Demo Expo Autumn"))
+
+    // the details screen of demo2, ready to download its package from the backend
+    val details = waitFor { selection.detailsViewModel?.takeIf { it.editionSelected.code == "demo2" } }
+    assertNotNull("no details of demo2: ${ScreenTexts.texts(selection)}", details)
+    waitFor { details!!.branchSelected.value }
+    assertEquals(DownloadState.READY_TO_DOWNLOAD, details!!.downloadState.value)
+    details.downloadEdition()
+
+    // the download ends in SUCCESS, which opens the edition: the loader is started
+    val loader = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == EditionLoaderActivity::class.java.name } }
+    assertNotNull("no loader; download ${details.downloadState.value}, texts ${ScreenTexts.texts(selection)}", loader)
+    return Intent(loader)
+}
+
+/** [get]'s first non-null value, the main looper run meanwhile (downloads run in the background), or null after 30 s. */
+fun <T> waitFor(get: () -> T?): T? {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        get()?.let { return it }
+        Thread.sleep(200)
+    }
+    return null
+}
+
+/**
+ * The local backend on the port that the sample edition's configs.json names, for one test. Frames come
+ * only as the test's clock advances: a download's endless progress animation would otherwise advance the
+ * clock frame after frame without end.
+ */
+class LocalBackend : ExternalResource() {
+    lateinit var backend: Backend
+
+    override fun before() {
+        backend = Backend.start(8080)
+        ShadowChoreographer.setPaused(true)
+    }
+
+    override fun after() {
+        backend.stop()
+    }
+}
