@@ -1,9 +1,7 @@
 package com.syrivel.container
 
-import android.app.Application
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
@@ -14,11 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -27,13 +22,7 @@ import java.io.File
  * DeleteEditionUseCase): its folder, tracking row, preference and show database go, and the details
  * offer the download again.
  */
-@RunWith(RobolectricTestRunner::class)
-class DeleteEditionTest {
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @get:Rule
-    val local = LocalBackend()
+class DeleteEditionTest : BackendAppTest() {
 
     @Test
     fun theDetailsScreenDeletesAnInstalledEdition() {

@@ -1,44 +1,19 @@
 package com.syrivel.container
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.infrastructure.android.activity.HomeActivity
-import com.syrivel.stubs.backend.Backend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Download and open of the edition that only the local backend has ("demo2"): from the edition list
  * (editionselection link) to its details, download, Open (InitializeEditionUseCase, ForceUpdate), then
  * EditionLoaderActivity and its home page.
  */
-@RunWith(RobolectricTestRunner::class)
-class EditionDownloadTest {
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        backend = Backend.start(8080)
-        // frames only as the test's clock advances: the download's endless progress animation would
-        // otherwise advance the clock frame after frame without end
-        ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-    }
+class EditionDownloadTest : BackendAppTest() {
 
     @Test
     fun theSecondEditionDownloadsAndOpensToItsHomePage() {

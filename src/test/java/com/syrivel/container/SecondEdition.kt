@@ -3,6 +3,7 @@ package com.syrivel.container
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
@@ -12,7 +13,10 @@ import com.syrivel.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.rules.ExternalResource
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -51,19 +55,23 @@ fun <T> waitFor(get: () -> T?): T? {
 }
 
 /**
- * The local backend on the port that the sample edition's configs.json names, for one test. Frames come
- * only as the test's clock advances: a download's endless progress animation would otherwise advance the
- * clock frame after frame without end.
+ * A test of the app with the local backend on the port that the sample edition's configs.json names.
+ * Frames come only as the test's clock advances: a download's endless progress animation would
+ * otherwise advance the clock frame after frame without end.
  */
-class LocalBackend : ExternalResource() {
-    lateinit var backend: Backend
+@RunWith(RobolectricTestRunner::class)
+abstract class BackendAppTest {
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+    protected lateinit var backend: Backend
 
-    override fun before() {
+    @Before
+    fun startBackend() {
         backend = Backend.start(8080)
         ShadowChoreographer.setPaused(true)
     }
 
-    override fun after() {
+    @After
+    fun stopBackend() {
         backend.stop()
     }
 }
