@@ -11,7 +11,8 @@
   branch-packages.json and a derive.json: {"from": "<code>/<branch>" of a sample edition, "replace":
   [[old, new], ...] applied to its text files}), becomes <code>/<branch>/<code>-<branch>-1.zip beside a
   copy of its branch-packages.json in the backend packages dir (default: <assets out dir>/../backend-packages),
-  which aapt does not pack: the app gets these editions from the backend only.
+  which aapt does not pack: the app gets these editions from the backend only. Files beside its branches
+  (the thumbnail that its branch-packages.json names) are copied to <code>/.
 """
 import json, os, shutil, sqlite3, sys, tempfile, zipfile
 
@@ -71,6 +72,10 @@ remote = os.path.join(base, 'stubs/backend/editions')
 for code in sorted(os.listdir(remote)) if os.path.isdir(remote) else []:
     for branch in sorted(os.listdir(os.path.join(remote, code))):
         spec = os.path.join(remote, code, branch)
+        if not os.path.isdir(spec):
+            os.makedirs(os.path.join(backend_out, code), exist_ok=True)
+            shutil.copy(spec, os.path.join(backend_out, code))
+            continue
         derive = json.load(open(os.path.join(spec, 'derive.json'), encoding='utf-8'))
         target = os.path.join(backend_out, code, branch)
         os.makedirs(target, exist_ok=True)

@@ -8,7 +8,9 @@ import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActi
 import com.syrivel.stubs.backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,11 +44,13 @@ class EditionSelectionTest {
         val screens = AppRunner(app).run("demo://editionselection")
         val selection = screens.last()
         assertEquals(MainEditionSelectionActivity::class.java, selection.javaClass)
-        assertFalse("demo2 is not installed", app.filesDir.walk().any { it.name.contains("demo2") })
+        assertFalse("demo2 is not installed", EditionPreferences.isEditionDownloaded("demo2", "main"))
 
         val texts = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn", "Demo Expo")
         // demo2 (12-14 Oct 2026) and demo (1-4 Jun 2026), each with its dates and city, as the manifest gives them
         assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo Autumn", "12 Oct 2026 - 14 Oct 2026", "Paris, null, France")))
         assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo", "01 Jun 2026 - 04 Jun 2026", "Lyon, null, France")))
+        // the manifest's thumbnail of demo2, downloaded for its card
+        assertNotNull(waitFor { app.filesDir.walk().firstOrNull { it.path.endsWith("release/demo2_images/thumbnail.png") } })
     }
 }

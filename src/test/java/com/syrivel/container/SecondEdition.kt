@@ -27,9 +27,8 @@ import java.time.Duration
  * ForceUpdate). Returns the EditionLoaderActivity intent that the open started.
  */
 fun downloadSecondEdition(app: Application): Intent {
-    val selection = AppRunner(app).run("demo://editionselection").last() as MainEditionSelectionActivity
-    val list = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn")
-    assertTrue(list.toString(), ScreenTexts.tap(selection, "Demo Expo Autumn"))
+    val selection = editionList(app)
+    assertTrue(ScreenTexts.tap(selection, "Demo Expo Autumn"))
 
     // the details screen of demo2, ready to download its package from the backend
     val details = waitFor { selection.detailsViewModel?.takeIf { it.editionSelected.code == "demo2" } }
@@ -42,6 +41,14 @@ fun downloadSecondEdition(app: Application): Intent {
     val loader = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == EditionLoaderActivity::class.java.name } }
     assertNotNull("no loader; download ${details.downloadState.value}, texts ${ScreenTexts.texts(selection)}", loader)
     return Intent(loader)
+}
+
+/** The edition list (editionselection link from the app's start), once it shows the backend's demo2. */
+fun editionList(app: Application): MainEditionSelectionActivity {
+    val selection = AppRunner(app).run("demo://editionselection").last() as MainEditionSelectionActivity
+    val list = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn")
+    assertTrue(list.toString(), "Demo Expo Autumn" in list)
+    return selection
 }
 
 /** [get]'s first non-null value, the main looper run meanwhile (downloads run in the background), or null after 30 s. */

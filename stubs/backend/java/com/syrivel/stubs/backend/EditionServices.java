@@ -155,6 +155,12 @@ public final class EditionServices {
     }
     if (branches.size() > 0) copy.add("branches", branches);
     String code = copy.get("code").getAsString();
+    // thumbnails named relative to the edition's folder are served beside its packages
+    JsonArray images = new JsonArray();
+    for (JsonElement i : copy.getAsJsonArray("images")) {
+      images.add(i.getAsString().startsWith("http") ? i.getAsString() : backend.baseUrl() + "/packages/" + code + "/" + i.getAsString());
+    }
+    copy.add("images", images);
     for (JsonElement b : copy.getAsJsonArray("branches")) {
       String name = b.getAsJsonObject().get("githubBranch").getAsString();
       for (JsonElement p : b.getAsJsonObject().getAsJsonArray("packages")) {
@@ -184,12 +190,14 @@ public final class EditionServices {
       return;
     }
     ex.out = Files.readAllBytes(f);
-    ex.contentType = "application/zip";
+    ex.contentType = f.toString().endsWith(".png") ? "image/png" : "application/zip";
   }
 
+  /** code/branch/file: a package; code/file: a file beside the edition's branches (its thumbnail). */
   private synchronized Path packageFile(String codeBranchFile) {
     String[] p = codeBranchFile.split("/");
     Path root = packageRoots.get(p[0]);
+    if (p.length == 2 && root != null && !p[1].startsWith(".")) return root.resolve(p[1]);
     return p.length != 3 || root == null || p[1].startsWith(".") || p[2].startsWith(".") ? null : root.resolve(p[1]).resolve(p[2]);
   }
 
