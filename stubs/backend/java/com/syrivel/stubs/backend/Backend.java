@@ -16,8 +16,10 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.eclipse.jetty.http.HttpHeader;
+import org.eclipse.jetty.http.UriCompliance;
 import org.eclipse.jetty.io.Content;
 import org.eclipse.jetty.server.Handler;
+import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Response;
 import org.eclipse.jetty.server.Server;
@@ -49,6 +51,10 @@ public final class Backend {
     backend.editions.loadProject(projectDir());
     backend.connector.setHost("127.0.0.1");
     backend.connector.setPort(port);
+    // host URLs configured with a trailing slash give "//" before the path (content/revisions), as a
+    // front server that merges slashes would take them
+    backend.connector.getConnectionFactory(HttpConnectionFactory.class).getHttpConfiguration()
+        .setUriCompliance(UriCompliance.DEFAULT.with("EMPTY_SEGMENTS", UriCompliance.Violation.AMBIGUOUS_EMPTY_SEGMENT));
     backend.server.addConnector(backend.connector);
     WebSocketUpgradeHandler ws = WebSocketUpgradeHandler.from(backend.server, container ->
         container.addMapping("/*", (request, response, callback) -> {

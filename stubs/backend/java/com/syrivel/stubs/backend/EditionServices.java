@@ -56,7 +56,8 @@ public final class EditionServices {
 
   /**
    * Loads the container settings and each src/main/assets/packages/code/branch/branch-packages.json with target/assets/packages
-   * files, then each edition of target/backend-packages/code/branch/ (branch-packages.json and package files).
+   * files, then each edition of target/backend-packages/code/branch/ (branch-packages.json and package files), and
+   * one revision of the sample show database.
    */
   public synchronized void loadProject(Path project) throws IOException {
     Path config = project.resolve("src/main/assets/ContainerConfig.json");
@@ -70,6 +71,8 @@ public final class EditionServices {
     // the editions bundled with the app, then those that only this backend serves (packed by pack-edition.py)
     loadEditions(project.resolve("src/main/assets/packages"), project.resolve("target/assets/packages"));
     loadEditions(project.resolve("target/backend-packages"), project.resolve("target/backend-packages"));
+    // the first content update of the sample show: a manual sync renames a session
+    addRevision("demo", "", "UPDATE session SET name = 'Cobots on the Line: Live Demo' WHERE id = 2;");
   }
 
   /** Serves each code/branch/branch-packages.json under dir, its packages from packages/code/branch/. */
