@@ -187,6 +187,7 @@ public final class Backend {
     else if (post && p.endsWith("/services/survey/post")) editions.vote(ex);
     else if (ex.method.equals("DELETE") && p.endsWith("/delete/user")) accounts.deleteUser(ex);
     else if (get && p.endsWith("/content/revisions")) editions.revisions(ex);
+    else if (get && p.contains(EditionServices.FILE_RESOURCES)) editions.fileResource(ex);
     else if (post && p.endsWith("/guest/token")) accounts.guestToken(ex);
     else if (post && p.endsWith("/graphqlb")) community.aggregator(ex);
     else if (post && p.endsWith("/graphql")) community.chat(ex);

@@ -1,11 +1,14 @@
 // Local stand-in for the event's backend services: edition manifest and packages, user-data sync,
-// statistics import, QR scan lookup, rank, votes and database revisions.
+// statistics import, QR scan lookup, rank, votes, database revisions and managed files (ad images).
 package com.syrivel.stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -22,11 +25,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.GZIPOutputStream;
+import javax.imageio.ImageIO;
 
 /** Edition-side services; every method answers from the maps below. */
 public final class EditionServices {
+
+  /** The sample edition's fileResourcesPath (configs.json), with its slashes. */
+  static final String FILE_RESOURCES = "/public/var/";
 
   private final Backend backend;
   /** Container settings served in the manifest (defaults from src/main/assets/ContainerConfig.json). */
@@ -47,6 +56,8 @@ public final class EditionServices {
   private final Map<String, Set<String>> votes = new LinkedHashMap<>();
   /** "showCode/lang" -> revisions in order; each is its SQL statements. */
   private final Map<String, List<List<String>>> revisions = new HashMap<>();
+  /** Managed files (ad images) under the file-resources path: "k/e/y/0/<filename>" -> content. */
+  private final Map<String, byte[]> fileResources = new HashMap<>();
 
   EditionServices(Backend backend) {
     this.backend = backend;
@@ -73,6 +84,30 @@ public final class EditionServices {
     loadEditions(project.resolve("target/backend-packages"), project.resolve("target/backend-packages"));
     // the first content update of the sample show: a manual sync renames a session
     addRevision("demo", "", "UPDATE session SET name = 'Cobots on the Line: Live Demo' WHERE id = 2;");
+    addPromoImages(project.resolve("src/main/edition/demo/main/sqlite/en_US/show.sql"));
+  }
+
+  /** A placeholder image of the declared size for each purchased_promo_image row of a show database's SQL. */
+  private void addPromoImages(Path showSql) throws IOException {
+    if (!Files.exists(showSql)) return;
+    Matcher m = Pattern.compile("INSERT INTO purchased_promo_image VALUES \\(\\d+, \\d+, '([^']+)', '([^']{4,})', (\\d+), (\\d+)")
+        .matcher(Files.readString(showSql));
+    while (m.find()) {
+      BufferedImage image = new BufferedImage(Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)), BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = image.createGraphics();
+      g.setColor(new Color(m.group(2).hashCode() & 0xFFFFFF));
+      g.fillRect(0, 0, image.getWidth(), image.getHeight());
+      g.dispose();
+      ByteArrayOutputStream png = new ByteArrayOutputStream();
+      ImageIO.write(image, "png", png);
+      String key = m.group(2);
+      addFileResource(key.charAt(0) + "/" + key.charAt(1) + "/" + key.charAt(2) + "/" + key.charAt(3) + "/" + m.group(1), png.toByteArray());
+    }
+  }
+
+  /** Serves a managed file at <file resources path>/<path>. */
+  public synchronized void addFileResource(String path, byte[] content) {
+    fileResources.put(path, content);
   }
 
   /** Serves each code/branch/branch-packages.json under dir, its packages from packages/code/branch/. */
@@ -188,6 +223,17 @@ public final class EditionServices {
     String[] p = codeBranchFile.split("/");
     Path root = packageRoots.get(p[0]);
     return p.length != 3 || root == null || p[1].startsWith(".") || p[2].startsWith(".") ? null : root.resolve(p[1]).resolve(p[2]);
+  }
+
+  /** GET <fileResourcesPath>/k/e/y/0/<filename> : a managed file. */
+  synchronized void fileResource(Backend.Exchange ex) {
+    byte[] content = fileResources.get(ex.path.substring(ex.path.indexOf(FILE_RESOURCES) + FILE_RESOURCES.length()));
+    if (content == null) {
+      ex.text(404, "No file " + ex.path);
+      return;
+    }
+    ex.out = content;
+    ex.contentType = "application/octet-stream";
   }
 
   // --- user data

@@ -8,6 +8,9 @@ import com.syrivel.common.edition.model.EditionParameters;
 import com.syrivel.container.data.local.edition.EditionTrackingRepository;
 import com.syrivel.container.domain.editionmanagement.DownloadEditionUseCase;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import org.koin.java.KoinJavaComponent;
 
 public class ContainerDownloadCommand extends DownloadCommand {
@@ -38,7 +41,12 @@ public class ContainerDownloadCommand extends DownloadCommand {
         // always refer to the same edition.
         EditionParameters active = ((EditionTrackingRepository) KoinJavaComponent.get(EditionTrackingRepository.class))
                 .getActiveEditionSync();
-        ((DownloadEditionUseCase) KoinJavaComponent.get(DownloadEditionUseCase.class))
+        Job download = ((DownloadEditionUseCase) KoinJavaComponent.get(DownloadEditionUseCase.class))
                 .invokeSync(active.getEditionCode(), active.getBranch());
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> download.join(continuation));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

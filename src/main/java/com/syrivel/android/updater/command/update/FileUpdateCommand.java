@@ -13,6 +13,8 @@ import com.syrivel.infrastructure.android.view.utils.BaseWebView;
 
 import java.io.File;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -55,10 +57,10 @@ public class FileUpdateCommand extends UpdateCommand {
      * The edition update runs next. Caches are cleared last so they cannot refill with the old
      * files.
      */
-    private void updateFiles(Context context) {
+    private void updateFiles(Context context) throws InterruptedException {
         deleteCurrentLocalizedRootPathIfNewIsAvailable();
         deleteCurrentJsTemplatePathIfNewIsAvailable();
-        updateEditionUseCase.invokeSync();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> updateEditionUseCase.invokeSync().join(continuation));
         BaseWebView.cleanJSTemplateWebViewCache(context);
         clearImageLoaderCaches(context);
     }
