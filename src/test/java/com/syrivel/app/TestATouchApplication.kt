@@ -1,11 +1,14 @@
 package com.syrivel.app
 
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -31,5 +34,10 @@ class TestATouchApplication : ATouchApplication() {
         // Each test is a new process on a device; Robolectric keeps the last test's Koin.
         stopKoin()
         super.onCreate()
+        // A device hands an explicit broadcast (the navigation intents name their receiver class) to
+        // that component only; Robolectric also hands it to every receiver registered for its action
+        // (robolectric issue 3084), which would open each page twice through the receiver that the
+        // start registers. That receiver is left to the implicit broadcasts that reach it on a device.
+        unregisterReceiver(GlobalContext.get().get<BroadcastReceiver>(named("AndroidNavigationBroadcast")))
     }
 }
