@@ -13,6 +13,20 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/**
+ * [get]'s first non-null value, the main looper run meanwhile for a bounded time (a screen's endless
+ * animation, such as a progress indicator, would keep idle() from returning; downloads and answers come
+ * in the background), or null after [seconds].
+ */
+fun <T> waitFor(seconds: Int = 30, get: () -> T?): T? {
+    repeat(seconds * 5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        get()?.let { return it }
+        Thread.sleep(200)
+    }
+    return null
+}
+
 /** What a screen shows: the texts of its views and of its Compose nodes. */
 object ScreenTexts {
 
@@ -22,21 +36,20 @@ object ScreenTexts {
     /** The screen's texts once they hold all of [wanted] (answers come in the background), or after [seconds]. */
     fun waitForTexts(activity: Activity, vararg wanted: String, seconds: Int = 20): List<String> {
         var texts = emptyList<String>()
-        repeat(seconds * 5) {
-            // bounded: a screen's endless animation (a progress indicator) would keep idle() from returning
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            texts = texts(activity)
-            if (texts.containsAll(wanted.toList())) return texts
-            Thread.sleep(200)
-        }
+        waitFor(seconds) { texts(activity).also { texts = it }.takeIf { it.containsAll(wanted.toList()) } }
         return texts
     }
 
-    /** Taps the clickable Compose node that holds [text] (as the user's tap would run its onClick); false if none. */
+    /**
+     * Taps the clickable view, else the clickable Compose node, that holds [text] (as the user's tap
+     * would run its click); false if none.
+     */
     fun tap(activity: Activity, text: String): Boolean {
-        val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
-        node.config[SemanticsActions.OnClick].action?.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        if (!clickViewHolding(activity.window.decorView, text)) {
+            val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
+            node.config[SemanticsActions.OnClick].action?.invoke()
+        }
+        settle()
         return true
     }
 
@@ -44,8 +57,21 @@ object ScreenTexts {
     fun tapIcon(activity: Activity, n: Int) {
         val icons = roots(activity.window.decorView).flatMap { iconButtons(it) }
         icons[if (n < 0) icons.size + n else n].config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    private fun settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
+
+    private fun clickViewHolding(view: View, text: String): Boolean {
+        if (!view.isShown) return false
+        if (view.isClickable && holds(view, text)) return view.performClick()
+        return view is ViewGroup && (0 until view.childCount).any { clickViewHolding(view.getChildAt(it), text) }
+    }
+
+    private fun holds(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { holds(view.getChildAt(it), text) }
 
     private fun iconButtons(node: SemanticsNode): List<SemanticsNode> =
         if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).isEmpty()) listOf(node)

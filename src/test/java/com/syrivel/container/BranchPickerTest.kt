@@ -1,13 +1,11 @@
 package com.syrivel.container
 
-import android.os.Looper
 import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
 import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The branch picker of an edition's details (a container not installed from the store): the chosen branch is stored. */
 class BranchPickerTest : BackendAppTest() {
@@ -18,7 +16,7 @@ class BranchPickerTest : BackendAppTest() {
         assertTrue(ScreenTexts.tap(selection, "Demo Expo Autumn"))
         ScreenTexts.waitForTexts(selection, "Overview", "Download")
         // once the list has left, the last icon button is the details' branch picker
-        repeat(100) { if ("First section" in ScreenTexts.texts(selection)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        waitFor { ("First section" !in ScreenTexts.texts(selection)).takeIf { it } }
         ScreenTexts.tapIcon(selection, -1)
         ScreenTexts.waitForTexts(selection, "main")
         assertEquals(null, EditionPreferences.getSelectedBranch("demo2"))

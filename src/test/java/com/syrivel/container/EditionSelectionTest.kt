@@ -1,43 +1,22 @@
 package com.syrivel.container
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
-import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
-import com.syrivel.stubs.backend.Backend
-import org.junit.After
-import org.junit.Assert.assertEquals
+import com.syrivel.app.waitFor
 import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
+import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /**
  * The edition list from the running local backend: the app starts on the bundled sample edition
  * ("demo"), the editionselection deep link opens the list, which shows the manifest's editions, among
  * them "demo2", which only the backend has (not bundled, not installed).
  */
-@RunWith(RobolectricTestRunner::class)
-class EditionSelectionTest {
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: Backend
-
-    @Before
-    fun startBackend() {
-        // the port that the sample edition's configs.json names
-        backend = Backend.start(8080)
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-    }
+class EditionSelectionTest : BackendAppTest() {
 
     @Test
     fun theListShowsBothEditionsOfTheBackend() {

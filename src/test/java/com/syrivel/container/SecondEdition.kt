@@ -2,10 +2,10 @@ package com.syrivel.container
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
 import com.syrivel.container.presentation.editiondetail.DownloadState
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
  * The edition that only the local backend has ("demo2"), installed as the user does: the edition list
@@ -49,16 +48,6 @@ fun editionList(app: Application): MainEditionSelectionActivity {
     val list = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn")
     assertTrue(list.toString(), "Demo Expo Autumn" in list)
     return selection
-}
-
-/** [get]'s first non-null value, the main looper run meanwhile (downloads run in the background), or null after 30 s. */
-fun <T> waitFor(get: () -> T?): T? {
-    repeat(150) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        get()?.let { return it }
-        Thread.sleep(200)
-    }
-    return null
 }
 
 /**

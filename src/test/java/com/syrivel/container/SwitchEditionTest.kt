@@ -2,6 +2,7 @@ package com.syrivel.container
 
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.infrastructure.android.activity.HomeActivity
 import org.junit.Assert.assertEquals
