@@ -3,8 +3,8 @@ package com.syrivel.android.map.renderer.gl;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import com.syrivel.infrastructure.android.view.map.utils.BufferFactory;
+
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
@@ -42,9 +42,9 @@ public class GLMarker extends GLObject {
 
     public static final short[] SQUARE_INDICES = {0, 1, 2, 1, 3, 2};
 
-    public static final FloatBuffer VERTEX_BUFFER = floatBuffer(SQUARE_VERTICES);
-    public static final FloatBuffer TEXTURE_COORDINATE_BUFFER = floatBuffer(TEXTURE_COORDINATES);
-    public static final ShortBuffer INDEX_BUFFER = shortBuffer(SQUARE_INDICES);
+    public static final FloatBuffer VERTEX_BUFFER = BufferFactory.buildFloatBuffer(SQUARE_VERTICES);
+    public static final FloatBuffer TEXTURE_COORDINATE_BUFFER = BufferFactory.buildFloatBuffer(TEXTURE_COORDINATES);
+    public static final ShortBuffer INDEX_BUFFER = BufferFactory.buildShortBuffer(SQUARE_INDICES);
 
     private GLTexture texture;
     private float objectHeight = DEFAULT_OBJECT_HEIGHT;
@@ -60,18 +60,6 @@ public class GLMarker extends GLObject {
     public GLMarker(GLTexture texture) {
         this();
         this.texture = texture;
-    }
-
-    protected static FloatBuffer floatBuffer(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
-    }
-
-    protected static ShortBuffer shortBuffer(short[] values) {
-        ShortBuffer buffer = ByteBuffer.allocateDirect(values.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
-        buffer.put(values).position(0);
-        return buffer;
     }
 
     public GLTexture getTexture() {

@@ -3,8 +3,8 @@ package com.syrivel.android.map.renderer.gl;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import com.syrivel.infrastructure.android.view.map.utils.BufferFactory;
+
 import java.nio.FloatBuffer;
 import java.util.List;
 
@@ -25,8 +25,7 @@ public class GLPolyLine extends GLObject {
             vertices[i * 3 + 1] = points.get(i).y;
             vertices[i * 3 + 2] = 0f;
         }
-        vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        vertexBuffer.put(vertices).position(0);
+        vertexBuffer = BufferFactory.buildFloatBuffer(vertices);
         vertexCount = points.size();
     }
 
