@@ -31,7 +31,7 @@ class AndroidNavigationBroadcastReceiver :
         context: Context,
         broadcastedIntent: Intent,
     ) {
-        broadcastedIntent.getStringExtra("editionCode")?.let { editionCode ->
+        broadcastedIntent.getStringExtra("editionCode")?.takeIf { it.isNotEmpty() }?.let { editionCode ->
             val editionParameters = editionDatabaseRepository.getEditionParameters(editionCode)
             if (editionParameters == null) {
                 Timber.e("Edition is not available: %s", editionCode)

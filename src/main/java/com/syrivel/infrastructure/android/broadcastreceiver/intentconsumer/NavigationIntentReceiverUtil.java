@@ -1,7 +1,10 @@
 package com.syrivel.infrastructure.android.broadcastreceiver.intentconsumer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 
 import java.util.Collections;
 
@@ -17,7 +20,20 @@ public final class NavigationIntentReceiverUtil {
         final AbstractIntentConsumer first = new GotoPageIntentConsumer();
         first.setNext(new GotoHomePageConsumer())
              .setNext(new ActiveTouchConsumer())
-             .setNext(new GotoAgendaIntentConsumer());
+             .setNext(new GotoAgendaIntentConsumer())
+             .setNext(new AbstractIntentConsumer() {
+                 // GO_TO_CHAT (OpenChat) opens the chat web view on the address it carries.
+                 @Override
+                 protected boolean canConsumeAction(final String action, final Intent intent) {
+                     return NavigationIntentFactory.GO_TO_CHAT.equals(action);
+                 }
+
+                 @Override
+                 protected void doConsume(final Context context, final Intent intent) {
+                     context.startActivity(NavigationIntentFactory.buildOpenChatIntent(context,
+                             intent.getStringExtra("targetParameterValue")));
+                 }
+             });
         return first;
     }
 
