@@ -20,7 +20,6 @@ import com.syrivel.atouch.infrastructure.android.intentdecorator.GeoLocationRequ
 import com.syrivel.features.qrcode.presentation.QRCodeActivity
 import com.syrivel.infrastructure.android.db.CurrentEditionQueryFactory
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,10 +33,18 @@ class MapAndShareActionsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var home: Activity
 
-    @Before
-    fun startHome() {
+    /**
+     * One app start for the three families: the test host starts the app once a JVM (a second start in
+     * the same JVM installs the show database under another locale name, from the first start's static
+     * configuration, and finds no tables).
+     */
+    @Test
+    fun mapScanVideoExportShareAndContactActions() {
         home = AppRunner(app).run().last()
         ShadowChoreographer.setPaused(true)
+        mapActionsHandTheFloorAndTargetToTheMap()
+        scannerAndVideoScreensStart()
+        exportShareAndContactBuildTheirIntents()
     }
 
     /** Runs [link] and returns the activity it started (null if none). */
@@ -50,8 +57,7 @@ class MapAndShareActionsTest {
 
     private fun lastGoTo(): Intent = shadowOf(app).broadcastIntents.last { it.action == "com.syrivel.android.intent.GO_TO" }
 
-    @Test
-    fun mapActionsHandTheFloorAndTargetToTheMap() {
+    private fun mapActionsHandTheFloorAndTargetToTheMap() {
         val atLocation = run("demo://openmapatlocation?mapForeignID=HallB&x=10.5&y=20")!!
         assertEquals(SmartMapActivity::class.java.name, atLocation.component?.className)
         assertEquals("HallB", atLocation.getStringExtra("FLOORPLAN_NAME"))
@@ -77,8 +83,7 @@ class MapAndShareActionsTest {
         assertEquals("42", target)
     }
 
-    @Test
-    fun scannerAndVideoScreensStart() {
+    private fun scannerAndVideoScreensStart() {
         assertEquals(null, run("demo://scanqrcode"))
         assertEquals("No camera is available on this device.", ShadowToast.getTextOfLatestToast())
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
@@ -91,8 +96,7 @@ class MapAndShareActionsTest {
             video.extras!!.let { listOf(it.get("media_uri").toString(), it.get("media_provider").toString(), it.getBoolean("auto_play"), it.getBoolean("muted")) })
     }
 
-    @Test
-    fun exportShareAndContactBuildTheirIntents() {
+    private fun exportShareAndContactBuildTheirIntents() {
         // A shortlisted exhibitor, as the shortlist actions write it.
         CurrentEditionQueryFactory.buildShowDataQuery("INSERT INTO user_data (sherpa_key, class, group_name, target_type, target_id) " +
             "VALUES ('s1', 'flag_ex', 'shortlist', 'exhibitor', 1)").exec(false)
