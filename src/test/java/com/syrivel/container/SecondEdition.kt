@@ -1,7 +1,11 @@
 package com.syrivel.container
 
 import android.app.Application
+import android.app.Service
+import android.app.job.JobScheduler
 import android.content.Intent
+import android.os.Looper
+import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
@@ -9,16 +13,20 @@ import com.syrivel.app.waitFor
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
 import com.syrivel.container.presentation.editiondetail.DownloadState
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import com.syrivel.sharedpreferences.repository.LoginPreferences
 import com.syrivel.stubs.backend.Backend
+import com.syrivel.userdatasync.SyncInstructions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The edition that only the local backend has ("demo2"), installed as the user does: the edition list
@@ -69,5 +77,19 @@ abstract class BackendAppTest {
     @After
     fun stopBackend() {
         backend.stop()
+    }
+
+    /**
+     * Waits for the backend's sign-in, then runs the full user-data sync that ends the login: the
+     * login schedules it as a JobIntentService job, which Robolectric's JobScheduler keeps (without
+     * its work item) but never runs; it is run here as the system would.
+     */
+    protected fun logIn() {
+        assertEquals(true, waitFor { LoginPreferences.isLogged.takeIf { it } })
+        val job = Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == job.name })
+        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            .invoke(Robolectric.buildService(job).create().get(), Intent().putExtra("INSTRUCTIONS", SyncInstructions.FULL_SYNC))
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
     }
 }

@@ -1,14 +1,10 @@
 package com.syrivel.android.smartaction
 
 import android.app.Activity
-import android.app.Service
-import android.app.job.JobScheduler
 import android.content.DialogInterface
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.core.app.JobIntentService
 import com.syrivel.android.gui.NoteActivity
 import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
@@ -19,8 +15,6 @@ import com.syrivel.infrastructure.android.dataprovider.UserDataProvider
 import com.syrivel.infrastructure.android.service.ShortListService.isShortlisted
 import com.syrivel.infrastructure.android.service.VisitedService.isVisited
 import com.syrivel.infrastructure.android.view.utils.SessionRegistrationDialogActivity
-import com.syrivel.sharedpreferences.repository.LoginPreferences
-import com.syrivel.userdatasync.SyncInstructions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -143,18 +137,4 @@ class UserDataActionsTest : BackendAppTest() {
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-
-    /**
-     * Waits for the backend's sign-in, then runs the full user-data sync that ends the login: the
-     * login schedules it as a JobIntentService job, which Robolectric's JobScheduler keeps (without
-     * its work item) but never runs; it is run here as the system would.
-     */
-    private fun logIn() {
-        assertEquals(true, waitFor { LoginPreferences.isLogged.takeIf { it } })
-        val job = Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)
-        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == job.name })
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-            .invoke(Robolectric.buildService(job).create().get(), Intent().putExtra("INSTRUCTIONS", SyncInstructions.FULL_SYNC))
-        settle()
-    }
 }
