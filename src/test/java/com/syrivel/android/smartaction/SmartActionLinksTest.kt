@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.syrivel.android.gui.InternalWebViewActivity
 import com.syrivel.android.gui.InternalWebViewActivityAuth
 import com.syrivel.app.AppRunner
+import com.syrivel.app.ScreenTexts
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
 import com.syrivel.infrastructure.android.activity.HomeActivity
 import com.syrivel.infrastructure.android.activity.XMLNodeContentPageActivity
@@ -53,6 +54,8 @@ class SmartActionLinksTest {
         assertEquals("1", detail.getStringExtra("targetParameterValue"))
         // An unknown code is the name of a page; no code at all goes home.
         assertEquals("sessions", opens(XMLNodeContentPageActivity::class.java, "demo://sessions").getStringExtra("PAGE_KEY"))
+        val survey = AppRunner(app).run(start = opens(XMLNodeContentPageActivity::class.java, "demo://opensurvey/2")).last()
+        assertTrue(ScreenTexts.waitForTexts(survey, "Cobots on the Line").contains("How was this session?"))
         opens(HomeActivity::class.java, "demo://")
         opens(HomeActivity::class.java, "demo://gotohome")
         opens(SettingsActivity::class.java, "demo://showsettings")
