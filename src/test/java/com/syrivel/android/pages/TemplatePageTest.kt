@@ -30,8 +30,8 @@ class TemplatePageTest : BackendAppTest() {
     fun theTemplateShowsItsEntityAndItsBridgeAnswersThePage() {
         val home = AppRunner(app).run().last()
         app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "exhibitorcard", "id", "2"))
-        idle()
-        val page = AppRunner(app).run(start = shadowOf(app).nextStartedActivity).last()
+        val start = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getStringExtra("PAGE_KEY") == "exhibitorcard" } }
+        val page = AppRunner(app).run(start = start).last()
         idle()
         val web = page.findViewById<WebView>(R.id.templateView)
         val html = shadowOf(web).lastLoadDataWithBaseURL.data
