@@ -36,13 +36,13 @@ public class AppDriverStandardViewFactory<T> implements AppDriverViewFactory {
     }
 
     /**
-     * A node with hideonandroid="true" (any case), a missing or unknown xmltype, or a null build
+     * A node with hideOnAndroid="true" (any case), a missing or unknown xmltype, or a null build
      * result gets the provider's unknown view instead.
      */
     public IView<T> buildView(XMLNode node, ViewGroup viewGroup) {
         IView<T> result = null;
         String type = node.getAttribute("xmltype");
-        boolean hideOnAndroid = Boolean.parseBoolean(node.getAttribute("hideonandroid"));
+        boolean hideOnAndroid = Boolean.parseBoolean(node.getAttribute("hideOnAndroid"));
         if (!hideOnAndroid){
             switch (AppDriverType.from(type)) {
                 case PAGE:

@@ -3,6 +3,8 @@ package com.syrivel.infrastructure.android.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,8 +18,11 @@ import com.syrivel.atouch.infrastructure.android.application.event.OnEditionRese
 import com.syrivel.atouch.infrastructure.android.application.event.OnLoginEvent;
 import com.syrivel.atouch.infrastructure.android.application.event.OnOpenSlideEvent;
 import com.syrivel.atouch.infrastructure.appdriver.PageLoaderFacade;
+import com.syrivel.android.uicomponents.menu.OptionsMenuInflaterKt;
 import com.syrivel.domain.view.IView;
 import com.syrivel.infrastructure.android.entities.TabBarAttributes;
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
+import com.syrivel.infrastructure.android.utils.TutorialUtils;
 import com.syrivel.infrastructure.android.view.fragment.EventDelegatorContainerDecoratorPage;
 import com.syrivel.infrastructure.android.view.fragment.PageContentFragment;
 import com.syrivel.infrastructure.android.view.fragment.PageFragmentContainer;
@@ -59,6 +64,10 @@ public class XMLNodeContentPageActivity extends BaseContentPageWithDrawerActivit
      * The page id the fragments were built for; null until the first load.
      */
     private String loadedPageId;
+    /**
+     * The loaded page's XML, for its options menu; null until the first load.
+     */
+    private XMLNode pageRoot;
 
     /**
      * The tab id last selected on the given page, or null.
@@ -130,6 +139,8 @@ public class XMLNodeContentPageActivity extends BaseContentPageWithDrawerActivit
             return;
         }
         loadedPageId = pageId;
+        pageRoot = root;
+        invalidateOptionsMenu();
         final String title = root.getAttribute("title");
         if (StringUtils.isNotNullAndNotEmpty(title)) {
             setPageTitle(title);
@@ -172,6 +183,32 @@ public class XMLNodeContentPageActivity extends BaseContentPageWithDrawerActivit
             viewPager.setCurrentItem(index, false);
             onTabSelected(index);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (pageRoot != null) {
+            OptionsMenuInflaterKt.inflateOptionsMenu(this, menu, pageRoot);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Share and help run their smart actions on this page; an overflow item broadcasts its smart
+     * action intent.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_share) {
+            sendBroadcast(NavigationIntentFactory.newSmartActionIntent("share/" + getPageId()));
+        } else if (item.getItemId() == R.id.action_tutorial) {
+            TutorialUtils.openTutorial(this, pageRoot);
+        } else if (item.getIntent() != null) {
+            sendBroadcast(item.getIntent());
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     private void applyTabBarStyle(TabBarAttributes attributes) {
