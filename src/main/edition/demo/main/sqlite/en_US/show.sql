@@ -5,6 +5,8 @@
 
 -- Edition and settings ------------------------------------------------------------------------
 CREATE TABLE edition (id TEXT PRIMARY KEY, code TEXT, name TEXT, shortname TEXT, start_date TEXT, end_date TEXT, timezone TEXT, utc_offset TEXT, locale TEXT);
+-- Scan leaderboard, refilled by the data aggregate sync (LeaderBoardView, dataType leaderBoardParticipant).
+CREATE TABLE leaderboard (id INTEGER PRIMARY KEY, rank INTEGER, name TEXT, points INTEGER, smartaction TEXT);
 INSERT INTO edition VALUES ('demo', 'demo', 'Demo Expo 2026', 'Demo Expo', '2026-06-09', '2026-06-11', 'America/Chicago', '-5 hours', 'en_US');
 
 -- Scalar settings: cool-downs and intervals in ms, distances in m.

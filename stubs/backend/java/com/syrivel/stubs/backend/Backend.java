@@ -184,6 +184,7 @@ public final class Backend {
     else if (post && p.endsWith("/json-services/data-import/import-new-stats")) editions.importStats(ex);
     else if (get && p.endsWith("/scan/qr")) editions.scan(ex);
     else if (get && p.endsWith("/dynamic-aggregate/qrc/user-rank")) editions.rank(ex);
+    else if (get && p.contains("/aggregate/")) editions.leaderboard(ex, p.substring(p.lastIndexOf('/') + 1));
     else if (post && p.endsWith("/services/survey/post")) editions.vote(ex);
     else if (ex.method.equals("DELETE") && p.endsWith("/delete/user")) accounts.deleteUser(ex);
     else if (get && p.endsWith("/content/revisions")) editions.revisions(ex);

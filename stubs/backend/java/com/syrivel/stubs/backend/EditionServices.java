@@ -381,6 +381,33 @@ public final class EditionServices {
     ex.json(200, Backend.obj("result", "success", "userRank", String.valueOf(rank), "failureReason", ""));
   }
 
+  /**
+   * GET aggregate/<edition>?max=&table=&today= : the data aggregate of the scan leaderboard, as the SQL
+   * transactions that refill [table] with the [max] best users (rank, name, points of their scanned codes).
+   */
+  synchronized void leaderboard(Backend.Exchange ex, String edition) {
+    String table = String.valueOf(ex.param("table"));
+    if (!table.matches("[A-Za-z_]+")) {
+      ex.json(400, Backend.obj("result", "failure", "message", "Unknown table " + table));
+      return;
+    }
+    List<Map.Entry<String, Set<String>>> users = new ArrayList<>();
+    scans.forEach((code, byUser) -> { if (code.equalsIgnoreCase(edition)) users.addAll(byUser.entrySet()); });
+    users.sort((a, b) -> points(b.getValue()) - points(a.getValue()));
+    int max = ex.param("max") == null || ex.param("max").isEmpty() ? users.size() : Integer.parseInt(ex.param("max"));
+    JsonArray sql = new JsonArray();
+    sql.add("DELETE FROM " + table);
+    for (int i = 0; i < Math.min(max, users.size()); i++) {
+      Accounts.Account person = backend.accounts.byId(users.get(i).getKey());
+      String name = person == null ? users.get(i).getKey() : person.firstName + " " + person.lastName;
+      sql.add("INSERT INTO " + table + " (id, rank, name, points) VALUES (" + (i + 1) + ", " + (i + 1) + ", '"
+          + name.replace("'", "''") + "', " + points(users.get(i).getValue()) + ")");
+    }
+    JsonArray transactions = new JsonArray();
+    transactions.add(sql);
+    ex.json(200, Backend.obj("result", "success", "transactions", transactions));
+  }
+
   private int points(Set<String> codes) {
     int sum = 0;
     if (codes != null) for (String c : codes) sum += qrCodes.containsKey(c) ? qrCodes.get(c).get("points").getAsInt() : 0;
