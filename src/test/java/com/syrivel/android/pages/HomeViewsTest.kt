@@ -20,6 +20,7 @@ import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
 import com.syrivel.editionsmanager.utils.PathHelper
+import com.syrivel.editionsmanager.utils.GdprPolicyManager
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import com.syrivel.infrastructure.android.setting.SettingsActivity
 import com.syrivel.infrastructure.android.view.map.maptile.MapLayout
@@ -90,6 +91,8 @@ class HomeViewsTest : BackendAppTest() {
         ScreenTexts.waitForTexts(home, "Exhibitors")
         val banner = views(home.window.decorView).filterIsInstance<ShowBannerFlipperView>().single()
         assertEquals(1, banner.adapter.count)
+        // Statistics are kept only with the user's consent (the privacy screen's switch).
+        GdprPolicyManager.setPermission(true)
         drainStarted()
         banner.adapter.getView(0, null, banner).performClick()
         val page = waitFor(5) { shadowOf(app).nextStartedActivity }

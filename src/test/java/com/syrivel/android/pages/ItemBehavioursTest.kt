@@ -32,7 +32,7 @@ class ItemBehavioursTest : BackendAppTest() {
         AppRunner(app).run()
         val page = open("myshow")
         val texts = ScreenTexts.waitForTexts(page, "All exhibitors", "Guest", "Sign in")
-        assertTrue(texts.containsAll(listOf("My rank", "Codes to scan", "1", "Latest news", "Plan your visit")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("My rank", "Codes to scan", "1", "Latest news", "Plan your visit")))
         // Shown to logged-in attendees only; hidden on Android.
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
         cellsFollowTheirBehaviour(page)
