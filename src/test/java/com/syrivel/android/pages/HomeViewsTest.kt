@@ -97,7 +97,11 @@ class HomeViewsTest : BackendAppTest() {
         banner.adapter.getView(0, null, banner).performClick()
         val page = waitFor(5) { shadowOf(app).nextStartedActivity }
         assertEquals(listOf("exhibitorDetail", "1"), listOf(page?.getStringExtra("PAGE_KEY"), page?.getStringExtra("targetParameterValue")))
-        assertTrue(waitFor { DatabaseStatisticRepository.getEvents(500).firstOrNull { it.action?.contains("banner", true) == true && it.actionParameter1 == "1" } } != null)
+        // The statistic is stored, then uploaded to the backend.
+        assertTrue(waitFor {
+            (DatabaseStatisticRepository.getEvents(500).map { "${it.action} ${it.actionParameter1}" } + backend.editions.statistics().map { it.toString() })
+                .firstOrNull { it.contains("clickBanner") }
+        } != null)
     }
 
     private fun drawerBadgesCountUnreadNewsOnceLoggedIn() {

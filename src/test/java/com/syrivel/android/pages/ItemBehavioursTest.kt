@@ -73,8 +73,7 @@ class ItemBehavioursTest : BackendAppTest() {
     private fun open(pageId: String): Activity {
         drainStarted()
         app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, pageId))
-        shadowOf(Looper.getMainLooper()).idle()
-        return AppRunner(app).run(start = shadowOf(app).nextStartedActivity).last()
+        return AppRunner(app).run(start = waitFor(10) { shadowOf(app).nextStartedActivity }).last()
     }
 
     private fun tap(page: Activity, text: String): Intent? {
