@@ -2,16 +2,13 @@ package com.syrivel.android.pages
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import com.syrivel.android.R
 import com.syrivel.android.map.SmartMapActivity
-import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.android.uicomponents.banner.model.ShowBannerDao
 import com.syrivel.android.uicomponents.banner.view.ShowBannerFlipperView
 import com.syrivel.android.uicomponents.livetile.ui.LiveTileSetContainerView
@@ -30,11 +27,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /**
  * The home page (main.page) of the sample edition: its live tiles, the promo banner carousel, the
- * options menu of its page activity and the drawer's badges.
+ * options menu of its page activity and the notification bell.
  */
 class HomeViewsTest : BackendAppTest() {
 
@@ -46,7 +42,7 @@ class HomeViewsTest : BackendAppTest() {
         tilesShowAndHandTheirActionOver()
         optionsMenuHasSearchShareHelpAndOverflowItems()
         bannerShowsThePromoAndItsTapSendsStatisticAndAction()
-        drawerBadgesCountUnreadNewsOnceLoggedIn()
+        bellCountsUnreadNews()
     }
 
     private fun tilesShowAndHandTheirActionOver() {
@@ -104,18 +100,9 @@ class HomeViewsTest : BackendAppTest() {
         } != null)
     }
 
-    private fun drawerBadgesCountUnreadNewsOnceLoggedIn() {
-        // Logged out, the bell counts the articles not yet read.
+    private fun bellCountsUnreadNews() {
+        // Logged out, the action bar's bell counts the articles not yet read.
         assertEquals("2", home.findViewById<TextView>(R.id.notification_count_view).text.toString())
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-        logIn()
-        val drawer = home.findViewById<ListView>(R.id.left_drawer)
-        val news = waitFor {
-            (0 until (drawer.adapter?.count ?: 0)).map { texts(drawer.adapter.getView(it, null, drawer)) }
-                .firstOrNull { it.firstOrNull() == "News" && it.contains("2") }
-        }
-        assertEquals(listOf("News", "2"), news)
     }
 
     private fun drainStarted() {

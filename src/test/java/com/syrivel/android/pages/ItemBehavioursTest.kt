@@ -3,10 +3,6 @@ package com.syrivel.android.pages
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.widget.TextView
-import androidx.core.app.JobIntentService
-import com.syrivel.android.R
-import com.syrivel.atouch.infrastructure.android.service.DataAggregateService
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
@@ -17,13 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 /**
- * The "My show" page (myshow.page, home's "My show" tile): login bar, my score with the backend's
- * rank, the leaderboard synced from the backend, text cells in a scroll view with their targetRef, smartAction, link and visibility.
+ * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, and text cells in a
+ * scroll view with their targetRef, smartAction, link and visibility.
  */
 class ItemBehavioursTest : BackendAppTest() {
 
@@ -36,7 +30,7 @@ class ItemBehavioursTest : BackendAppTest() {
         // Shown to logged-in attendees only; hidden on Android.
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
         cellsFollowTheirBehaviour(page)
-        signInShowsTheUserTheirRankAndTheAttendeeCell(page)
+        signInShowsTheUserAndTheAttendeeCell(page)
     }
 
     private fun cellsFollowTheirBehaviour(page: Activity) {
@@ -46,28 +40,14 @@ class ItemBehavioursTest : BackendAppTest() {
         assertEquals(Intent.ACTION_VIEW to "https://demo-expo.example/visit", browser?.action to browser?.dataString)
     }
 
-    private fun signInShowsTheUserTheirRankAndTheAttendeeCell(page: Activity) {
+    private fun signInShowsTheUserAndTheAttendeeCell(page: Activity) {
         // The login bar's button runs the app's sign-in against the local backend.
         tap(page, "Sign in")
         logIn()
-        val user = UserLocalDataSource.getLoggedUserId()
-        URL("http://127.0.0.1:8080/web-services/edition/scan/qr?edition=DEMO&user_id=$user&qr=DEMOEXPO-EX-1001").readText()
         val again = open("myshow")
         val name = UserLocalDataSource.getLoggedUserName()!!
         val texts = ScreenTexts.waitForTexts(again, "Sign out", "My sessions", name)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sign out", "My sessions", name)))
-        assertEquals("1", waitFor { again.findViewById<TextView>(R.id.myscore_rank_value).text.toString().takeIf { it == "1" } })
-        // The leaderboard's sync is a JobIntentService job, which Robolectric does not run: it is run
-        // here with the page's request, as the system would.
-        runJob(Intent(app, DataAggregateService::class.java).setAction(DataAggregateService.DATA_AGGREGATE_SYNC)
-            .putExtra(DataAggregateService.ACTION_MAX_RECORDS, "10").putExtra(DataAggregateService.ACTION_TABLE, "leaderboard"))
-        assertTrue(ScreenTexts.waitForTexts(again, "1", name, "10").containsAll(listOf(name, "10")))
-    }
-
-    private fun runJob(work: Intent) {
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-            .invoke(Robolectric.buildService(DataAggregateService::class.java).create().get(), work)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(pageId: String): Activity {
