@@ -30,9 +30,9 @@ class StartPathTest {
         val second = AppRunner(app).run()
         assertEquals(HomeActivity::class.java, second.last().javaClass)
         assertTrue(second.none { it is MainEditionSelectionActivity })
-        // The home page of the sample edition: its tiles and the rows of its lists, from the show database.
+        // The home page of the sample edition: its tiles, with their counts from the show database.
         val home = ScreenTexts.texts(second.last())
-        assertTrue(home.toString(), home.containsAll(listOf("Exhibitors", "Sessions", "Opening Keynote: Factories in 2030")))
+        assertTrue(home.toString(), home.containsAll(listOf("Exhibitors", "Sessions", "6 talks")))
         assertTrue(second.none { it is PolicyMainActivity })
     }
 }

@@ -24,7 +24,7 @@ class EditionDownloadTest : BackendAppTest() {
         val home = screens.last()
         assertEquals(screens.map { it.javaClass.simpleName }.toString(), HomeActivity::class.java, home.javaClass)
         // its home page, from demo2's package (title and show database)
-        val texts = ScreenTexts.waitForTexts(home, "Demo Expo Autumn 2026", "Opening Keynote: Factories in 2030")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo Autumn 2026", "Exhibitors", "Opening Keynote: Factories in 2030")))
+        val texts = ScreenTexts.waitForTexts(home, "Demo Expo Autumn 2026", "6 talks")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo Autumn 2026", "Exhibitors", "6 talks")))
     }
 }

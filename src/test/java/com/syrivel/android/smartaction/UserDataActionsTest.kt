@@ -126,7 +126,8 @@ class UserDataActionsTest : BackendAppTest() {
     }
 
     private fun assertNoteScreen(id: String, type: String) {
-        val note = shadowOf(app).nextStartedActivity
+        // started from the application (a broadcast's job) or from the home page (a link's job)
+        val note = waitFor { shadowOf(app).nextStartedActivity ?: shadowOf(home).nextStartedActivity }!!
         assertEquals(NoteActivity::class.java.name, note.component?.className)
         assertEquals(id to type, note.getStringExtra(NoteActivity.NOTE_ID) to note.getStringExtra(NoteActivity.NOTE_TYPE))
     }
