@@ -90,17 +90,21 @@ abstract class BackendAppTest {
         waitFor { state.get(null).takeIf { it != ForceUpdate.GlobalUpdateState.DOWNLOADING && it != ForceUpdate.GlobalUpdateState.APPLYING_UPDATES } }
     }
 
-    /**
-     * Waits for the backend's sign-in, then runs the full user-data sync that ends the login: the
-     * login schedules it as a JobIntentService job, which Robolectric's JobScheduler keeps (without
-     * its work item) but never runs; it is run here as the system would.
-     */
+    /** Waits for the backend's sign-in, then runs the full user-data sync job that ends the login. */
     protected fun logIn() {
         assertEquals(true, waitFor { LoginPreferences.isLogged.takeIf { it } })
-        val job = Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)
+        runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
+            Intent().putExtra("INSTRUCTIONS", SyncInstructions.FULL_SYNC))
+    }
+
+    /**
+     * Runs the JobIntentService [job] that the app enqueued with [work]: Robolectric's JobScheduler
+     * keeps the job (without its work item) but never runs it; it is run here as the system would.
+     */
+    protected fun runJob(job: Class<out Service>, work: Intent) {
         assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == job.name })
         JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-            .invoke(Robolectric.buildService(job).create().get(), Intent().putExtra("INSTRUCTIONS", SyncInstructions.FULL_SYNC))
+            .invoke(Robolectric.buildService(job).create().get(), work)
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
     }
 }

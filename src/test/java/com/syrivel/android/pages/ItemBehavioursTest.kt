@@ -3,6 +3,10 @@ package com.syrivel.android.pages
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrivel.android.R
+import com.syrivel.atouch.infrastructure.android.service.DataAggregateService
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
@@ -14,10 +18,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /**
- * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, and text cells in a
- * scroll view with their targetRef, smartAction, link and visibility.
+ * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, leaderboard, and text
+ * cells in a scroll view with their targetRef, smartAction, link and visibility.
  */
 class ItemBehavioursTest : BackendAppTest() {
 
@@ -31,6 +36,7 @@ class ItemBehavioursTest : BackendAppTest() {
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
         cellsFollowTheirBehaviour(page)
         signInShowsTheUserAndTheAttendeeCell(page)
+        myScoreAndLeaderboardRankTheUsersScan()
     }
 
     private fun cellsFollowTheirBehaviour(page: Activity) {
@@ -49,6 +55,23 @@ class ItemBehavioursTest : BackendAppTest() {
         val name = UserLocalDataSource.getLoggedUserName()!!
         val texts = ScreenTexts.waitForTexts(again, "Sign out", "My sessions", name)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sign out", "My sessions", name)))
+    }
+
+    private fun myScoreAndLeaderboardRankTheUsersScan() {
+        // the signed-in user's scan of an exhibitor's code (10 points), as the QR scan sends it
+        backend.editions.addQrCode("DEMOEXPO-EX-1001", "Demo exhibitor", "Booth A1", "exhibitor", 1, 1, 10)
+        val user = UserLocalDataSource.getLoggedUserId()
+        URL("http://127.0.0.1:8080/web-services/edition/scan/qr?edition=demo&user_id=$user&qr=DEMOEXPO-EX-1001").readText()
+        val page = open("myshow")
+        assertEquals("1", waitFor { page.findViewById<TextView>(R.id.myscore_rank_value).text.toString().takeIf { it == "1" } })
+
+        // the leaderboard's data aggregate sync, started as the page resumed
+        runJob(DataAggregateService::class.java, Intent(DataAggregateService.DATA_AGGREGATE_SYNC)
+            .putExtra(DataAggregateService.ACTION_MAX_RECORDS, "10").putExtra(DataAggregateService.ACTION_TABLE, "leaderboard"))
+        val list = page.findViewById<RecyclerView>(R.id.data_aggregate_recycler_view)
+        val adapter = waitFor { list.adapter?.takeIf { it.itemCount == 1 } }!!
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals("1" to "10", row.findViewById<TextView>(R.id.db_rank).text.toString() to row.findViewById<TextView>(R.id.db_points).text.toString())
     }
 
     private fun open(pageId: String): Activity {

@@ -367,9 +367,10 @@ public final class EditionServices {
     ex.json(200, answer);
   }
 
-  /** GET dynamic-aggregate/qrc/user-rank?edition=&user_id= : rank by points of the distinct codes scanned. */
+  /** GET dynamic-aggregate/qrc/user-rank?edition=&user_id= : rank by points of the distinct codes scanned (the edition's code in any case). */
   synchronized void rank(Backend.Exchange ex) {
-    Map<String, Set<String>> byUser = scans.getOrDefault(String.valueOf(ex.param("edition")), Map.of());
+    Map<String, Set<String>> byUser = new HashMap<>();
+    scans.forEach((code, users) -> { if (code.equalsIgnoreCase(ex.param("edition"))) byUser.putAll(users); });
     String user = String.valueOf(ex.param("user_id"));
     int mine = points(byUser.get(user));
     if (mine == 0) {
