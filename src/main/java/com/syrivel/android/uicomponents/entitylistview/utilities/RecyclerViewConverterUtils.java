@@ -123,11 +123,7 @@ public class RecyclerViewConverterUtils {
             sql = modifyQueryLocalSearch(sql, "");
             sql = filterQueryCategories(sql, filters);
 
-            // Page 0 is sent without LIMIT and loads the whole result, while the GraphQL branch
-            // always asks for PAGE_SIZE rows.
-            if (page > 0) {
-                sql = paginateQuery(sql, page);
-            }
+            sql = paginateQuery(sql, page);
 
             // create query
             try {

@@ -1,0 +1,130 @@
+package com.syrivel.android.pages
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.syrivel.android.R
+import com.syrivel.app.AppRunner
+import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
+import com.syrivel.atouch.domain.geolocalization.DefaultGeolocationPosition
+import com.syrivel.container.BackendAppTest
+import com.syrivel.data.local.sharedpreferences.MapPositionPersistentStorage
+import com.syrivel.domain.map.coordinate.MapPosition
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The sample edition's entity list pages (type="data"), each opened as the drawer menu opens it: their
+ * rows, the filter dialog, near-me order, shortlist stars with the refresh after the login's sync, and
+ * a tap on a row opening the entity's page.
+ */
+@Config(qualifiers = "w411dp-h2000dp")
+class EntityListsTest : BackendAppTest() {
+
+    @Before
+    fun startApp() {
+        AppRunner(app).run()
+    }
+
+    /** One test method: the app's objects keep the first application's context (see UserDataActionsTest). */
+    @Test
+    fun listPagesShowTheirRowsAndInteractions() {
+        rows("deals", "20% off CoBot X2 pre-orders", "Acme Robotics")
+        rows("notes", "Blue Harbor Analytics", "Ask about the forecasting trial.")
+        rows("scans", "Jordan Lee", "Northwind Traders")
+        rows("news", "Shuttle schedule", "Welcome to Demo Expo 2026")
+        rows("speakers", "Solutions Engineer", "Head of Data Science")
+        rows("products", "CoBot X2", "SunStack 40")
+        filterDialogNarrowsTheSessions()
+        MapPositionPersistentStorage.saveIAmHere(DefaultGeolocationPosition(MapPosition.newPosition(900f, 400f, "HallA", "Booth 104", "A104")))
+        assertEquals(listOf("Fjord Logistics", "Cedar Foods", "Blue Harbor Analytics", "Acme Robotics"),
+            ScreenTexts.texts(open("nearme")).filter { it.any(Char::isLetter) && it != "Near me" })
+        starsShortlistAndTheShortlistRefreshesAfterSync()
+        tapOpensTheEntityPage()
+    }
+
+    private fun rows(page: String, vararg wanted: String) {
+        val texts = ScreenTexts.waitForTexts(open(page), *wanted)
+        assertTrue("$page: $texts", texts.containsAll(wanted.toList()))
+    }
+
+    private fun filterDialogNarrowsTheSessions() {
+        val page = open("findsessions")
+        assertTrue(ScreenTexts.texts(page).contains("Packaging Without Plastic"))
+        page.findViewById<View>(R.id.recyclerview_search_filter).performClick()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.findViewById<ExpandableListView>(R.id.filterExpandableListView)!!
+        (0 until list.expandableListAdapter.groupCount).forEach { list.expandGroup(it) }
+        settle()
+        click(list, "Free sessions only")
+        click(list, "Main Stage")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        val texts = ScreenTexts.texts(page)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Opening Keynote: Factories in 2030", "Forecasting Demand with Open Data",
+            "Closing Panel: What We Learned")))
+        assertFalse(texts.toString(), listOf("Cobots on the Line", "Cobots on the Line: Live Demo", "Packaging Without Plastic", "Solar for Warehouses").any { it in texts })
+    }
+
+    private fun starsShortlistAndTheShortlistRefreshesAfterSync() {
+        val shortlist = open("shortlist")
+        assertTrue(ScreenTexts.texts(shortlist).contains("Nothing found"))
+        val exhibitors = open("exhibitors")
+        row(exhibitors, "Acme Robotics").findViewById<View>(R.id.metaIcon).performClick()
+        logIn()
+        assertEquals(R.drawable.ic_star_fill,
+            shadowOf((row(exhibitors, "Acme Robotics").findViewById<ImageView>(R.id.metaIcon)).drawable).createdFromResId)
+        assertTrue(ScreenTexts.waitForTexts(shortlist, "Acme Robotics").contains("Acme Robotics"))
+        assertFalse(ScreenTexts.texts(shortlist).contains("Nothing found"))
+    }
+
+    private fun tapOpensTheEntityPage() {
+        row(open("exhibitors"), "Cedar Foods").performClick()
+        settle()
+        val detail = shadowOf(app).nextStartedActivity
+        assertEquals("exhibitorDetail" to "3", detail.getStringExtra("PAGE_KEY") to detail.getStringExtra("targetParameterValue"))
+        val texts = ScreenTexts.waitForTexts(AppRunner(app).run(start = detail).last(), "Cedar Foods")
+        assertTrue(texts.toString(), texts.contains("Cedar Foods"))
+    }
+
+    /** The page [name] as the drawer's openpage action opens it: a GO_TO broadcast, then its activity. */
+    private fun open(name: String): Activity {
+        while (shadowOf(app).nextStartedActivity != null) continue
+        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, name))
+        return AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
+    }
+
+    /** The list row (child of the RecyclerView) that shows [text]. */
+    private fun row(page: Activity, text: String): View =
+        find(page.findViewById(R.id.recyclerview_list), text)!!
+
+    private fun find(group: ViewGroup, text: String): View? = (0 until group.childCount).map { group.getChildAt(it) }
+        .firstOrNull { holds(it, text) }
+
+    private fun holds(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { holds(view.getChildAt(it), text) }
+
+    private fun click(list: ExpandableListView, text: String) {
+        val position = (0 until list.childCount).first { holds(list.getChildAt(it), text) }
+        list.getChildAt(position).performClick()
+        settle()
+    }
+
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+}
