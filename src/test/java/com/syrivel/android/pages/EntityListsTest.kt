@@ -51,9 +51,7 @@ class EntityListsTest : BackendAppTest() {
         rows("speakers", "Solutions Engineer", "Head of Data Science")
         rows("products", "CoBot X2", "SunStack 40")
         filterDialogNarrowsTheSessions()
-        MapPositionPersistentStorage.saveIAmHere(DefaultGeolocationPosition(MapPosition.newPosition(900f, 400f, "HallA", "Booth 104", "A104")))
-        assertEquals(listOf("Fjord Logistics", "Cedar Foods", "Blue Harbor Analytics", "Acme Robotics"),
-            ScreenTexts.texts(open("nearme")).filter { it.any(Char::isLetter) && it != "Near me" })
+        nearMeListsTheUsersHallNearestFirst()
         starsShortlistAndTheShortlistRefreshesAfterSync()
         tapOpensTheEntityPage()
     }
@@ -65,7 +63,7 @@ class EntityListsTest : BackendAppTest() {
 
     private fun filterDialogNarrowsTheSessions() {
         val page = open("findsessions")
-        assertTrue(ScreenTexts.texts(page).contains("Packaging Without Plastic"))
+        assertTrue(ScreenTexts.waitForTexts(page, "Packaging Without Plastic").toString(), ScreenTexts.texts(page).contains("Packaging Without Plastic"))
         page.findViewById<View>(R.id.recyclerview_search_filter).performClick()
         settle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -82,9 +80,18 @@ class EntityListsTest : BackendAppTest() {
         assertFalse(texts.toString(), listOf("Cobots on the Line", "Cobots on the Line: Live Demo", "Packaging Without Plastic", "Solar for Warehouses").any { it in texts })
     }
 
+    /** Near me: the exhibitors of the hall of the user's last map position, nearest first, with the near-me icon. */
+    private fun nearMeListsTheUsersHallNearestFirst() {
+        MapPositionPersistentStorage.saveIAmHere(DefaultGeolocationPosition(MapPosition.newPosition(100f, 600f, "HallB", "Cafe", "CAFE_B")))
+        val page = open("nearme")
+        assertEquals(listOf("Cedar Foods", "Delta Packaging", "Evergreen Energy"),
+            ScreenTexts.waitForTexts(page, "Cedar Foods").filter { it.any(Char::isLetter) && it != "Near me" })
+        assertEquals(View.VISIBLE, row(page, "Cedar Foods").findViewById<View>(R.id.near_me_icon).visibility)
+    }
+
     private fun starsShortlistAndTheShortlistRefreshesAfterSync() {
         val shortlist = open("shortlist")
-        assertTrue(ScreenTexts.texts(shortlist).contains("Nothing found"))
+        assertTrue(ScreenTexts.waitForTexts(shortlist, "Nothing found").contains("Nothing found"))
         val exhibitors = open("exhibitors")
         row(exhibitors, "Acme Robotics").findViewById<View>(R.id.metaIcon).performClick()
         logIn()

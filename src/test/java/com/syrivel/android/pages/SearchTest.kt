@@ -9,6 +9,7 @@ import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
+import com.syrivel.database.SQLiteQuery
 import com.syrivel.infrastructure.android.activity.SearchActivity
 import com.syrivel.infrastructure.android.db.CurrentEditionQueryFactory
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
@@ -39,7 +40,7 @@ class SearchTest {
         val texts = ScreenTexts.waitForTexts(search, "Exhibitors (1)", "Sessions (1)", "Products")
         assertTrue(texts.toString(), texts.containsAll(listOf("Exhibitors (1)", "Sessions (1)", "Products")))
         assertEquals(listOf("robot"), CurrentEditionQueryFactory.buildShowDataQuery(
-            "SELECT pl_str1 FROM user_data WHERE class = 'history' AND group_name = 'search'").list { it.getString(0) })
+            "SELECT pl_str1 FROM user_data WHERE class = 'history' AND group_name = 'search'").list(SQLiteQuery.SqliteTemplate { it.getString(0) }))
 
         val list = search.findViewById<ListView>(R.id.custom_list_view_id)
         val row = (0 until list.childCount).first { list.getChildAt(it).findViewById<TextView>(R.id.listview_item_title).text == "Sessions (1)" }
