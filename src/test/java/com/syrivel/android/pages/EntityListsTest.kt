@@ -1,6 +1,8 @@
 package com.syrivel.android.pages
 
 import android.app.Activity
+import android.app.Service
+import android.content.Intent
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -9,6 +11,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.JobIntentService
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
@@ -18,11 +21,13 @@ import com.syrivel.container.BackendAppTest
 import com.syrivel.data.local.sharedpreferences.MapPositionPersistentStorage
 import com.syrivel.domain.map.coordinate.MapPosition
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
+import com.syrivel.userdatasync.SyncInstructions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -97,17 +102,30 @@ class EntityListsTest : BackendAppTest() {
         logIn()
         assertEquals(R.drawable.ic_star_fill,
             shadowOf((row(exhibitors, "Acme Robotics").findViewById<ImageView>(R.id.metaIcon)).drawable).createdFromResId)
+        // the star's shortlist row is written once the login has ended; the partial sync it schedules refreshes the lists
+        assertTrue(ScreenTexts.texts(shortlist).contains("Nothing found"))
+        runPartialSync()
         assertTrue(ScreenTexts.waitForTexts(shortlist, "Acme Robotics").contains("Acme Robotics"))
         assertFalse(ScreenTexts.texts(shortlist).contains("Nothing found"))
     }
 
+    /** A tap on a row opens its targetRef page for the row's id (through the full-page ad the app may show first). */
     private fun tapOpensTheEntityPage() {
-        row(open("exhibitors"), "Cedar Foods").performClick()
+        val exhibitors = open("exhibitors")
+        while (shadowOf(app).nextStartedActivity != null) continue
+        row(exhibitors, "Delta Packaging").performClick()
+        val detail = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
+        assertEquals("4", detail.intent.getStringExtra("targetParameterValue"))
+        val texts = ScreenTexts.waitForTexts(detail, "Recyclable packaging for food and retail.")
+        assertTrue(texts.toString(), texts.contains("Recyclable packaging for food and retail."))
+    }
+
+    /** Runs the partial user-data sync that a user-data write schedules (Robolectric runs no job), as the system would. */
+    private fun runPartialSync() {
+        val job = Robolectric.buildService(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)).create().get()
+        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            .invoke(job, Intent().putExtra("INSTRUCTIONS", SyncInstructions.PARTIAL_SYNC))
         settle()
-        val detail = shadowOf(app).nextStartedActivity
-        assertEquals("exhibitorDetail" to "3", detail.getStringExtra("PAGE_KEY") to detail.getStringExtra("targetParameterValue"))
-        val texts = ScreenTexts.waitForTexts(AppRunner(app).run(start = detail).last(), "Cedar Foods")
-        assertTrue(texts.toString(), texts.contains("Cedar Foods"))
     }
 
     /** The page [name] as the drawer's openpage action opens it: a GO_TO broadcast, then its activity. */
@@ -119,7 +137,7 @@ class EntityListsTest : BackendAppTest() {
 
     /** The list row (child of the RecyclerView) that shows [text]. */
     private fun row(page: Activity, text: String): View =
-        find(page.findViewById(R.id.recyclerview_list), text)!!
+        waitFor { page.findViewById<ViewGroup>(R.id.recyclerview_list)?.let { find(it, text) } }!!
 
     private fun find(group: ViewGroup, text: String): View? = (0 until group.childCount).map { group.getChildAt(it) }
         .firstOrNull { holds(it, text) }
