@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.JobIntentService
+import androidx.viewpager.widget.ViewPager
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
@@ -55,14 +56,20 @@ class EntityListsTest : BackendAppTest() {
         rows("news", "Shuttle schedule", "Welcome to Demo Expo 2026")
         rows("speakers", "Solutions Engineer", "Head of Data Science")
         rows("products", "CoBot X2", "SunStack 40")
+        // one tab per show day, opening on the first when no day is today
+        val days = open("sessionsbyday")
+        rows(days, "Tue, Jun 09", "Wed, Jun 10", "Thu, Jun 11", "Opening Keynote: Factories in 2030")
+        assertEquals(0, days.findViewById<ViewPager>(R.id.contextualTabBarSearch_viewPager).currentItem)
         filterDialogNarrowsTheSessions()
         nearMeListsTheUsersHallNearestFirst()
         starsShortlistAndTheShortlistRefreshesAfterSync()
         tapOpensTheEntityPage()
     }
 
-    private fun rows(page: String, vararg wanted: String) {
-        val texts = ScreenTexts.waitForTexts(open(page), *wanted)
+    private fun rows(page: String, vararg wanted: String) = rows(open(page), *wanted)
+
+    private fun rows(page: Activity, vararg wanted: String) {
+        val texts = ScreenTexts.waitForTexts(page, *wanted)
         assertTrue("$page: $texts", texts.containsAll(wanted.toList()))
     }
 

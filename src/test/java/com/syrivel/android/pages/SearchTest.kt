@@ -1,14 +1,13 @@
 package com.syrivel.android.pages
 
-import android.app.Application
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
+import com.syrivel.container.BackendAppTest
 import com.syrivel.database.SQLiteQuery
 import com.syrivel.infrastructure.android.activity.SearchActivity
 import com.syrivel.infrastructure.android.db.CurrentEditionQueryFactory
@@ -16,8 +15,6 @@ import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,9 +23,7 @@ import java.time.Duration
  * category from its count sql, the search saved in the user's history, and a tap on a category
  * opening that category's list of matches.
  */
-@RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class SearchTest : BackendAppTest() {
 
     @Test
     fun searchShowsCountsPerCategoryAndOpensTheMatches() {
@@ -39,8 +34,9 @@ class SearchTest {
         val search = AppRunner(app).run(start = started).last()
         val texts = ScreenTexts.waitForTexts(search, "Exhibitors (1)", "Sessions (1)", "Products")
         assertTrue(texts.toString(), texts.containsAll(listOf("Exhibitors (1)", "Sessions (1)", "Products")))
-        assertEquals(listOf("robot"), CurrentEditionQueryFactory.buildShowDataQuery(
-            "SELECT pl_str1 FROM user_data WHERE class = 'history' AND group_name = 'search'").list(SQLiteQuery.SqliteTemplate { it.getString(0) }))
+        assertEquals(listOf("robot"), waitFor { CurrentEditionQueryFactory.buildShowDataQuery(
+            "SELECT pl_str1 FROM user_data WHERE class = 'history' AND group_name = 'search'").list(SQLiteQuery.SqliteTemplate { it.getString(0) })
+            .takeIf { it.isNotEmpty() } })
 
         val list = search.findViewById<ListView>(R.id.custom_list_view_id)
         val row = (0 until list.childCount).first { list.getChildAt(it).findViewById<TextView>(R.id.listview_item_title).text == "Sessions (1)" }
