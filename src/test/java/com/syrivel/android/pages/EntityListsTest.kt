@@ -34,11 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/**
- * The sample edition's entity list pages (type="data"), each opened as the drawer menu opens it: their
- * rows, the filter dialog, near-me order, shortlist stars with the refresh after the login's sync, and
- * a tap on a row opening the entity's page.
- */
+/** The sample's list pages, opened as the drawer opens them: rows, day tabs, filter, near me, stars, refresh, tap. */
 @Config(qualifiers = "w411dp-h2000dp")
 class EntityListsTest : BackendAppTest() {
 
@@ -75,7 +71,7 @@ class EntityListsTest : BackendAppTest() {
 
     private fun filterDialogNarrowsTheSessions() {
         val page = open("findsessions")
-        assertTrue(ScreenTexts.waitForTexts(page, "Packaging Without Plastic").toString(), ScreenTexts.texts(page).contains("Packaging Without Plastic"))
+        rows(page, "Packaging Without Plastic")
         page.findViewById<View>(R.id.recyclerview_search_filter).performClick()
         settle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -86,9 +82,8 @@ class EntityListsTest : BackendAppTest() {
         click(list, "Main Stage")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
+        rows(page, "Opening Keynote: Factories in 2030", "Forecasting Demand with Open Data", "Closing Panel: What We Learned")
         val texts = ScreenTexts.texts(page)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Opening Keynote: Factories in 2030", "Forecasting Demand with Open Data",
-            "Closing Panel: What We Learned")))
         assertFalse(texts.toString(), listOf("Cobots on the Line", "Cobots on the Line: Live Demo", "Packaging Without Plastic", "Solar for Warehouses").any { it in texts })
     }
 
@@ -103,7 +98,7 @@ class EntityListsTest : BackendAppTest() {
 
     private fun starsShortlistAndTheShortlistRefreshesAfterSync() {
         val shortlist = open("shortlist")
-        assertTrue(ScreenTexts.waitForTexts(shortlist, "Nothing found").contains("Nothing found"))
+        rows(shortlist, "Nothing found")
         val exhibitors = open("exhibitors")
         row(exhibitors, "Acme Robotics").findViewById<View>(R.id.metaIcon).performClick()
         logIn()
@@ -112,7 +107,7 @@ class EntityListsTest : BackendAppTest() {
         // the star's shortlist row is written once the login has ended; the partial sync it schedules refreshes the lists
         assertTrue(ScreenTexts.texts(shortlist).contains("Nothing found"))
         runPartialSync()
-        assertTrue(ScreenTexts.waitForTexts(shortlist, "Acme Robotics").contains("Acme Robotics"))
+        rows(shortlist, "Acme Robotics")
         assertFalse(ScreenTexts.texts(shortlist).contains("Nothing found"))
     }
 
@@ -123,8 +118,7 @@ class EntityListsTest : BackendAppTest() {
         row(exhibitors, "Delta Packaging").performClick()
         val detail = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
         assertEquals("4", detail.intent.getStringExtra("targetParameterValue"))
-        val texts = ScreenTexts.waitForTexts(detail, "Recyclable packaging for food and retail.")
-        assertTrue(texts.toString(), texts.contains("Recyclable packaging for food and retail."))
+        rows(detail, "Recyclable packaging for food and retail.")
     }
 
     /** Runs the partial user-data sync that a user-data write schedules (Robolectric runs no job), as the system would. */
@@ -146,15 +140,13 @@ class EntityListsTest : BackendAppTest() {
     private fun row(page: Activity, text: String): View =
         waitFor { page.findViewById<ViewGroup>(R.id.recyclerview_list)?.let { find(it, text) } }!!
 
-    private fun find(group: ViewGroup, text: String): View? = (0 until group.childCount).map { group.getChildAt(it) }
-        .firstOrNull { holds(it, text) }
+    private fun find(group: ViewGroup, text: String) = (0 until group.childCount).map { group.getChildAt(it) }.firstOrNull { holds(it, text) }
 
     private fun holds(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
         view is ViewGroup && (0 until view.childCount).any { holds(view.getChildAt(it), text) }
 
     private fun click(list: ExpandableListView, text: String) {
-        val position = (0 until list.childCount).first { holds(list.getChildAt(it), text) }
-        list.getChildAt(position).performClick()
+        find(list, text)!!.performClick()
         settle()
     }
 
