@@ -45,9 +45,9 @@ object SqliteQueryHelper : KoinComponent {
                 if (!writableDb.isOpen) {
                     return@runBlocking
                 }
-                // use closes the database once the statement finishes or throws, so every call
-                // here gets the database afresh through writableDatabase.
-                writableDb.use {
+                // The database stays open: it is the one handle that every thread of the app
+                // shares, and closing it here failed their queries running meanwhile.
+                writableDb.let {
                     if (args.isNotEmpty()) {
                         it.execSQL(query, args.toTypedArray())
                     } else {
@@ -70,7 +70,7 @@ object SqliteQueryHelper : KoinComponent {
         return runBlocking(Dispatchers.IO) {
             try {
                 Timber.i("Running $query")
-                db.writableDatabase.use {
+                db.writableDatabase.let {
                     it.compileStatement(query).simpleQueryForLong()
                 }
             } catch (e: SQLiteDoneException) {
@@ -93,7 +93,7 @@ object SqliteQueryHelper : KoinComponent {
         // No rows yields an empty string, without logging or a toast.
         return runBlocking(Dispatchers.IO) {
             try {
-                db.writableDatabase.use {
+                db.writableDatabase.let {
                     it.compileStatement(query).simpleQueryForString()
                 }
             } catch (e: SQLiteDoneException) {

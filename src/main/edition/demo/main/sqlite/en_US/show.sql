@@ -184,8 +184,8 @@ CREATE TABLE user_data (
 CREATE INDEX user_data_target ON user_data (target_type, target_id, class, group_name);
 
 -- Sample user data: a note on an exhibitor (pl_str1 its text, pl_dt1 its last edit) and a scanned
--- badge in the scan history (pl_str1/pl_str2 its name and company, pl_str3 the scan JSON).
+-- badge in the scan history (pl_str1/pl_str2 its name and company, pl_str3 the lead's JSON).
 INSERT INTO user_data (sherpa_key, class, group_name, target_type, target_id, pl_str1, pl_dt1, create_dt, update_dt, last_sync_dt)
   VALUES ('sample-note-1', 'note', 'note', 'exhibitor', 2, 'Ask about the forecasting trial.', '2026-06-09 11:30:00', 1780992000, 1780992000, 1780992000);
 INSERT INTO user_data (sherpa_key, class, group_name, target_type, target_id, pl_int, pl_str1, pl_str2, pl_str3, pl_dt1, create_dt, update_dt, last_sync_dt)
-  VALUES ('sample-scan-1', 'scan', 'scan_history', 'user', 0, 1, 'Jordan Lee', 'Northwind Traders', '{"name":"Jordan Lee","company":"Northwind Traders"}', '2026-06-09 10:15:00', 1780992000, 1780992000, 1780992000);
+  VALUES ('sample-scan-1', 'scan', 'scan_history', 'user', 0, 1, 'Jordan Lee', 'Northwind Traders', '{"firstName":"Jordan","lastName":"Lee","company":"Northwind Traders"}', '2026-06-09 10:15:00', 1780992000, 1780992000, 1780992000);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The map hand-overs, the scanner and video screens, and the export/share/contact intents, each from a deep link on the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,8 +110,11 @@ class MapAndShareActionsTest {
         assertEquals("Join me at Demo Expo 2026, June 9 to 11.",
             share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
+        // the sample edition's scanned badge is the one lead
         run("demo://exportCsv")
-        assertEquals("No lead found: scan a badge first.", waitFor(5) { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("No lead") } })
+        val csv = File(app.cacheDir, "exports/leads_export.csv")
+        assertEquals(listOf("First name;Last name;Email;Company;City;Country;Registration ID;Category", "Jordan;Lee;;Northwind Traders;;;;"),
+            waitFor(5) { csv.takeIf { it.exists() }?.readLines()?.takeIf { it.size == 2 } })
 
         val contact = Uri.encode("""{"firstName":"Jane","lastName":"Doe","title":"CTO","company":"Acme Robotics",""" +
             """"email":"jane@acme.example","phone":"5551234","city":"Chicago","state":"IL","country":"USA"}""")
