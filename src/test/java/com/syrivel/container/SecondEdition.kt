@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
-import com.syrivel.android.updater.ForceUpdate
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
@@ -78,16 +77,6 @@ abstract class BackendAppTest {
     @After
     fun stopBackend() {
         backend.stop()
-    }
-
-    /**
-     * Waits for the content update that a navigation starts in the background (ForceUpdate) to end:
-     * its queries close the shared show database, which fails a main-thread query running meanwhile
-     * (such as the sign-in's default provider, which then opens the provider selector).
-     */
-    protected fun waitForContentUpdate() {
-        val state = ForceUpdate::class.java.getDeclaredField("globalUpdateState").apply { isAccessible = true }
-        waitFor { state.get(null).takeIf { it != ForceUpdate.GlobalUpdateState.DOWNLOADING && it != ForceUpdate.GlobalUpdateState.APPLYING_UPDATES } }
     }
 
     /** Waits for the backend's sign-in, then runs the full user-data sync job that ends the login. */

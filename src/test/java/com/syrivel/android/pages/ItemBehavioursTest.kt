@@ -48,7 +48,6 @@ class ItemBehavioursTest : BackendAppTest() {
 
     private fun signInShowsTheUserAndTheAttendeeCell(page: Activity) {
         // The login bar's button runs the app's sign-in against the local backend.
-        waitForContentUpdate()
         tap(page, "Sign in")
         logIn()
         val again = open("myshow")
