@@ -11,7 +11,6 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.app.JobIntentService
 import androidx.viewpager.widget.ViewPager
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
@@ -28,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -59,6 +57,7 @@ class EntityListsTest : BackendAppTest() {
         filterDialogNarrowsTheSessions()
         nearMeListsTheUsersHallNearestFirst()
         starsShortlistAndTheShortlistRefreshesAfterSync()
+        participantsListTheCommunity()
         tapOpensTheEntityPage()
     }
 
@@ -111,6 +110,12 @@ class EntityListsTest : BackendAppTest() {
         assertFalse(ScreenTexts.texts(shortlist).contains("Nothing found"))
     }
 
+    /** Signed in, the participants page lists the community server's attendees. */
+    private fun participantsListTheCommunity() {
+        backend.accounts.addAccount("alex", "Alex", "Martin", "alex.martin@example.org", "Product manager", "Northwind")
+        rows("participants", "Martin, Alex", "Product manager • Northwind")
+    }
+
     /** A tap on a row opens its targetRef page for the row's id (through the full-page ad the app may show first). */
     private fun tapOpensTheEntityPage() {
         val exhibitors = open("exhibitors")
@@ -121,11 +126,10 @@ class EntityListsTest : BackendAppTest() {
         rows(detail, "Recyclable packaging for food and retail.")
     }
 
-    /** Runs the partial user-data sync that a user-data write schedules (Robolectric runs no job), as the system would. */
+    /** Runs the partial user-data sync that a user-data write schedules. */
     private fun runPartialSync() {
-        val job = Robolectric.buildService(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)).create().get()
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-            .invoke(job, Intent().putExtra("INSTRUCTIONS", SyncInstructions.PARTIAL_SYNC))
+        runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
+            Intent().putExtra("INSTRUCTIONS", SyncInstructions.PARTIAL_SYNC))
         settle()
     }
 
