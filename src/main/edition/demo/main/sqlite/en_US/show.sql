@@ -138,11 +138,13 @@ CREATE TABLE promo_slot (id INTEGER PRIMARY KEY, code TEXT UNIQUE, category_id I
 INSERT INTO promo_slot VALUES (1, 'banner_home', NULL, 100);
 INSERT INTO promo_slot VALUES (2, 'fullpage_exhibitor', NULL, 30);
 INSERT INTO promo_slot VALUES (3, 'fullpage_category_10', 10, 50);
+INSERT INTO promo_slot VALUES (4, 'fullpage_partners', NULL, 100);
 
 CREATE TABLE purchased_promo (id INTEGER PRIMARY KEY, promo_slot_id INTEGER, exhibitor_id INTEGER, smart_action TEXT, display_weight INTEGER, close_delay INTEGER);
 INSERT INTO purchased_promo VALUES (1, 1, 1, NULL, 1, 0);
 INSERT INTO purchased_promo VALUES (2, 2, 2, 'openpage/exhibitorDetail/2', 1, 3);
 INSERT INTO purchased_promo VALUES (3, 3, 3, NULL, 1, 0);
+INSERT INTO purchased_promo VALUES (4, 4, 5, NULL, 1, 0);
 
 -- type is the display orientation (portrait or landscape).
 CREATE TABLE purchased_promo_image (id INTEGER PRIMARY KEY, purchased_promo_id INTEGER, filename TEXT, lookupkey TEXT, width INTEGER, height INTEGER, type TEXT);
@@ -150,6 +152,7 @@ INSERT INTO purchased_promo_image VALUES (1, 1, 'promos/acme_banner_640x100.png'
 INSERT INTO purchased_promo_image VALUES (2, 1, 'promos/acme_banner_1280x100.png', 'f00d0002', 1280, 100, 'landscape');
 INSERT INTO purchased_promo_image VALUES (3, 2, 'promos/blueharbor_full_1080x1920.png', 'f00d0003', 1080, 1920, 'portrait');
 INSERT INTO purchased_promo_image VALUES (4, 3, 'promos/cedar_full_1080x1920.png', 'f00d0004', 1080, 1920, 'portrait');
+INSERT INTO purchased_promo_image VALUES (5, 4, 'promos/evergreen_full_1080x1920.png', 'f00d0005', 1080, 1920, 'portrait');
 
 -- Content and notifications -------------------------------------------------------------------
 CREATE TABLE article (id INTEGER PRIMARY KEY, title TEXT, body TEXT, publish_date TEXT);
