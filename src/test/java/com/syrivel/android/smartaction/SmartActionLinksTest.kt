@@ -52,6 +52,8 @@ class SmartActionLinksTest {
         val detail = opens(XMLNodeContentPageActivity::class.java, "demo://openpage/exhibitordetail/1")
         assertEquals("exhibitordetail", detail.getStringExtra("PAGE_KEY"))
         assertEquals("1", detail.getStringExtra("targetParameterValue"))
+        val page = AppRunner(app).run(start = detail).last()
+        assertTrue(ScreenTexts.waitForTexts(page, "Collaborative robots for small factories.").contains("Collaborative robots for small factories."))
         // An unknown code is the name of a page; no code at all goes home.
         assertEquals("sessions", opens(XMLNodeContentPageActivity::class.java, "demo://sessions").getStringExtra("PAGE_KEY"))
         val survey = AppRunner(app).run(start = opens(XMLNodeContentPageActivity::class.java, "demo://opensurvey/2")).last()
