@@ -21,7 +21,8 @@ import java.io.File
 
 /**
  * The full-page ad of the sample edition: the partners page names the promo slot fullpage_partners
- * (shown at every visit), so its navigation first opens the sponsor's ad; its close button opens the page.
+ * (shown at every visit), so its navigation first opens the sponsor's ad; its close button opens the page,
+ * a tap on the ad its sponsor's page.
  */
 class FullPageAdTest : BackendAppTest() {
 
@@ -46,5 +47,14 @@ class FullPageAdTest : BackendAppTest() {
         val page = waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStartedActivity }
         assertEquals("partners", page?.getStringExtra(NavigationIntentFactory.PAGE_KEY))
         ScreenTexts.waitForTexts(AppRunner(app).run(start = page).last(), "Partners", "Evergreen Energy")
+
+        // At the next visit, a tap on the ad itself opens its sponsor's page.
+        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "partners"))
+        val again = AppRunner(app).run(start = waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStartedActivity }).single()
+        again.findViewById<ImageView>(R.id.advertisementPage).performClick()
+        val sponsor = waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStartedActivity }
+        assertEquals(listOf("exhibitorDetail", "5"), listOf(sponsor?.getStringExtra(NavigationIntentFactory.PAGE_KEY), sponsor?.getStringExtra("targetParameterValue")))
+        val texts = ScreenTexts.waitForTexts(AppRunner(app).run(start = sponsor).last(), "Solar roofs and storage for warehouses.")
+        assertTrue(texts.toString(), "Solar roofs and storage for warehouses." in texts)
     }
 }
