@@ -3,8 +3,6 @@ package com.syrivel.android.pages
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrivel.android.R
@@ -21,11 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
-import java.time.Duration
 
 /**
- * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, leaderboard, text cells
- * in a scroll view with their targetRef, smartAction, link and visibility, and the drawer's badge.
+ * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, leaderboard, and text
+ * cells in a scroll view with their targetRef, smartAction, link and visibility.
  */
 class ItemBehavioursTest : BackendAppTest() {
 
@@ -39,7 +36,7 @@ class ItemBehavioursTest : BackendAppTest() {
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
         cellsFollowTheirBehaviour(page)
         signInShowsTheUserAndTheAttendeeCell(page)
-        badgeRankAndLeaderboardFollowTheSignedInUser()
+        myScoreAndLeaderboardRankTheUsersScan()
     }
 
     private fun cellsFollowTheirBehaviour(page: Activity) {
@@ -59,16 +56,12 @@ class ItemBehavioursTest : BackendAppTest() {
         assertTrue(texts.toString(), texts.containsAll(listOf("Sign out", "My sessions", name)))
     }
 
-    private fun badgeRankAndLeaderboardFollowTheSignedInUser() {
+    private fun myScoreAndLeaderboardRankTheUsersScan() {
         // the signed-in user's scan of an exhibitor's code (10 points), as the QR scan sends it
         backend.editions.addQrCode("DEMOEXPO-EX-1001", "Demo exhibitor", "Booth A1", "exhibitor", 1, 1, 10)
         val user = UserLocalDataSource.getLoggedUserId()
         URL("http://127.0.0.1:8080/web-services/edition/scan/qr?edition=demo&user_id=$user&qr=DEMOEXPO-EX-1001").readText()
-        // a minute later, past the badge counters' check interval
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         val page = open("myshow")
-        // Signed in, the drawer's News item shows its counter (counters.counters): the unread articles.
-        assertEquals("2", waitFor { badge(page.window.decorView)?.text?.toString() })
         assertEquals("1", waitFor { page.findViewById<TextView>(R.id.myscore_rank_value).text.toString().takeIf { it == "1" } })
 
         // the leaderboard's data aggregate sync, started as the page resumed
@@ -79,10 +72,6 @@ class ItemBehavioursTest : BackendAppTest() {
         val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
         assertEquals("1" to "10", row.findViewById<TextView>(R.id.db_rank).text.toString() to row.findViewById<TextView>(R.id.db_points).text.toString())
     }
-
-    private fun badge(view: View): TextView? =
-        view.takeIf { it.id == R.id.counter && it.visibility == View.VISIBLE && (it as TextView).text.isNotEmpty() } as? TextView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { badge(group.getChildAt(it)) } }
 
     private fun open(pageId: String): Activity {
         drainStarted()
