@@ -47,12 +47,10 @@ object SqliteQueryHelper : KoinComponent {
                 }
                 // The database stays open: it is the one handle that every thread of the app
                 // shares, and closing it here failed their queries running meanwhile.
-                writableDb.let {
-                    if (args.isNotEmpty()) {
-                        it.execSQL(query, args.toTypedArray())
-                    } else {
-                        it.execSQL(query)
-                    }
+                if (args.isNotEmpty()) {
+                    writableDb.execSQL(query, args.toTypedArray())
+                } else {
+                    writableDb.execSQL(query)
                 }
             } catch (e: Exception) {
                 if (ApplicationPreferences.showDebugToast) {
@@ -70,9 +68,7 @@ object SqliteQueryHelper : KoinComponent {
         return runBlocking(Dispatchers.IO) {
             try {
                 Timber.i("Running $query")
-                db.writableDatabase.let {
-                    it.compileStatement(query).simpleQueryForLong()
-                }
+                db.writableDatabase.compileStatement(query).simpleQueryForLong()
             } catch (e: SQLiteDoneException) {
                 Timber.e(e, "Error while executing SQL query : %s", query)
                 0L
@@ -93,9 +89,7 @@ object SqliteQueryHelper : KoinComponent {
         // No rows yields an empty string, without logging or a toast.
         return runBlocking(Dispatchers.IO) {
             try {
-                db.writableDatabase.let {
-                    it.compileStatement(query).simpleQueryForString()
-                }
+                db.writableDatabase.compileStatement(query).simpleQueryForString()
             } catch (e: SQLiteDoneException) {
                 ""
             } catch (e: Exception) {

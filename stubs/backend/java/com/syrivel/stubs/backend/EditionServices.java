@@ -369,8 +369,7 @@ public final class EditionServices {
 
   /** GET dynamic-aggregate/qrc/user-rank?edition=&user_id= : rank by points of the distinct codes scanned (the edition's code in any case). */
   synchronized void rank(Backend.Exchange ex) {
-    Map<String, Set<String>> byUser = new HashMap<>();
-    scans.forEach((code, users) -> { if (code.equalsIgnoreCase(ex.param("edition"))) byUser.putAll(users); });
+    Map<String, Set<String>> byUser = scansOf(ex.param("edition"));
     String user = String.valueOf(ex.param("user_id"));
     int mine = points(byUser.get(user));
     if (mine == 0) {
@@ -392,8 +391,7 @@ public final class EditionServices {
       ex.json(400, Backend.obj("result", "failure", "message", "Unknown table " + table));
       return;
     }
-    List<Map.Entry<String, Set<String>>> users = new ArrayList<>();
-    scans.forEach((code, byUser) -> { if (code.equalsIgnoreCase(edition)) users.addAll(byUser.entrySet()); });
+    List<Map.Entry<String, Set<String>>> users = new ArrayList<>(scansOf(edition).entrySet());
     users.sort((a, b) -> points(b.getValue()) - points(a.getValue()));
     int max = ex.param("max") == null || ex.param("max").isEmpty() ? users.size() : Integer.parseInt(ex.param("max"));
     JsonArray sql = new JsonArray();
@@ -407,6 +405,13 @@ public final class EditionServices {
     JsonArray transactions = new JsonArray();
     transactions.add(sql);
     ex.json(200, Backend.obj("result", "success", "transactions", transactions));
+  }
+
+  /** The codes each user scanned at [edition] (its code in any case). */
+  private Map<String, Set<String>> scansOf(String edition) {
+    Map<String, Set<String>> byUser = new HashMap<>();
+    scans.forEach((code, users) -> { if (code.equalsIgnoreCase(edition)) byUser.putAll(users); });
+    return byUser;
   }
 
   private int points(Set<String> codes) {
