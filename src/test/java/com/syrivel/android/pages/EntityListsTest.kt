@@ -11,12 +11,15 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import com.syrivel.atouch.domain.geolocalization.DefaultGeolocationPosition
+import com.syrivel.common.edition.EditionValues
+import com.syrivel.container.data.local.edition.DatabaseProvider
 import com.syrivel.container.BackendAppTest
 import com.syrivel.data.local.sharedpreferences.MapPositionPersistentStorage
 import com.syrivel.domain.map.coordinate.MapPosition
@@ -59,6 +62,7 @@ class EntityListsTest : BackendAppTest() {
         starsShortlistAndTheShortlistRefreshesAfterSync()
         participantsListTheCommunity()
         tapOpensTheEntityPage()
+        scrollingDownLoadsTheNextPage()
     }
 
     private fun rows(page: String, vararg wanted: String) = rows(open(page), *wanted)
@@ -124,6 +128,17 @@ class EntityListsTest : BackendAppTest() {
         val detail = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
         assertEquals("4", detail.intent.getStringExtra("targetParameterValue"))
         rows(detail, "Recyclable packaging for food and retail.")
+    }
+
+    /** Past the first page of 50 rows, the next page loads as the list scrolls down. */
+    private fun scrollingDownLoadsTheNextPage() {
+        val show = DatabaseProvider.getShowDatabase(EditionValues.currentEdition!!)
+        (1..60).forEach { show.execSQL("INSERT INTO exhibitor (id, name) VALUES (?, ?)", false, "${100 + it}", "Zeta Exhibitor $it") }
+        val page = open("exhibitors")
+        val list = waitFor { page.findViewById<RecyclerView>(R.id.recyclerview_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
+        assertEquals(50, list.adapter!!.itemCount)
+        list.scrollBy(0, 2000)
+        assertEquals(66, waitFor { list.adapter?.itemCount?.takeIf { it > 50 } })
     }
 
     /** Runs the partial user-data sync that a user-data write schedules. */

@@ -3,9 +3,12 @@ package com.syrivel.android.pages
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrivel.android.R
+import com.syrivel.android.uicomponents.menu.parsing.CounterList
 import com.syrivel.atouch.infrastructure.android.service.DataAggregateService
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
@@ -19,10 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
+import java.time.Duration
 
 /**
  * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, leaderboard, and text
- * cells in a scroll view with their targetRef, smartAction, link and visibility.
+ * cells in a scroll view with their targetRef, smartAction, link and visibility, and the drawer's badge.
  */
 class ItemBehavioursTest : BackendAppTest() {
 
@@ -36,6 +40,7 @@ class ItemBehavioursTest : BackendAppTest() {
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
         cellsFollowTheirBehaviour(page)
         signInShowsTheUserAndTheAttendeeCell(page)
+        drawerBadgeAndBellCountTheUnreadNews()
         myScoreAndLeaderboardRankTheUsersScan()
     }
 
@@ -54,6 +59,22 @@ class ItemBehavioursTest : BackendAppTest() {
         val name = UserLocalDataSource.getLoggedUserName()!!
         val texts = ScreenTexts.waitForTexts(again, "Sign out", "My sessions", name)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sign out", "My sessions", name)))
+    }
+
+    private fun drawerBadgeAndBellCountTheUnreadNews() {
+        // A minute on, past the counters' check interval, a navigation counts them again (counters.counters).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "myshow"))
+        waitFor { CounterList.getCounterResult("news").takeIf { it == 2 } }
+        // Signed in, the next page's drawer shows News' unread articles, and its bell their total.
+        val page = open("myshow")
+        val drawer = page.findViewById<ListView>(R.id.left_drawer)
+        assertEquals("2", waitFor {
+            drawer.adapter?.let { items -> (0 until items.count).map { items.getView(it, null, drawer) } }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.titleView).text == "News" }
+                ?.findViewById<TextView>(R.id.counter)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+        })
+        assertEquals("2", page.findViewById<TextView>(R.id.notification_count_view).text.toString())
     }
 
     private fun myScoreAndLeaderboardRankTheUsersScan() {
