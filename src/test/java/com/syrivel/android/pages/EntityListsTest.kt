@@ -23,6 +23,7 @@ import com.syrivel.container.data.local.edition.DatabaseProvider
 import com.syrivel.container.BackendAppTest
 import com.syrivel.data.local.sharedpreferences.MapPositionPersistentStorage
 import com.syrivel.domain.map.coordinate.MapPosition
+import com.syrivel.editionsmanager.utils.PathUtils
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import com.syrivel.userdatasync.SyncInstructions
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** The sample's list pages, opened as the drawer opens them: rows, day tabs, filter, near me, stars, refresh, tap. */
@@ -53,10 +55,12 @@ class EntityListsTest : BackendAppTest() {
         rows("news", "Shuttle schedule", "Welcome to Demo Expo 2026")
         rows("speakers", "Solutions Engineer", "Head of Data Science")
         rows("products", "CoBot X2", "SunStack 40")
-        // one tab per show day, opening on the first when no day is today
+        // one tab per show day, opening on today's (the page's second day made today)
+        val page = File(PathUtils.getAppDriverPath("sessionsbyday.page"))
+        page.writeText(page.readText().replace("strftime('%s', '2026-06-10')", "strftime('%s', 'now')"))
         val days = open("sessionsbyday")
-        rows(days, "Tue, Jun 09", "Wed, Jun 10", "Thu, Jun 11", "Opening Keynote: Factories in 2030")
-        assertEquals(0, days.findViewById<ViewPager>(R.id.contextualTabBarSearch_viewPager).currentItem)
+        rows(days, "Tue, Jun 09", "Today", "Thu, Jun 11", "Forecasting Demand with Open Data")
+        assertEquals(1, days.findViewById<ViewPager>(R.id.contextualTabBarSearch_viewPager).currentItem)
         filterDialogNarrowsTheSessions()
         nearMeListsTheUsersHallNearestFirst()
         starsShortlistAndTheShortlistRefreshesAfterSync()
