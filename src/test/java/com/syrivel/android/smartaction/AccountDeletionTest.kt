@@ -1,0 +1,36 @@
+package com.syrivel.android.smartaction
+
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.syrivel.app.AppRunner
+import com.syrivel.app.waitFor
+import com.syrivel.container.BackendAppTest
+import com.syrivel.features.login.data.local.UserLocalDataSource
+import com.syrivel.sharedpreferences.repository.LoginPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Account deletion (deleteUserAndLogout): once confirmed, the backend deletes the signed-in account and the app signs out. */
+class AccountDeletionTest : BackendAppTest() {
+
+    @Test
+    fun confirmedDeletionDeletesTheAccountAndSignsOut() {
+        val home = AppRunner(app).run().last()
+        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
+        logIn()
+        val user = UserLocalDataSource.getLoggedUserId()!!
+        processUriForSmartAction(home, Uri.parse("demo://deleteUserAndLogout"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Delete", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(false, waitFor { LoginPreferences.isLogged.takeIf { !it } })
+        assertNull(backend.accounts.byId(user))
+    }
+}
