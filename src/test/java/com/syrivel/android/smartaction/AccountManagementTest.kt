@@ -16,15 +16,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Account deletion (deleteUserAndLogout): once confirmed, the backend deletes the signed-in account and the app signs out. */
-class AccountDeletionTest : BackendAppTest() {
+/**
+ * The signed-in user's account: e-mail validation (verifyUserEmail, the link of the validation mail) and
+ * deletion (deleteUserAndLogout: once confirmed, the backend deletes the account and the app signs out).
+ */
+class AccountManagementTest : BackendAppTest() {
 
     @Test
-    fun confirmedDeletionDeletesTheAccountAndSignsOut() {
+    fun emailValidationAndDeletionReachTheAccount() {
         val home = AppRunner(app).run().last()
         processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
         logIn()
         val user = UserLocalDataSource.getLoggedUserId()!!
+        // the mail's link carries the community's token for the pending change of address
+        backend.community.addEmailToken("tok42", user, "new.address@example.org")
+        processUriForSmartAction(home, Uri.parse("demo://verifyUserEmail?id=tok42&login_provider_id=1&community_token=c1"))
+        assertEquals("new.address@example.org", waitFor { backend.accounts.byId(user)?.email?.takeIf { it.startsWith("new") } })
+
         processUriForSmartAction(home, Uri.parse("demo://deleteUserAndLogout"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
