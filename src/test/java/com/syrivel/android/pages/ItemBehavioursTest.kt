@@ -26,7 +26,7 @@ import java.time.Duration
 
 /**
  * The "My show" page (myshow.page, home's "My show" tile): login bar, my score, leaderboard, and text
- * cells in a scroll view with their targetRef, smartAction, link and visibility, and the drawer's badge.
+ * cells in a scroll view with their targetRef, smartAction, link and visibility, and the drawer's badges.
  */
 class ItemBehavioursTest : BackendAppTest() {
 
@@ -40,7 +40,7 @@ class ItemBehavioursTest : BackendAppTest() {
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
         cellsFollowTheirBehaviour(page)
         signInShowsTheUserAndTheAttendeeCell(page)
-        drawerBadgeAndBellCountTheUnreadNews()
+        badgesCountTheUnreadNewsAndMessages()
         myScoreAndLeaderboardRankTheUsersScan()
     }
 
@@ -61,20 +61,28 @@ class ItemBehavioursTest : BackendAppTest() {
         assertTrue(texts.toString(), texts.containsAll(listOf("Sign out", "My sessions", name)))
     }
 
-    private fun drawerBadgeAndBellCountTheUnreadNews() {
+    private fun badgesCountTheUnreadNewsAndMessages() {
+        // a message from another attendee, unread (the backend's count for the user's token)
+        val alex = backend.accounts.addAccount("alex", "Alex", "Martin", "alex.martin@example.org", "Product manager", "Northwind")
+        backend.community.createConversation(alex.id, listOf(alex.id, UserLocalDataSource.getLoggedUserId()!!), "See you at booth A1?")
         // A minute on, past the counters' check interval, a navigation counts them again (counters.counters).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "myshow"))
-        waitFor { CounterList.getCounterResult("news").takeIf { it == 2 } }
-        // Signed in, the next page's drawer shows News' unread articles, and its bell their total.
+        waitFor { CounterList.getCounterResult("messages").takeIf { it == 1 && CounterList.getCounterResult("news") == 2 } }
+        // Signed in, the next page's drawer shows each item's count, and its bell the total of News' unread articles.
         val page = open("myshow")
-        val drawer = page.findViewById<ListView>(R.id.left_drawer)
-        assertEquals("2", waitFor {
-            drawer.adapter?.let { items -> (0 until items.count).map { items.getView(it, null, drawer) } }
-                ?.firstOrNull { it.findViewById<TextView>(R.id.titleView).text == "News" }
-                ?.findViewById<TextView>(R.id.counter)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
-        })
+        assertEquals("2", waitFor { drawerBadge(page, "News") })
+        assertEquals("1", drawerBadge(page, "Messages"))
         assertEquals("2", page.findViewById<TextView>(R.id.notification_count_view).text.toString())
+        // the text cell's count from its url
+        assertTrue(ScreenTexts.waitForTexts(page, "Messages (1)").contains("Messages (1)"))
+    }
+
+    private fun drawerBadge(page: Activity, item: String): String? {
+        val drawer = page.findViewById<ListView>(R.id.left_drawer)
+        return drawer.adapter?.let { items -> (0 until items.count).map { items.getView(it, null, drawer) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.titleView).text == item }
+            ?.findViewById<TextView>(R.id.counter)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
     }
 
     private fun myScoreAndLeaderboardRankTheUsersScan() {

@@ -190,6 +190,7 @@ public final class Backend {
     else if (get && p.endsWith("/content/revisions")) editions.revisions(ex);
     else if (get && p.contains(EditionServices.FILE_RESOURCES)) editions.fileResource(ex);
     else if (post && p.endsWith("/guest/token")) accounts.guestToken(ex);
+    else if (get && p.endsWith("/json-services/messaging/unread-count")) community.unreadCount(ex);
     else if (post && p.endsWith("/graphqlb")) community.aggregator(ex);
     else if (post && p.endsWith("/graphql")) community.chat(ex);
     else ex.text(404, "No stand-in endpoint for " + ex.method + " " + ex.path);

@@ -81,6 +81,29 @@ public final class Community {
     emailTokens.put(token, new String[]{uid, email});
   }
 
+  /** The badge count of the user of the jwt: others' messages sent in the user's groups since the user last read them. */
+  void unreadCount(Backend.Exchange ex) throws Exception {
+    Accounts.Account me = backend.accounts.byToken(ex.param("jwt"));
+    if (me == null) {
+      ex.json(401, Backend.obj("success", false));
+      return;
+    }
+    SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+    int count = 0;
+    synchronized (this) {
+      for (Group g : groups.values()) {
+        if (!g.users.contains(me.id)) continue;
+        long lastRead = g.states.getOrDefault(me.id, new long[2])[0];
+        for (JsonObject m : g.messages) {
+          boolean mine = me.id.equals(m.getAsJsonObject("user").get("uid").getAsString());
+          if (!mine && iso.parse(m.get("senttime").getAsString()).getTime() / 1000 > lastRead) count++;
+        }
+      }
+    }
+    ex.json(200, Backend.obj("success", true, "notificationCount", count));
+  }
+
   /** Starts a conversation as the server would for createConversation; returns its uid. */
   public String createConversation(String authorUid, List<String> memberUids, String message) {
     return doCreate(authorUid, memberUids, message, UUID.randomUUID().toString(), UUID.randomUUID().toString());
