@@ -1,5 +1,6 @@
 package com.syrivel.container
 
+import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.app.job.JobScheduler
@@ -13,6 +14,7 @@ import com.syrivel.app.waitFor
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
 import com.syrivel.container.presentation.editiondetail.DownloadState
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import com.syrivel.sharedpreferences.repository.LoginPreferences
 import com.syrivel.stubs.backend.Backend
 import com.syrivel.userdatasync.SyncInstructions
@@ -84,6 +86,13 @@ abstract class BackendAppTest {
         assertEquals(true, waitFor { LoginPreferences.isLogged.takeIf { it } })
         runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
             Intent().putExtra("INSTRUCTIONS", SyncInstructions.FULL_SYNC))
+    }
+
+    /** The page [name] as the drawer's openpage action opens it: a GO_TO broadcast, then its activity. */
+    protected fun openPage(name: String, seconds: Int = 30): Activity {
+        while (shadowOf(app).nextStartedActivity != null) continue
+        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, name))
+        return AppRunner(app).run(start = waitFor(seconds) { shadowOf(app).nextStartedActivity }).last()
     }
 
     /**

@@ -24,7 +24,6 @@ import com.syrivel.container.BackendAppTest
 import com.syrivel.data.local.sharedpreferences.MapPositionPersistentStorage
 import com.syrivel.domain.map.coordinate.MapPosition
 import com.syrivel.editionsmanager.utils.PathUtils
-import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import com.syrivel.userdatasync.SyncInstructions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +57,7 @@ class EntityListsTest : BackendAppTest() {
         // one tab per show day, opening on today's (the page's second day made today)
         val page = File(PathUtils.getAppDriverPath("sessionsbyday.page"))
         page.writeText(page.readText().replace("strftime('%s', '2026-06-10')", "strftime('%s', 'now')"))
-        val days = open("sessionsbyday")
+        val days = openPage("sessionsbyday")
         rows(days, "Tue, Jun 09", "Today", "Thu, Jun 11", "Forecasting Demand with Open Data")
         assertEquals(1, days.findViewById<ViewPager>(R.id.contextualTabBarSearch_viewPager).currentItem)
         filterDialogNarrowsTheSessions()
@@ -69,7 +68,7 @@ class EntityListsTest : BackendAppTest() {
         scrollingDownLoadsTheNextPage()
     }
 
-    private fun rows(page: String, vararg wanted: String) = rows(open(page), *wanted)
+    private fun rows(page: String, vararg wanted: String) = rows(openPage(page), *wanted)
 
     private fun rows(page: Activity, vararg wanted: String) {
         val texts = ScreenTexts.waitForTexts(page, *wanted)
@@ -77,7 +76,7 @@ class EntityListsTest : BackendAppTest() {
     }
 
     private fun filterDialogNarrowsTheSessions() {
-        val page = open("findsessions")
+        val page = openPage("findsessions")
         rows(page, "Packaging Without Plastic")
         page.findViewById<View>(R.id.recyclerview_search_filter).performClick()
         settle()
@@ -97,16 +96,16 @@ class EntityListsTest : BackendAppTest() {
     /** Near me: the exhibitors of the hall of the user's last map position, nearest first, with the near-me icon. */
     private fun nearMeListsTheUsersHallNearestFirst() {
         MapPositionPersistentStorage.saveIAmHere(DefaultGeolocationPosition(MapPosition.newPosition(100f, 600f, "HallB", "Cafe", "CAFE_B")))
-        val page = open("nearme")
+        val page = openPage("nearme")
         assertEquals(listOf("Cedar Foods", "Delta Packaging", "Evergreen Energy"),
             ScreenTexts.waitForTexts(page, "Cedar Foods").filter { it.any(Char::isLetter) && it != "Near me" })
         assertEquals(View.VISIBLE, row(page, "Cedar Foods").findViewById<View>(R.id.near_me_icon).visibility)
     }
 
     private fun starsShortlistAndTheShortlistRefreshesAfterSync() {
-        val shortlist = open("shortlist")
+        val shortlist = openPage("shortlist")
         rows(shortlist, "Nothing found")
-        val exhibitors = open("exhibitors")
+        val exhibitors = openPage("exhibitors")
         row(exhibitors, "Acme Robotics").findViewById<View>(R.id.metaIcon).performClick()
         logIn()
         assertEquals(R.drawable.ic_star_fill,
@@ -126,7 +125,7 @@ class EntityListsTest : BackendAppTest() {
 
     /** A tap on a row opens its targetRef page for the row's id (through the full-page ad the app may show first). */
     private fun tapOpensTheEntityPage() {
-        val exhibitors = open("exhibitors")
+        val exhibitors = openPage("exhibitors")
         while (shadowOf(app).nextStartedActivity != null) continue
         row(exhibitors, "Delta Packaging").performClick()
         val detail = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
@@ -138,7 +137,7 @@ class EntityListsTest : BackendAppTest() {
     private fun scrollingDownLoadsTheNextPage() {
         val show = DatabaseProvider.getShowDatabase(EditionValues.currentEdition!!)
         (1..60).forEach { show.execSQL("INSERT INTO exhibitor (id, name) VALUES (?, ?)", false, "${100 + it}", "Zeta Exhibitor $it") }
-        val page = open("exhibitors")
+        val page = openPage("exhibitors")
         val list = waitFor { page.findViewById<RecyclerView>(R.id.recyclerview_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
         assertEquals(50, list.adapter!!.itemCount)
         list.scrollBy(0, 2000)
@@ -150,13 +149,6 @@ class EntityListsTest : BackendAppTest() {
         runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
             Intent().putExtra("INSTRUCTIONS", SyncInstructions.PARTIAL_SYNC))
         settle()
-    }
-
-    /** The page [name] as the drawer's openpage action opens it: a GO_TO broadcast, then its activity. */
-    private fun open(name: String): Activity {
-        while (shadowOf(app).nextStartedActivity != null) continue
-        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, name))
-        return AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
     }
 
     /** The list row (child of the RecyclerView) that shows [text]. */

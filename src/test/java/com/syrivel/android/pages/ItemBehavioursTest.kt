@@ -33,7 +33,7 @@ class ItemBehavioursTest : BackendAppTest() {
     @Test
     fun myShowPageItemsShowAndFollowTheirBehaviours() {
         AppRunner(app).run()
-        val page = open("myshow")
+        val page = openPage("myshow", 10)
         val texts = ScreenTexts.waitForTexts(page, "All exhibitors", "Guest", "Sign in")
         assertTrue(texts.toString(), texts.containsAll(listOf("My rank", "Codes to scan", "1", "Latest news", "Plan your visit")))
         // Shown to logged-in attendees only; hidden on Android.
@@ -55,7 +55,7 @@ class ItemBehavioursTest : BackendAppTest() {
         // The login bar's button runs the app's sign-in against the local backend.
         tap(page, "Sign in")
         logIn()
-        val again = open("myshow")
+        val again = openPage("myshow", 10)
         val name = UserLocalDataSource.getLoggedUserName()!!
         val texts = ScreenTexts.waitForTexts(again, "Sign out", "My sessions", name)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sign out", "My sessions", name)))
@@ -70,7 +70,7 @@ class ItemBehavioursTest : BackendAppTest() {
         app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "myshow"))
         waitFor { CounterList.getCounterResult("messages").takeIf { it == 1 && CounterList.getCounterResult("news") == 2 } }
         // Signed in, the next page's drawer shows each item's count, and its bell the total of News' unread articles.
-        val page = open("myshow")
+        val page = openPage("myshow", 10)
         assertEquals("2", waitFor { drawerBadge(page, "News") })
         assertEquals("1", drawerBadge(page, "Messages"))
         assertEquals("2", page.findViewById<TextView>(R.id.notification_count_view).text.toString())
@@ -90,7 +90,7 @@ class ItemBehavioursTest : BackendAppTest() {
         backend.editions.addQrCode("DEMOEXPO-EX-1001", "Demo exhibitor", "Booth A1", "exhibitor", 1, 1, 10)
         val user = UserLocalDataSource.getLoggedUserId()
         URL("http://127.0.0.1:8080/web-services/edition/scan/qr?edition=demo&user_id=$user&qr=DEMOEXPO-EX-1001").readText()
-        val page = open("myshow")
+        val page = openPage("myshow", 10)
         assertEquals("1", waitFor { page.findViewById<TextView>(R.id.myscore_rank_value).text.toString().takeIf { it == "1" } })
 
         // the leaderboard's data aggregate sync, started as the page resumed
@@ -100,12 +100,6 @@ class ItemBehavioursTest : BackendAppTest() {
         val adapter = waitFor { list.adapter?.takeIf { it.itemCount == 1 } }!!
         val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
         assertEquals("1" to "10", row.findViewById<TextView>(R.id.db_rank).text.toString() to row.findViewById<TextView>(R.id.db_points).text.toString())
-    }
-
-    private fun open(pageId: String): Activity {
-        drainStarted()
-        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, pageId))
-        return AppRunner(app).run(start = waitFor(10) { shadowOf(app).nextStartedActivity }).last()
     }
 
     private fun tap(page: Activity, text: String): Intent? {
