@@ -186,9 +186,13 @@ CREATE TABLE user_data (
   create_origin TEXT, update_origin TEXT, delete_origin TEXT);
 CREATE INDEX user_data_target ON user_data (target_type, target_id, class, group_name);
 
--- Sample user data: a note on an exhibitor (pl_str1 its text, pl_dt1 its last edit) and a scanned
--- badge in the scan history (pl_str1/pl_str2 its name and company, pl_str3 the lead's JSON).
+-- Sample user data: a note on an exhibitor (pl_str1 its text, pl_dt1 its last edit), a scanned
+-- badge in the scan history (pl_str1/pl_str2 its name and company, pl_str3 the lead's JSON), and an
+-- appointment in the agenda (pl_str1..3 subject, place, description; pl_dt1/pl_dt2 begin and end in
+-- the edition's time zone; pl_int2 the reminder's minutes before, -1 for none).
 INSERT INTO user_data (sherpa_key, class, group_name, target_type, target_id, pl_str1, pl_dt1, create_dt, update_dt, last_sync_dt)
   VALUES ('sample-note-1', 'note', 'note', 'exhibitor', 2, 'Ask about the forecasting trial.', '2026-06-09 11:30:00', 1780992000, 1780992000, 1780992000);
 INSERT INTO user_data (sherpa_key, class, group_name, target_type, target_id, pl_int, pl_str1, pl_str2, pl_str3, pl_dt1, create_dt, update_dt, last_sync_dt)
   VALUES ('sample-scan-1', 'scan', 'scan_history', 'user', 0, 1, 'Jordan Lee', 'Northwind Traders', '{"firstName":"Jordan","lastName":"Lee","company":"Northwind Traders"}', '2026-06-09 10:15:00', 1780992000, 1780992000, 1780992000);
+INSERT INTO user_data (sherpa_key, class, group_name, target_type, target_id, pl_int, pl_int2, pl_str1, pl_str2, pl_str3, pl_dt1, pl_dt2, create_dt, update_dt, last_sync_dt)
+  VALUES ('sample-agenda-1', 'scheduled', 'agenda', 'exhibitor', 1, 0, 15, 'Meet Acme Robotics', 'Booth A1', 'CoBot X2 pricing', '2026-06-09 14:00:00', '2026-06-09 14:30:00', 1780992000, 1780992000, 1780992000);
