@@ -152,6 +152,11 @@ public final class EditionServices {
     return new LinkedHashMap<>(userData.getOrDefault(userId, Map.of()));
   }
 
+  /** The codes [userId] scanned at [edition] (its code in any case). */
+  public synchronized Set<String> scannedCodes(String edition, String userId) {
+    return new LinkedHashSet<>(scansOf(edition).getOrDefault(userId, Set.of()));
+  }
+
   public synchronized int voteCount(String votingType, String targetId) {
     return votes.getOrDefault(votingType + "/" + targetId, Set.of()).size();
   }

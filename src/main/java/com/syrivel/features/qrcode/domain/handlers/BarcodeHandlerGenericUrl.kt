@@ -25,9 +25,9 @@ class BarcodeHandlerGenericUrl(context: Context, scannerConfiguration: ScannerCo
     }
 
     override fun processValue(qrCode: String): QRCodeState {
-        // The parsed action is only checked for null. The broadcast is built from a second parse
-        // done by AttendeeInfoRepository.
-        val smartAction = ActionParserImpl().parse(qrCode).getOrNull()
+        // A code is a smart action when it names a known action. The broadcast is built from a
+        // second parse done by AttendeeInfoRepository.
+        val smartAction = ActionParserImpl().parse(qrCode).getOrNull()?.name
         when {
             smartAction != null -> {
                 context.sendBroadcast(NavigationIntentFactory.newSmartActionIntent(AttendeeInfoRepository.parseQrCodeToSmartAction(qrCode)));
