@@ -22,11 +22,13 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadows.ShadowToast
 
 /**
  * QR scan (scanqrcode): the camera's preview frame, showing a QR code, is decoded and the code goes
  * to the handler that claims it: a badge code to the backend (AttendeeInfo), a show code to the
- * local user data (SaveToUserData), any other code to the browser (GenericUrl).
+ * local user data (SaveToUserData), a campaign's landing page to the legacy upload (BackendUrl), any
+ * other code to the browser (GenericUrl).
  */
 class QrScanTest : BackendAppTest() {
 
@@ -53,6 +55,13 @@ class QrScanTest : BackendAppTest() {
         val exhibitor = AppRunner(app).run(start = scan("DEMOEXPO-EX-1001")).last()
         assertTrue(ScreenTexts.waitForTexts(exhibitor, "Acme Robotics").contains("Acme Robotics"))
         assertEquals(1, backend.editions.scannedCodes("demo", user).size)
+
+        // a campaign's landing-page code: uploaded to the backend, whose answer is shown and followed
+        backend.editions.addCampaign("spring-raffle", "You are in the draw", "openpage/exhibitordetail/3")
+        val landing = AppRunner(app).run(start = scan("https://fair.example/landing/qr/spring-raffle/7")).last()
+        assertTrue(ScreenTexts.waitForTexts(landing, "Cedar Foods").contains("Cedar Foods"))
+        assertEquals("You are in the draw", ShadowToast.getTextOfLatestToast())
+        assertEquals(user, backend.editions.campaignScans().single()["user_id"].asString)
 
         // a plain web address: offered to the browser
         val chooser = scan("https://fair.example/programme")!!

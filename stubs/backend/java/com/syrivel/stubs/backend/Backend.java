@@ -183,6 +183,7 @@ public final class Backend {
     else if (post && p.endsWith("/services/user-data/partial-sync")) editions.sync(ex, false);
     else if (post && p.endsWith("/json-services/data-import/import-new-stats")) editions.importStats(ex);
     else if (get && p.endsWith("/scan/qr")) editions.scan(ex);
+    else if (get && p.matches(".*/services/qr/scan/?")) editions.campaignScan(ex);
     else if (get && p.endsWith("/dynamic-aggregate/qrc/user-rank")) editions.rank(ex);
     else if (get && p.contains("/aggregate/")) editions.leaderboard(ex, p.substring(p.lastIndexOf('/') + 1));
     else if (post && p.endsWith("/services/survey/post")) editions.vote(ex);

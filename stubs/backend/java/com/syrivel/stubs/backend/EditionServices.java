@@ -1,5 +1,5 @@
 // Local stand-in for the event's backend services: edition manifest and packages, user-data sync,
-// statistics import, QR scan lookup, rank, votes, database revisions and managed files (ad images).
+// statistics import, QR scan lookup and campaign scans, rank, votes, database revisions and managed files (ad images).
 package com.syrivel.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,9 @@ public final class EditionServices {
   private final Map<String, JsonObject> qrCodes = new LinkedHashMap<>();
   /** edition -> user id -> codes scanned. */
   private final Map<String, Map<String, Set<String>>> scans = new HashMap<>();
+  /** Landing-page campaign code -> what its scan answers (message, smartActionToExecuteAfterScan); and the scans received. */
+  private final Map<String, JsonObject> campaigns = new LinkedHashMap<>();
+  private final List<JsonObject> campaignScans = new ArrayList<>();
   /** "votingType/targetId" -> voters (user id, else device id). */
   private final Map<String, Set<String>> votes = new LinkedHashMap<>();
   /** "showCode/lang" -> revisions in order; each is its SQL statements. */
@@ -155,6 +158,15 @@ public final class EditionServices {
   /** The codes [userId] scanned at [edition] (its code in any case). */
   public synchronized Set<String> scannedCodes(String edition, String userId) {
     return new LinkedHashSet<>(scansOf(edition).getOrDefault(userId, Set.of()));
+  }
+
+  public synchronized void addCampaign(String campaign, String message, String smartAction) {
+    campaigns.put(campaign, Backend.obj("message", message, "smartActionToExecuteAfterScan", smartAction));
+  }
+
+  /** The landing-page codes scanned (campaign, id, user_id, locale), oldest first. */
+  public synchronized List<JsonObject> campaignScans() {
+    return new ArrayList<>(campaignScans);
   }
 
   public synchronized int voteCount(String votingType, String targetId) {
@@ -370,6 +382,18 @@ public final class EditionServices {
     answer.addProperty("plStr3", qr);
     answer.add("error", com.google.gson.JsonNull.INSTANCE);
     ex.json(200, answer);
+  }
+
+  /** GET services/qr/scan/?url=&locale=&user_id= : the legacy campaign upload of a landing-page code (url .../landing/qr/<campaign>/<id>). */
+  synchronized void campaignScan(Backend.Exchange ex) {
+    Matcher m = Pattern.compile("/landing/qr/([a-zA-Z0-9_-]+)/([0-9]+)").matcher(String.valueOf(ex.param("url")));
+    JsonObject campaign = m.find() ? campaigns.get(m.group(1)) : null;
+    if (campaign == null) {
+      ex.json(200, Backend.obj("message", "", "smartActionToExecuteAfterScan", ""));
+      return;
+    }
+    campaignScans.add(Backend.obj("campaign", m.group(1), "id", m.group(2), "user_id", ex.param("user_id"), "locale", ex.param("locale")));
+    ex.json(200, campaign);
   }
 
   /** GET dynamic-aggregate/qrc/user-rank?edition=&user_id= : rank by points of the distinct codes scanned (the edition's code in any case). */
