@@ -46,7 +46,7 @@ class QrScanTest : BackendAppTest() {
         backend.editions.addQrCode("DEMOEXPO-EX-1002", "Blue Harbor Analytics", "Booth B2", "exhibitor", 2, 1, 10)
         val detail = scan("DEMOEXPO-EX-1002")!!
         assertEquals(setOf("DEMOEXPO-EX-1002"), backend.editions.scannedCodes("demo", user))
-        ScreenTexts.waitForTexts(AppRunner(app).run(start = detail).last(), "Blue Harbor Analytics")
+        assertTrue(ScreenTexts.waitForTexts(AppRunner(app).run(start = detail).last(), "Booth B2").contains("Booth B2"))
         processUriForSmartAction(home, Uri.parse("demo://openpage/scans"))
         val scans = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
         assertTrue(ScreenTexts.waitForTexts(scans, "Blue Harbor Analytics", "Booth B2").contains("Booth B2"))
