@@ -10,6 +10,7 @@ import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
+import com.syrivel.app.ShadowWorkKeepingJobScheduler
 import com.syrivel.app.waitFor
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
 import com.syrivel.container.presentation.editiondetail.DownloadState
@@ -81,10 +82,13 @@ abstract class BackendAppTest {
         backend.stop()
     }
 
+    /** The app's user-data sync job (internal to the app). */
+    protected val userDataSyncJob: Class<out Service> = Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)
+
     /** Waits for the backend's sign-in, then runs the full user-data sync job that ends the login. */
     protected fun logIn() {
         assertEquals(true, waitFor { LoginPreferences.isLogged.takeIf { it } })
-        runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
+        runJob(userDataSyncJob,
             Intent().putExtra("INSTRUCTIONS", SyncInstructions.FULL_SYNC))
     }
 
@@ -95,9 +99,13 @@ abstract class BackendAppTest {
         return AppRunner(app).run(start = waitFor(seconds) { shadowOf(app).nextStartedActivity }).last()
     }
 
+    /** Runs, oldest first, the work that the app enqueued for the JobIntentService [job], as the system would. */
+    protected fun runEnqueuedWork(job: Class<out Service>) =
+        ShadowWorkKeepingJobScheduler.takeWork(job.name).forEach { runJob(job, it) }
+
     /**
      * Runs the JobIntentService [job] that the app enqueued with [work]: Robolectric's JobScheduler
-     * keeps the job (without its work item) but never runs it; it is run here as the system would.
+     * keeps the job but never runs it; it is run here as the system would.
      */
     protected fun runJob(job: Class<out Service>, work: Intent) {
         assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == job.name })

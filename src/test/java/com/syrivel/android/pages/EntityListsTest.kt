@@ -1,7 +1,6 @@
 package com.syrivel.android.pages
 
 import android.app.Activity
-import android.app.Service
 import android.content.Intent
 import android.content.DialogInterface
 import android.os.Looper
@@ -146,7 +145,7 @@ class EntityListsTest : BackendAppTest() {
 
     /** Runs the partial user-data sync that a user-data write schedules. */
     private fun runPartialSync() {
-        runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
+        runJob(userDataSyncJob,
             Intent().putExtra("INSTRUCTIONS", SyncInstructions.PARTIAL_SYNC))
         settle()
     }

@@ -1,7 +1,6 @@
 package com.syrivel.android.screens
 
 import android.app.Activity
-import android.app.Service
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.net.Uri
@@ -49,7 +48,7 @@ class SettingsScreenTest : BackendAppTest() {
         app.getSystemService(JobScheduler::class.java).cancelAll()
         assertTrue(ScreenTexts.tap(settings, "Synchronize now"))
         assertEquals("The show content was updated.", waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("The show") } })
-        runJob(Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java),
+        runJob(userDataSyncJob,
             Intent().putExtra("INSTRUCTIONS", SyncInstructions.FORCED_FULL_SYNC))
         val rows = backend.editions.userData(backend.accounts.byLogin("visitor").id).values
         assertTrue(rows.toString(), rows.any { it.toString().contains("Ask for a demo") })

@@ -8,6 +8,7 @@ import com.syrivel.android.messaging.home.users.CommunityUsersActivity
 import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
+import com.syrivel.sharedpreferences.repository.LoginPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +44,7 @@ class AccountActionsTest : BackendAppTest() {
         // Log-out syncs the user's data first (the sync is the user-data service's job), showing its progress.
         open("demo://dologout")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        runEnqueuedWork(userDataSyncJob)
+        assertEquals(false, waitFor { LoginPreferences.isLogged.takeIf { !it } })
     }
 }

@@ -3,7 +3,9 @@ package com.syrivel.android.smartaction
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
@@ -40,5 +42,8 @@ class AccountManagementTest : BackendAppTest() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(false, waitFor { LoginPreferences.isLogged.takeIf { !it } })
         assertNull(backend.accounts.byId(user))
+        // once the clear-data sync has run, the dialog tells so
+        runEnqueuedWork(userDataSyncJob)
+        assertEquals("Your account has been deleted.", dialog.findViewById<TextView>(R.id.account_deletion_message)!!.text.toString())
     }
 }

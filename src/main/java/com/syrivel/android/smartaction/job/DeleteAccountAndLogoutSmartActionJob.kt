@@ -115,7 +115,7 @@ class DeleteAccountAndLogoutSmartActionJob : SmartActionJob {
             if (deleteUserSuccess) {
                 // Registers before the sync starts, so its finish event cannot be posted before
                 // this job listens.
-                BaseEventBus.register(this)
+                BaseEventBus.register(this@DeleteAccountAndLogoutSmartActionJob)
                 PushPreLogoutTask().onLogout(context)
                 LoginComponent.provider.logout()
                 // The returned ID marks this sync's finish event among events from other syncs.
