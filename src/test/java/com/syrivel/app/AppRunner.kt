@@ -62,6 +62,10 @@ class AppRunner(private val app: Application, private val say: (String) -> Unit 
                 idle()
                 next = answerPermissions(app, activity)
             }
+            if (next == null && !activity.isFinishing && caller?.isFinishing == false && firstButton(activity.window.decorView) == null) {
+                // A screen started for a result that closes itself after a time (a timed splash screen).
+                waitFor(3) { activity.isFinishing.takeIf { it } }
+            }
             if (next == null && activity.isFinishing && caller != null) {
                 val result = shadowOf(activity)
                 shadowOf(caller).receiveResult(intent, result.resultCode, result.resultIntent)

@@ -39,8 +39,9 @@ INSERT INTO file_resource VALUES (2, 'blue_harbor.png', 'images/exhibitors/');
 INSERT INTO file_resource VALUES (3, 'cedar_foods.png', 'images/exhibitors/');
 INSERT INTO file_resource VALUES (4, 'cobot_x2.png', 'images/products/');
 
+-- A splash screen's id is its purchased promo (whose images it shows); close_delay is in milliseconds.
 CREATE TABLE splashscreen (id INTEGER PRIMARY KEY, filename TEXT NOT NULL, close_delay INTEGER, sequence INTEGER, weight INTEGER, is_random INTEGER DEFAULT 0);
-INSERT INTO splashscreen VALUES (1, 'splash/demo_expo_2026.png', 3, 1, 1, 0);
+INSERT INTO splashscreen VALUES (5, 'promos/demoexpo_splash_1080x1920.png', 3, 1, 1, 0);
 
 -- Floor plans (exhibit halls) with their geolocation configuration ------------------------------
 -- foreignid is the floor id of the map files (map<foreignid>.page, floorplan.<foreignid>.compile).
@@ -139,12 +140,14 @@ INSERT INTO promo_slot VALUES (1, 'banner_home', NULL, 100);
 INSERT INTO promo_slot VALUES (2, 'fullpage_exhibitor', NULL, 30);
 INSERT INTO promo_slot VALUES (3, 'fullpage_category_10', 10, 50);
 INSERT INTO promo_slot VALUES (4, 'fullpage_partners', NULL, 100);
+INSERT INTO promo_slot VALUES (5, 'fullpage_splashscreen', NULL, 100);
 
 CREATE TABLE purchased_promo (id INTEGER PRIMARY KEY, promo_slot_id INTEGER, exhibitor_id INTEGER, smart_action TEXT, display_weight INTEGER, close_delay INTEGER);
 INSERT INTO purchased_promo VALUES (1, 1, 1, NULL, 1, 0);
 INSERT INTO purchased_promo VALUES (2, 2, 2, 'openpage/exhibitorDetail/2', 1, 3);
 INSERT INTO purchased_promo VALUES (3, 3, 3, NULL, 1, 0);
 INSERT INTO purchased_promo VALUES (4, 4, 5, NULL, 1, 0);
+INSERT INTO purchased_promo VALUES (5, 5, NULL, NULL, 1, 0);
 
 -- type is the display orientation (portrait or landscape).
 CREATE TABLE purchased_promo_image (id INTEGER PRIMARY KEY, purchased_promo_id INTEGER, filename TEXT, lookupkey TEXT, width INTEGER, height INTEGER, type TEXT);
@@ -153,6 +156,7 @@ INSERT INTO purchased_promo_image VALUES (2, 1, 'promos/acme_banner_1280x100.png
 INSERT INTO purchased_promo_image VALUES (3, 2, 'promos/blueharbor_full_1080x1920.png', 'f00d0003', 1080, 1920, 'portrait');
 INSERT INTO purchased_promo_image VALUES (4, 3, 'promos/cedar_full_1080x1920.png', 'f00d0004', 1080, 1920, 'portrait');
 INSERT INTO purchased_promo_image VALUES (5, 4, 'promos/evergreen_full_1080x1920.png', 'f00d0005', 1080, 1920, 'portrait');
+INSERT INTO purchased_promo_image VALUES (6, 5, 'promos/demoexpo_splash_1080x1920.png', 'f00d0006', 1080, 1920, 'portrait');
 
 -- Content and notifications -------------------------------------------------------------------
 CREATE TABLE article (id INTEGER PRIMARY KEY, title TEXT, body TEXT, publish_date TEXT);

@@ -22,7 +22,7 @@ import java.io.File
 /**
  * The full-page ad of the sample edition: the partners page names the promo slot fullpage_partners
  * (shown at every visit), so its navigation first opens the sponsor's ad; its close button opens the page,
- * a tap on the ad its sponsor's page.
+ * a tap on the ad its sponsor's page (or only the page, when the navigation is flagged close-on-click).
  */
 class FullPageAdTest : BackendAppTest() {
 
@@ -56,5 +56,12 @@ class FullPageAdTest : BackendAppTest() {
         assertEquals(listOf("exhibitorDetail", "5"), listOf(sponsor?.getStringExtra(NavigationIntentFactory.PAGE_KEY), sponsor?.getStringExtra("targetParameterValue")))
         val texts = ScreenTexts.waitForTexts(AppRunner(app).run(start = sponsor).last(), "Solar roofs and storage for warehouses.")
         assertTrue(texts.toString(), "Solar roofs and storage for warehouses." in texts)
+
+        // A navigation flagged close-on-click (its ad intent carries the flag on): a tap on the ad only opens the page.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "partners").putExtra(FullPageAdActivity.FLAG_CLOSE_ON_CLICK, true))
+        val flagged = AppRunner(app).run(start = waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStartedActivity }).single()
+        flagged.findViewById<ImageView>(R.id.advertisementPage).performClick()
+        assertEquals("partners", waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).nextStartedActivity }?.getStringExtra(NavigationIntentFactory.PAGE_KEY))
     }
 }

@@ -14,6 +14,8 @@ import com.syrivel.container.data.local.sharedpreferences.EditionPreferences;
 import com.syrivel.editionsmanager.utils.GdprPolicyManager;
 import com.syrivel.features.onboarding.presentation.OnboardingActivity;
 import com.syrivel.features.permissions.PushNotificationsOptInActivity;
+import com.syrivel.features.splahscreen.data.SplashScreenRepository;
+import com.syrivel.features.splahscreen.data.model.Splashscreen;
 import com.syrivel.infrastructure.android.activity.HomeActivity;
 import com.syrivel.infrastructure.android.activity.policy.PolicyMainActivity;
 import com.syrivel.infrastructure.android.broadcastreceiver.decorator.intent.DecoratedIntent;
@@ -22,9 +24,11 @@ import com.syrivel.sharedpreferences.repository.ApplicationPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.koin.java.KoinJavaComponent;
+
 /**
- * Runs the screens shown once an edition is loaded: onboarding, the optional push notification
- * opt-in and GDPR policy screens, then the home screen.
+ * Runs the screens shown once an edition is loaded: the show's commercial splash screens,
+ * onboarding, the optional push notification opt-in and GDPR policy screens, then the home screen.
  *
  * @see OnboardingActivity
  * @see HomeActivity
@@ -79,7 +83,14 @@ public class EditionLoaderActivity extends AppCompatActivity {
         // The splash flag is cleared each time an edition is loaded.
         EditionPreferences.INSTANCE.setSplashscreenDisplayed(false);
         decoratedIntent = getIntent().getParcelableExtra(DecoratedIntent.class.toString());
-        showStartupScreen();
+        // The show's commercial splash screens come first; their result goes on with the startup screens.
+        SplashScreenRepository splashScreenRepository = KoinJavaComponent.get(SplashScreenRepository.class);
+        List<Splashscreen> splashscreens = splashScreenRepository.getSplashScreens();
+        if (splashscreens.isEmpty()) {
+            showStartupScreen();
+        } else {
+            splashScreenRepository.displaySplashscreens(this, splashscreens);
+        }
     }
 
     private void showStartupScreen() {
@@ -106,7 +117,8 @@ public class EditionLoaderActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result, including cancel, advances to the next queued screen.
-        if (requestCode == STARTUP_EDITION_FINISHED_REQUEST_CODE) {
+        if (requestCode == STARTUP_EDITION_FINISHED_REQUEST_CODE
+                || requestCode == SplashScreenRepository.DISPLAY_SPLASH_SCREENS_REQUEST_CODE) {
             showStartupScreen();
         }
     }

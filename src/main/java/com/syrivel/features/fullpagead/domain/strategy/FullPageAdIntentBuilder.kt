@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 
+import com.syrivel.android.fullpagead.FullPageAdIntent
 import com.syrivel.android.fullpagead.view.FullPageAdActivity
 import com.syrivel.infrastructure.android.broadcastreceiver.decorator.intent.DecoratedIntent
 
@@ -33,6 +34,12 @@ class FullPageAdIntentBuilder(val decoratedIntent: DecoratedIntent,
             putExtra("smartAction", smartAction)
 
             putExtra("closeDelay", closeDelay)
+            // The page that the decorated navigation opens, and its close-on-click flag, under the
+            // names FullPageAdActivity reads.
+            FullPageAdIntent(decoratedIntent).let {
+                putExtra("nextPage", it.pageId)
+                putExtra(FullPageAdActivity.FLAG_CLOSE_ON_CLICK, it.getBoolean(FullPageAdActivity.FLAG_CLOSE_ON_CLICK, false))
+            }
         }
     }
 }

@@ -1,0 +1,49 @@
+package com.syrivel.android.screens
+
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.syrivel.android.R
+import com.syrivel.app.AppRunner
+import com.syrivel.app.waitFor
+import com.syrivel.common.util.hashMD5withLength
+import com.syrivel.container.BackendAppTest
+import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
+import com.syrivel.editionsmanager.utils.PathHelper
+import com.syrivel.features.splahscreen.presentation.SplashscreenActivity
+import com.syrivel.infrastructure.android.activity.HomeActivity
+import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The show database's splash screen (its splashscreen row, whose id is its purchased promo) at each start
+ * of the sample edition: EditionLoaderActivity shows it first, with its promo's image once a content
+ * update has brought it; the screen closes itself after its delay and the start goes on to the home page.
+ */
+class SplashScreenTest : BackendAppTest() {
+
+    @Test
+    fun theShowsSplashScreenShowsItsImageAtTheStartThenTheStartGoesOnToTheHome() {
+        val first = AppRunner(app).run()
+        assertTrue(first.map { it.javaClass.simpleName }.toString(), first.any { it is SplashscreenActivity })
+        assertEquals(HomeActivity::class.java, first.last().javaClass)
+
+        // The content update that a navigation runs downloads the splash's image, and a later navigation applies it.
+        val image = File(PathHelper.getFilePath(PathHelper.appendPath("file_resources", "promos/demoexpo_splash_1080x1920.png".hashMD5withLength())))
+        val applied = waitFor { image.takeIf { it.exists() } ?: run { app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "main")); null } }
+        assertTrue(applied != null)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        val shown = mutableListOf<String?>()
+        val second = AppRunner(app).run { _, screen ->
+            if (screen is SplashscreenActivity) shown += waitFor(5) { screen.findViewById<ImageView>(R.id.splashImageView).drawable as? BitmapDrawable }
+                ?.let { shadowOf(it.bitmap).createdFromPath }
+        }
+        assertEquals(listOf(image.path), shown)
+        assertTrue(EditionPreferences.splashscreenDisplayed)
+        assertEquals(HomeActivity::class.java, second.last().javaClass)
+    }
+}
