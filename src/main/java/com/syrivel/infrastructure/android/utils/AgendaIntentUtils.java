@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.syrivel.infrastructure.android.intent.AgendaIntentFactory;
 
 /**
- * Reads the agenda form extras written by AgendaIntentFactory; null when absent.
+ * Reads the agenda form extras written by AgendaIntentFactory: the event id, null when absent; the
+ * appointment id, "" when absent (an add form, not the edit of an appointment).
  */
 public final class AgendaIntentUtils {
 
@@ -17,6 +18,7 @@ public final class AgendaIntentUtils {
     }
 
     public static String extractAppointmentID(final Intent intent) {
-        return intent.getStringExtra(AgendaIntentFactory.APPOINTMENT_ID);
+        final String appointmentId = intent.getStringExtra(AgendaIntentFactory.APPOINTMENT_ID);
+        return appointmentId == null ? "" : appointmentId;
     }
 }
