@@ -3,7 +3,6 @@ package com.syrivel.android.agenda
 import android.app.Activity
 import android.content.DialogInterface
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -49,16 +48,18 @@ class AppointmentEditTest : BackendAppTest() {
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(form).clickMenuItem(R.id.action_note_save)
         assertEquals("Cedar Foods, exhibitor, 3, null", row())
+        val grid = openPage("agenda") as AgendaActivity
+        assertEquals(listOf("Cedar Foods"), waitFor(5) { appointments(grid).takeIf { it.isNotEmpty() } })
 
         form = form(AgendaIntentFactory.buildViewAppointmentIntent(app, "sample-agenda-1"))
         shadowOf(form).clickMenuItem(R.id.action_note_delete)
+        // "delete_event?" Yes
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, form.isFinishing)
+        assertEquals(true, waitFor(3) { form.isFinishing.takeIf { it } })
         assertEquals("Cedar Foods, exhibitor, 3, deleted", row())
-        val grid = openPage("agenda") as AgendaActivity
+        val after = openPage("agenda") as AgendaActivity
         waitFor(2) { null }
-        assertEquals(emptyList<String>(), appointments(grid))
+        assertEquals(emptyList<String>(), appointments(after))
     }
 
     /** The form that the navigation receiver starts for [broadcast]. */
