@@ -5,20 +5,20 @@ import android.net.Uri
 import android.widget.EditText
 import com.syrivel.android.R
 import com.syrivel.android.smartaction.processUriForSmartAction
+import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.container.BackendAppTest
 import com.syrivel.container.data.local.edition.DatabaseProvider
 import com.syrivel.infrastructure.android.activity.agenda.AgendaActivity
-import com.syrivel.app.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The agenda's add forms, each opened as the app opens it and saved: "other" from the grid's menu, an exhibitor
- * (addagendaexhibitor) and a session (addagendasession); each writes its user_data row and the grid shows it.
+ * The agenda's add forms, each opened as the app opens it and saved: "other" and a session (through the session
+ * picker) from the grid's menu, an exhibitor from addagendaexhibitor; each writes its user_data row and the grid
+ * shows it.
  */
 class AgendaFormsTest : BackendAppTest() {
 
@@ -30,15 +30,18 @@ class AgendaFormsTest : BackendAppTest() {
         val agenda = openPage("agenda") as AgendaActivity
         // the grid's "Other" item: noon to one on the day shown (the show's first, 2026-06-09)
         shadowOf(agenda).clickMenuItem(R.id.menuAddOther)
-        save { it.findViewById<EditText>(R.id.descriptionTextEditor).setText("Lunch with the team") }
+        save(startedForm(app)) { it.findViewById<EditText>(R.id.descriptionTextEditor).setText("Lunch with the team") }
         assertEquals("scheduled, agenda, null, null, 2026-06-09 12:00:00, 2026-06-09 13:00:00", row("Lunch with the team"))
 
         processUriForSmartAction(home, Uri.parse("demo://addagendaexhibitor/2"))
-        save { it.findViewById<EditText>(R.id.locationTextEditor).setText("Booth A2") }
+        save(startedForm(app)) { it.findViewById<EditText>(R.id.locationTextEditor).setText("Booth A2") }
         assertEquals("scheduled, agenda, exhibitor, 2, 2026-06-09 12:00:00, 2026-06-09 13:00:00", row("Blue Harbor Analytics"))
 
-        processUriForSmartAction(home, Uri.parse("demo://addagendasession/1"))
-        save {}
+        // the grid's "Session" item: the form opens the session picker
+        shadowOf(agenda).clickMenuItem(R.id.menuAddSession)
+        val sessionForm = startedForm(app)
+        pick(sessionForm, "Opening Keynote: Factories in 2030")
+        save(sessionForm) {}
         assertEquals("scheduled_ex, agenda, session, 1, 2026-06-09 09:00:00, 2026-06-09 10:00:00", row("Opening Keynote: Factories in 2030"))
 
         val grid = openPage("agenda") as AgendaActivity
@@ -46,12 +49,8 @@ class AgendaFormsTest : BackendAppTest() {
             waitFor(5) { appointments(grid).takeIf { it.size == 4 } }.orEmpty().sorted())
     }
 
-    /** The form that the app started, [fill]ed in and saved with its toolbar's save item. */
-    private fun save(fill: (Activity) -> Unit) {
-        val intent = waitFor(5) { shadowOf(app).nextStartedActivity }!!
-        @Suppress("UNCHECKED_CAST")
-        val form = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        waitFor(5) { form.findViewById<EditText>(R.id.locationTextEditor) }
+    /** [form], [fill]ed in and saved with its toolbar's save item. */
+    private fun save(form: Activity, fill: (Activity) -> Unit) {
         fill(form)
         shadowOf(form).clickMenuItem(R.id.action_note_save)
         assertEquals(true, form.isFinishing)

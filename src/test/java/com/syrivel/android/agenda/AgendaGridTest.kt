@@ -1,16 +1,21 @@
 package com.syrivel.android.agenda
 
+import android.app.Activity
+import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
+import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
 import com.syrivel.infrastructure.android.activity.agenda.AgendaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The day grid (GO_TO agenda): the show's days in a pager; the first, 2026-06-09, shows the sample appointment. */
 class AgendaGridTest : BackendAppTest() {
@@ -23,6 +28,26 @@ class AgendaGridTest : BackendAppTest() {
         assertEquals(3, pager.adapter!!.count)
         assertEquals(listOf("Meet Acme Robotics"), waitFor(5) { appointments(agenda).takeIf { it.isNotEmpty() } })
     }
+}
+
+/** The agenda form (or picker) that the app started last, created as the system would. */
+fun startedForm(app: Application): Activity {
+    val intent = waitFor(5) { shadowOf(app).nextStartedActivity }!!
+    @Suppress("UNCHECKED_CAST")
+    val form = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    waitFor(5) { form.findViewById<View>(R.id.locationTextEditor) }
+    return form
+}
+
+/** Picks the row of [form]'s picker (started for a result) that shows [text], and hands the answer to [form]. */
+fun pick(form: Activity, text: String) {
+    val request = waitFor(5) { shadowOf(form).nextStartedActivityForResult }!!
+    @Suppress("UNCHECKED_CAST")
+    val picker = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+    ScreenTexts.waitForTexts(picker, text, seconds = 3)
+    val rows = ArrayList<View>().also { picker.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+    (rows.first().parent as View).performClick()
+    shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 }
 
 /** The subjects of the appointments that [screen]'s grid shows (each an AppointmentView's box over the hour rows). */

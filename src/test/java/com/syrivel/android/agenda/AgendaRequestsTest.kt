@@ -6,13 +6,11 @@ import android.widget.EditText
 import com.syrivel.android.R
 import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
-import com.syrivel.app.waitFor
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.container.BackendAppTest
 import com.syrivel.container.data.local.edition.DatabaseProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -35,10 +33,8 @@ class AgendaRequestsTest : BackendAppTest() {
     private fun request(home: Activity, link: String) {
         while (shadowOf(app).nextStartedActivity != null) continue
         processUriForSmartAction(home, Uri.parse(link))
-        val intent = waitFor(5) { shadowOf(app).nextStartedActivity }!!
-        @Suppress("UNCHECKED_CAST")
-        val form = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        waitFor(5) { form.findViewById<EditText>(R.id.noteTextEditor) }!!.setText("About the pilot")
+        val form = startedForm(app)
+        form.findViewById<EditText>(R.id.noteTextEditor).setText("About the pilot")
         shadowOf(form).clickMenuItem(R.id.action_note_save)
         assertEquals(true, form.isFinishing)
     }

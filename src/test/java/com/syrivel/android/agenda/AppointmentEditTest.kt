@@ -2,15 +2,13 @@ package com.syrivel.android.agenda
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.syrivel.android.R
-import com.syrivel.android.gui.LocationSelectionActivity
 import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
-import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.container.BackendAppTest
@@ -19,7 +17,6 @@ import com.syrivel.infrastructure.android.activity.agenda.AgendaActivity
 import com.syrivel.infrastructure.android.intent.AgendaIntentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,15 +34,9 @@ class AppointmentEditTest : BackendAppTest() {
         logIn()
 
         var form = form(AgendaIntentFactory.buildEditAppointmentIntent(app, "sample-agenda-1"))
-        // the subject is the exhibitor's name: a tap opens the exhibitor picker, whose row answers
+        // the subject is the exhibitor's name: a tap opens the exhibitor picker
         form.findViewById<TextView>(R.id.descriptionDropDown).performClick()
-        val pick = waitFor(5) { shadowOf(form).nextStartedActivityForResult }!!
-        assertEquals(LocationSelectionActivity::class.java.name, pick.intent.component?.className)
-        val picker = Robolectric.buildActivity(LocationSelectionActivity::class.java, pick.intent).setup().get()
-        ScreenTexts.waitForTexts(picker, "Cedar Foods", seconds = 3)
-        val rows = ArrayList<View>().also { picker.window.decorView.findViewsWithText(it, "Cedar Foods", View.FIND_VIEWS_WITH_TEXT) }
-        (rows.first().parent as View).performClick()
-        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(form, "Cedar Foods")
         shadowOf(form).clickMenuItem(R.id.action_note_save)
         assertEquals("Cedar Foods, exhibitor, 3, null", row())
         val grid = openPage("agenda") as AgendaActivity
@@ -63,14 +54,10 @@ class AppointmentEditTest : BackendAppTest() {
     }
 
     /** The form that the navigation receiver starts for [broadcast]. */
-    private fun form(broadcast: android.content.Intent): Activity {
+    private fun form(broadcast: Intent): Activity {
         while (shadowOf(app).nextStartedActivity != null) continue
         app.sendBroadcast(broadcast)
-        val intent = waitFor(5) { shadowOf(app).nextStartedActivity }!!
-        @Suppress("UNCHECKED_CAST")
-        val form = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        waitFor(5) { form.findViewById<TextView>(R.id.locationTextEditor) }
-        return form
+        return startedForm(app)
     }
 
     private fun row(): String? = DatabaseProvider.getShowDatabase(EditionValues.currentEdition!!)
