@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.syrivel.android.R
@@ -39,14 +40,16 @@ fun startedForm(app: Application): Activity {
     return form
 }
 
-/** Picks the row of [form]'s picker (started for a result) that shows [text], and hands the answer to [form]. */
+/** Picks the row of [form]'s picker (started for a result) found by searching [text], and hands the answer to [form]. */
 fun pick(form: Activity, text: String) {
     val request = waitFor(5) { shadowOf(form).nextStartedActivityForResult }!!
     @Suppress("UNCHECKED_CAST")
     val picker = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+    // the user types the name into the picker's search field, which filters its list
+    picker.findViewById<EditText>(R.id.location_selection_search_editText).setText(text)
     ScreenTexts.waitForTexts(picker, text, seconds = 3)
     val rows = ArrayList<View>().also { picker.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-    (rows.first().parent as View).performClick()
+    (rows.first { it !is EditText }.parent as View).performClick()
     shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 }
 
