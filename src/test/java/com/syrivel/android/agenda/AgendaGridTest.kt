@@ -13,12 +13,16 @@ import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
 import com.syrivel.infrastructure.android.activity.agenda.AgendaActivity
+import com.syrivel.infrastructure.android.activity.agenda.ExportAgendaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The day grid (GO_TO agenda): the show's days in a pager; the first, 2026-06-09, shows the sample appointment. */
+/**
+ * The day grid (GO_TO agenda): the show's days in a pager; the first, 2026-06-09, shows the sample appointment; its
+ * Export item opens the export.
+ */
 class AgendaGridTest : BackendAppTest() {
 
     @Test
@@ -28,6 +32,10 @@ class AgendaGridTest : BackendAppTest() {
         val pager = agenda.findViewById<ViewPager>(R.id.agendaViewPager)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(listOf("Meet Acme Robotics"), waitFor(5) { appointments(agenda).takeIf { it.isNotEmpty() } })
+        // the Export item: the exportagenda action opens the export screen
+        while (shadowOf(app).nextStartedActivity != null) continue
+        shadowOf(agenda).clickMenuItem(R.id.menuExportAgenda)
+        assertEquals(ExportAgendaActivity::class.java.name, waitFor(5) { shadowOf(app).nextStartedActivity }?.component?.className)
     }
 }
 
