@@ -1,10 +1,12 @@
 package com.syrivel.android.agenda
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TableRow
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.syrivel.android.R
@@ -12,16 +14,19 @@ import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
+import com.syrivel.infrastructure.android.activity.agenda.AddCustomAppointmentActivity
 import com.syrivel.infrastructure.android.activity.agenda.AgendaActivity
 import com.syrivel.infrastructure.android.activity.agenda.ExportAgendaActivity
+import com.syrivel.infrastructure.android.intent.AgendaIntentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The day grid (GO_TO agenda): the show's days in a pager; the first, 2026-06-09, shows the sample appointment; its
- * Export item opens the export.
+ * The day grid (GO_TO agenda): the show's days in a pager; the first, 2026-06-09, shows the sample appointment; an
+ * hour's context menu opens the add forms at that hour; the Export item opens the export.
  */
 class AgendaGridTest : BackendAppTest() {
 
@@ -32,6 +37,16 @@ class AgendaGridTest : BackendAppTest() {
         val pager = agenda.findViewById<ViewPager>(R.id.agendaViewPager)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(listOf("Meet Acme Robotics"), waitFor(5) { appointments(agenda).takeIf { it.isNotEmpty() } })
+        // a long press on the 10 AM row: its context menu, whose "Other" opens the form at 10:00 on that day
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val hours = ArrayList<View>().also { agenda.window.decorView.findViewsWithText(it, "10", View.FIND_VIEWS_WITH_TEXT) }
+        (hours.first { it.id == R.id.textViewHour }.parent.parent as TableRow).performLongClick()
+        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf("Exhibitor", "Session", "Other"), (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() })
+        menu.performItemClick(null, 2, 0)
+        val other = waitFor(5) { shadowOf(app).nextStartedActivity }!!
+        assertEquals(AddCustomAppointmentActivity::class.java.name, other.component?.className)
+        assertEquals("2026-06-09 10:00:00", other.getStringExtra(AgendaIntentFactory.EVENT_START))
         // the Export item: the exportagenda action opens the export screen
         while (shadowOf(app).nextStartedActivity != null) continue
         shadowOf(agenda).clickMenuItem(R.id.menuExportAgenda)
