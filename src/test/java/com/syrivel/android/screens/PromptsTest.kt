@@ -3,6 +3,7 @@ package com.syrivel.android.screens
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,17 +13,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
-import com.syrivel.atouch.plugin.pushnotification.PushNotificationsMessageHandler
 import com.syrivel.atouch.plugin.pushnotification.handler.PushNotificationDialogActivity
 import com.syrivel.features.permissions.PushNotificationsOptInActivity
 import com.syrivel.infrastructure.android.activity.GenericPopupMessageDialogActivity
 import com.syrivel.infrastructure.android.intent.AgendaIntentFactory
 import com.syrivel.infrastructure.android.view.utils.SessionRegistrationDialogActivity
 import com.syrivel.sharedpreferences.repository.ApplicationPreferences
+import org.jboss.aerogear.android.unifiedpush.fcm.AeroGearFCMMessageReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,11 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The app's prompts, each started as the app starts it: the notification opt-in of the first start,
  * the notice of a session that requires registration (addagendasession action), a modal push message
- * that the push client's message handler gets in the foreground, and the error of a sign-in whose
+ * that the push client receives in the foreground (a notification when not modal), and the error of a sign-in whose
  * service cannot be reached (no backend runs here).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +64,16 @@ class PromptsTest {
         val form = waitFor(5) { shadowOf(app).nextStartedActivity }
         assertEquals("2", form?.getStringExtra(AgendaIntentFactory.EVENT_ID))
 
-        PushNotificationsMessageHandler().onMessage(app, bundleOf("aerogear-push-id" to "p1", "edition" to "demo",
-            "alert" to "Hall B opens at 10:00", "smartActionTitle" to "Show me", "smartAction" to "openpage/exhibitors"))
+        // a push, as FCM hands it to the push client's receiver
+        receivePush("p1", "Hall B opens at 10:00", "smartActionTitle" to "Show me", "smartAction" to "openpage/exhibitors")
         val (_, push) = dialogOf(PushNotificationDialogActivity::class.java, "Hall B opens at 10:00")
         tap(push, DialogInterface.BUTTON_POSITIVE, "Show me")
         // its smart action opens the exhibitors page
         assertEquals("exhibitors", waitFor(5) { shadowOf(app).nextStartedActivity }?.getStringExtra("PAGE_KEY"))
+        // one that is not modal shows as a notification
+        receivePush("p2", "Raffle draw at 15:00", "isModal" to "false")
+        val shown = waitFor(5) { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull() }
+        assertEquals("Raffle draw at 15:00", shadowOf(shown).contentText)
 
         processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
         val (errorScreen, error) = dialogOf(GenericPopupMessageDialogActivity::class.java,
@@ -83,6 +90,12 @@ class PromptsTest {
     }
 
     private lateinit var lastPrompt: Intent
+
+    private fun receivePush(id: String, alert: String, vararg extras: Pair<String, String>) {
+        Robolectric.buildService(AeroGearFCMMessageReceiver::class.java).create().get()
+            .onMessageReceived(RemoteMessage(bundleOf("aerogear-push-id" to id, "edition" to "demo", "alert" to alert, *extras)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
 
     /** The [screen] that the app started, and its alert, which shows [message]. */
     private fun dialogOf(screen: Class<out Activity>, message: String): Pair<Activity, AlertDialog> {
