@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -53,6 +54,16 @@ object ScreenTexts {
         return true
     }
 
+    /** Types [text] into the first editable Compose node (as the keyboard would set it). */
+    fun type(activity: Activity, text: String) {
+        val field = roots(activity.window.decorView).firstNotNullOf { editable(it) }
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    private fun editable(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { editable(it) }
+
     /** Taps the [n]th clickable Compose node that shows no text (an icon button without a description); n < 0 counts from the last. */
     fun tapIcon(activity: Activity, n: Int) {
         val icons = roots(activity.window.decorView).flatMap { iconButtons(it) }
@@ -88,9 +99,9 @@ object ScreenTexts {
 
     private fun roots(view: View): List<SemanticsNode> = when {
         !view.isShown -> emptyList()
-        view is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
+        // a Compose root, then those of the views it holds (AndroidView, AndroidViewBinding)
+        else -> listOfNotNull((view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
     }
 
     private fun collect(view: View, texts: MutableList<String>) {

@@ -109,6 +109,29 @@ public final class Community {
     return doCreate(authorUid, memberUids, message, UUID.randomUUID().toString(), UUID.randomUUID().toString());
   }
 
+  /** [authorUid] sends [content] from another client (its own tempId) as the chat server's sendMessage would; false if refused. */
+  public boolean sendMessage(String authorUid, String groupUid, String content) {
+    return sendMessage(authorUid, groupUid, content, null, UUID.randomUUID().toString());
+  }
+
+  /** The contents of the conversation's messages, oldest first. */
+  public synchronized List<String> messages(String groupUid) {
+    List<String> list = new ArrayList<>();
+    for (JsonObject m : groups.get(groupUid).messages) list.add(m.get("content").getAsString());
+    return list;
+  }
+
+  /** The lastReadTimestamp that [uid] set on the conversation (updateState), 0 if none. */
+  public synchronized long lastRead(String groupUid, String uid) {
+    return groups.get(groupUid).states.getOrDefault(uid, new long[2])[0];
+  }
+
+  /** The link state of the connection between the two users (INVITED, ACCEPTED), null if none. */
+  public synchronized String linkState(String uid, String otherUid) {
+    Connection c = connectionBetween(uid, otherUid);
+    return c == null ? null : c.linkState;
+  }
+
   synchronized void forget(String uid) {
     connections.values().removeIf(c -> c.from.equals(uid) || c.to.equals(uid));
     blocks.removeIf(b -> b.startsWith(uid + ">") || b.endsWith(">" + uid));
@@ -269,7 +292,8 @@ public final class Community {
       case "addParticipants" -> addParticipants(me.id, str(vars, "uid", ""), uids(vars.get("users")));
       case "blockUser", "unblockUser" -> block(me.id, uid(vars.get("user")), field.equals("blockUser"));
       case "typing" -> typing(me, str(vars, "groupId", ""), str(vars, "event", "START_TYPING"));
-      case "updateState" -> updateState(me.id, str(vars, "uid", ""), vars.get("lastReadTimestamp"), vars.get("hideMessageBeforeTimestamp"));
+      // the uid of the caller's state in the group ("<group>:<user>", as the group's messageGroupStates give it)
+      case "updateState" -> updateState(me.id, str(vars, "uid", "").replace(":" + me.id, ""), vars.get("lastReadTimestamp"), vars.get("hideMessageBeforeTimestamp"));
       default -> false;
     };
     ex.json(200, Backend.obj("data", Backend.obj(field, done)));
@@ -304,6 +328,7 @@ public final class Community {
       }
       g = new Group(tempId, type);
       g.users.addAll(all);
+      for (String u : all) g.states.put(u, new long[2]);
       groups.put(g.uid, g);
       if (text != null && !text.isEmpty()) message = addMessage(g, me, "REGULAR", text, null, messageTempId);
     }
@@ -352,6 +377,7 @@ public final class Community {
         if (backend.accounts.byId(u) == null || g.users.contains(u)) continue;
         g.inactive.remove(u);
         g.users.add(u);
+        g.states.putIfAbsent(u, new long[2]);
         joined.add(addMessage(g, u, "USER_JOIN", "", null, null));
       }
       if (g.users.size() > 2 && g.type.equals("DIRECT")) g.type = "GROUP";

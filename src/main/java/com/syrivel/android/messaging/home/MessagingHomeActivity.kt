@@ -21,6 +21,8 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.fragment
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.syrivel.android.community.common.dialog.AlertDialogData
 import com.syrivel.android.community.data.network.MessageGroup
@@ -32,7 +34,9 @@ import com.syrivel.android.messaging.common.presentation.conversationoptions.Con
 import com.syrivel.android.messaging.common.presentation.snackbar.getMessage
 import com.syrivel.android.messaging.conversation.ConversationActivity
 import com.syrivel.android.messaging.databinding.ContentHomeBinding
+import com.syrivel.android.messaging.home.inbox.InboxFragment
 import com.syrivel.android.messaging.home.inbox.InboxViewModel
+import com.syrivel.android.messaging.home.users.CommunityUsersFragment
 import com.syrivel.android.messaging.peopleselector.activity.PeopleSelectorActivity
 import com.syrivel.common.analytics.AnalyticsUtils
 import com.syrivel.sharedpreferences.repository.OAuthPreferences
@@ -177,6 +181,13 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
                     // Registration is deferred until the composition is applied, after the binding
                     // below has been inflated, so the nav controller can be found.
                     SideEffect {
+                        // the sections' graph (built here: no XML graph), set once; its start is the inbox
+                        findNavController().takeIf { it.currentDestination == null }?.let {
+                            it.graph = it.createGraph(startDestination = R.id.nav_inbox) {
+                                fragment<InboxFragment>(R.id.nav_inbox)
+                                fragment<CommunityUsersFragment>(R.id.nav_community_users)
+                            }
+                        }
                         // to make onDestinationChanged work properly
                         findNavController().addOnDestinationChangedListener(
                             this@MessagingHomeActivity
@@ -207,7 +218,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
         super.onPause()
     }
 
-    private fun createNewConversation() {
+    internal fun createNewConversation() {
         AnalyticsUtils.send("Button", "Inbox", "NewConversation")
         registry.launch(ConversationActivity.getNewConversationIntent(this, currentAuthor))
     }

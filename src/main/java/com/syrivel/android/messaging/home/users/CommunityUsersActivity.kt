@@ -16,7 +16,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.syrivel.android.community.connections.presentation.ProcessConnectionsViewModel
 import com.syrivel.android.community.data.network.NetworkCommunityUser
+import com.syrivel.android.community.profile.ProfileActivity
+import com.syrivel.android.community.users.PagedCommunityUsersWithSearchViewModel
 import com.syrivel.android.design.community.composables.CommunityTopAppBar
 import com.syrivel.android.design.community.composables.NavigateUpIconButton
 import com.syrivel.android.design.community.theme.CommunityTheme
@@ -42,6 +45,9 @@ class CommunityUsersActivity
         // a NullPointerException when the view model is first resolved, which onCreate forces.
         parametersOf(currentAuthor!!)
     }
+
+    private val usersViewModel by viewModel<PagedCommunityUsersWithSearchViewModel>()
+    private val connectionViewModel by viewModel<ProcessConnectionsViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +78,14 @@ class CommunityUsersActivity
                     content = { paddingValues ->
                         Column(modifier = Modifier.padding(paddingValues)) {
                             Spacer(modifier = Modifier.statusBarsPadding())
+                            // the directory of the messaging home's Community section
+                            CommunityUsersList(
+                                usersViewModel = usersViewModel,
+                                onConnectionAction = { action, user ->
+                                    connectionViewModel.processConnectionAction(action, user, inboxViewModel.getDirectConversation(user)?.uid.orEmpty())
+                                },
+                                onClick = { startActivity(ProfileActivity.getProfileIntent(this@CommunityUsersActivity, it)) }
+                            )
                         }
                     }
                 )
