@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -45,9 +46,14 @@ object ScreenTexts {
      * Taps the clickable view, else the clickable Compose node, that holds [text] (as the user's tap
      * would run its click); false if none.
      */
-    fun tap(activity: Activity, text: String): Boolean {
-        if (!clickViewHolding(activity.window.decorView, text)) {
-            val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
+    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
+
+    /** Taps the clickable that holds [text] in the latest dialog (its own window, as a Compose AlertDialog's). */
+    fun tapInDialog(text: String): Boolean = tap(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    private fun tap(root: View, text: String): Boolean {
+        if (!clickViewHolding(root, text)) {
+            val node = roots(root).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
             node.config[SemanticsActions.OnClick].action?.invoke()
         }
         settle()

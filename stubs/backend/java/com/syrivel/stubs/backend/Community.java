@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public final class Community {
           else error = "Invalid or expired token";
           data.add(field, a == null ? JsonNull.INSTANCE : Backend.obj("uid", a.id));
         }
-        case "messageGroup" -> data.add(field, messageGroups(vars, caller));
+        case "messageGroup" -> data.add(field, messagesArguments(str(body, "query", ""), messageGroups(vars, caller)));
         case "messageGroupLookup" -> {
           Set<String> members = new HashSet<>(strings(vars.get("members")));
           JsonArray list = new JsonArray();
@@ -268,6 +269,25 @@ public final class Community {
     mine.sort(Comparator.comparing((Group g) -> g.updatedTime).reversed());
     for (Group g : mine) list.add(groupJson(g, true));
     return list;
+  }
+
+  private static final Pattern MESSAGES_ARGUMENTS = Pattern.compile("messages\\s*\\(([^)]*)\\)"), FIRST = Pattern.compile("first\\s*:\\s*(\\d+)");
+
+  /** Applies the query's messages(orderBy: senttime_desc, first: n) arguments to each group's messages (held oldest first). */
+  private static JsonArray messagesArguments(String query, JsonArray groups) {
+    Matcher arguments = MESSAGES_ARGUMENTS.matcher(query);
+    if (!arguments.find()) return groups;
+    Matcher first = FIRST.matcher(arguments.group(1));
+    long limit = first.find() ? Long.parseLong(first.group(1)) : Long.MAX_VALUE;
+    for (JsonElement g : groups) {
+      List<JsonElement> messages = new ArrayList<>();
+      g.getAsJsonObject().getAsJsonArray("messages").forEach(messages::add);
+      if (arguments.group(1).contains("senttime_desc")) Collections.reverse(messages);
+      JsonArray kept = new JsonArray();
+      messages.stream().limit(limit).forEach(kept::add);
+      g.getAsJsonObject().add("messages", kept);
+    }
+    return groups;
   }
 
   // --- chat (HTTP)
