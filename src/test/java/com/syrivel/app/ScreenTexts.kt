@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -44,14 +46,29 @@ object ScreenTexts {
      * Taps the clickable view, else the clickable Compose node, that holds [text] (as the user's tap
      * would run its click); false if none.
      */
-    fun tap(activity: Activity, text: String): Boolean {
-        if (!clickViewHolding(activity.window.decorView, text)) {
-            val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
+    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
+
+    /** Taps the clickable that holds [text] in the latest dialog (its own window, as a Compose AlertDialog's). */
+    fun tapInDialog(text: String): Boolean = tap(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    private fun tap(root: View, text: String): Boolean {
+        if (!clickViewHolding(root, text)) {
+            val node = roots(root).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
             node.config[SemanticsActions.OnClick].action?.invoke()
         }
         settle()
         return true
     }
+
+    /** Types [text] into the first editable Compose node (as the keyboard would set it). */
+    fun type(activity: Activity, text: String) {
+        val field = roots(activity.window.decorView).firstNotNullOf { editable(it) }
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    private fun editable(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { editable(it) }
 
     /** Taps the [n]th clickable Compose node that shows no text (an icon button without a description); n < 0 counts from the last. */
     fun tapIcon(activity: Activity, n: Int) {
@@ -88,9 +105,9 @@ object ScreenTexts {
 
     private fun roots(view: View): List<SemanticsNode> = when {
         !view.isShown -> emptyList()
-        view is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
+        // a Compose root, then those of the views it holds (AndroidView, AndroidViewBinding)
+        else -> listOfNotNull((view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
     }
 
     private fun collect(view: View, texts: MutableList<String>) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -109,6 +110,29 @@ public final class Community {
     return doCreate(authorUid, memberUids, message, UUID.randomUUID().toString(), UUID.randomUUID().toString());
   }
 
+  /** [authorUid] sends [content] from another client (its own tempId) as the chat server's sendMessage would; false if refused. */
+  public boolean sendMessage(String authorUid, String groupUid, String content) {
+    return sendMessage(authorUid, groupUid, content, null, UUID.randomUUID().toString());
+  }
+
+  /** The contents of the conversation's messages, oldest first. */
+  public synchronized List<String> messages(String groupUid) {
+    List<String> list = new ArrayList<>();
+    for (JsonObject m : groups.get(groupUid).messages) list.add(m.get("content").getAsString());
+    return list;
+  }
+
+  /** The lastReadTimestamp that [uid] set on the conversation (updateState), 0 if none. */
+  public synchronized long lastRead(String groupUid, String uid) {
+    return groups.get(groupUid).states.getOrDefault(uid, new long[2])[0];
+  }
+
+  /** The link state of the connection between the two users (INVITED, ACCEPTED), null if none. */
+  public synchronized String linkState(String uid, String otherUid) {
+    Connection c = connectionBetween(uid, otherUid);
+    return c == null ? null : c.linkState;
+  }
+
   synchronized void forget(String uid) {
     connections.values().removeIf(c -> c.from.equals(uid) || c.to.equals(uid));
     blocks.removeIf(b -> b.startsWith(uid + ">") || b.endsWith(">" + uid));
@@ -161,7 +185,7 @@ public final class Community {
           else error = "Invalid or expired token";
           data.add(field, a == null ? JsonNull.INSTANCE : Backend.obj("uid", a.id));
         }
-        case "messageGroup" -> data.add(field, messageGroups(vars, caller));
+        case "messageGroup" -> data.add(field, messagesArguments(str(body, "query", ""), messageGroups(vars, caller)));
         case "messageGroupLookup" -> {
           Set<String> members = new HashSet<>(strings(vars.get("members")));
           JsonArray list = new JsonArray();
@@ -247,6 +271,25 @@ public final class Community {
     return list;
   }
 
+  private static final Pattern MESSAGES_ARGUMENTS = Pattern.compile("messages\\s*\\(([^)]*)\\)"), FIRST = Pattern.compile("first\\s*:\\s*(\\d+)");
+
+  /** Applies the query's messages(orderBy: senttime_desc, first: n) arguments to each group's messages (held oldest first). */
+  private static JsonArray messagesArguments(String query, JsonArray groups) {
+    Matcher arguments = MESSAGES_ARGUMENTS.matcher(query);
+    if (!arguments.find()) return groups;
+    Matcher first = FIRST.matcher(arguments.group(1));
+    long limit = first.find() ? Long.parseLong(first.group(1)) : Long.MAX_VALUE;
+    for (JsonElement g : groups) {
+      List<JsonElement> messages = new ArrayList<>();
+      g.getAsJsonObject().getAsJsonArray("messages").forEach(messages::add);
+      if (arguments.group(1).contains("senttime_desc")) Collections.reverse(messages);
+      JsonArray kept = new JsonArray();
+      messages.stream().limit(limit).forEach(kept::add);
+      g.getAsJsonObject().add("messages", kept);
+    }
+    return groups;
+  }
+
   // --- chat (HTTP)
 
   void chat(Backend.Exchange ex) {
@@ -269,7 +312,8 @@ public final class Community {
       case "addParticipants" -> addParticipants(me.id, str(vars, "uid", ""), uids(vars.get("users")));
       case "blockUser", "unblockUser" -> block(me.id, uid(vars.get("user")), field.equals("blockUser"));
       case "typing" -> typing(me, str(vars, "groupId", ""), str(vars, "event", "START_TYPING"));
-      case "updateState" -> updateState(me.id, str(vars, "uid", ""), vars.get("lastReadTimestamp"), vars.get("hideMessageBeforeTimestamp"));
+      // the uid of the caller's state in the group ("<group>:<user>", as the group's messageGroupStates give it)
+      case "updateState" -> updateState(me.id, str(vars, "uid", "").replace(":" + me.id, ""), vars.get("lastReadTimestamp"), vars.get("hideMessageBeforeTimestamp"));
       default -> false;
     };
     ex.json(200, Backend.obj("data", Backend.obj(field, done)));
@@ -304,6 +348,7 @@ public final class Community {
       }
       g = new Group(tempId, type);
       g.users.addAll(all);
+      for (String u : all) g.states.put(u, new long[2]);
       groups.put(g.uid, g);
       if (text != null && !text.isEmpty()) message = addMessage(g, me, "REGULAR", text, null, messageTempId);
     }
@@ -352,6 +397,7 @@ public final class Community {
         if (backend.accounts.byId(u) == null || g.users.contains(u)) continue;
         g.inactive.remove(u);
         g.users.add(u);
+        g.states.putIfAbsent(u, new long[2]);
         joined.add(addMessage(g, u, "USER_JOIN", "", null, null));
       }
       if (g.users.size() > 2 && g.type.equals("DIRECT")) g.type = "GROUP";

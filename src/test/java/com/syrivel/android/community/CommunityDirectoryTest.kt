@@ -1,0 +1,28 @@
+package com.syrivel.android.community
+
+import com.syrivel.android.messaging.home.users.CommunityUsersActivity
+import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The community directory (opencommunityusers), signed in: it lists the backend's attendees; Invite sends a connection request. */
+class CommunityDirectoryTest : SignedInCommunityTest() {
+
+    @Test
+    fun directoryListsTheAttendeesAndInviteConnects() {
+        signIn()
+        val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
+        backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+
+        val directory = openLink("demo://opencommunityusers")
+        assertTrue(directory is CommunityUsersActivity)
+        assertShows(directory, "Grace Hopper", "Ada Lovelace")
+
+        // the first row's Invite (Hopper before Lovelace), confirmed in its dialog
+        assertTrue(ScreenTexts.tap(directory, "Invite"))
+        assertTrue(ScreenTexts.tapInDialog("Send"))
+        assertEquals("INVITED", waitFor { backend.community.linkState(me, grace.id) })
+    }
+}

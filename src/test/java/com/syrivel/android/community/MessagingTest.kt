@@ -1,0 +1,40 @@
+package com.syrivel.android.community
+
+import com.syrivel.android.messaging.conversation.ConversationActivity
+import com.syrivel.android.messaging.home.MessagingHomeActivity
+import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Messaging, signed in: the inbox (opencommunitychat) lists the conversation another attendee started on the
+ * backend, with its last message; its row opens the conversation: history, a sent message reaches the backend,
+ * the other's reply arrives through the subscription, and the conversation is marked read.
+ */
+class MessagingTest : SignedInCommunityTest() {
+
+    @Test
+    fun inboxListsTheConversationAndItsMessagesGoBothWays() {
+        signIn()
+        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        val group = backend.community.createConversation(ada.id, listOf(me), "Hello")
+        backend.community.sendMessage(ada.id, group, "Meet at booth 12?")
+
+        val inbox = openLink("demo://opencommunitychat")
+        assertTrue(inbox is MessagingHomeActivity)
+        assertShows(inbox, "Ada", "Meet at booth 12?")
+
+        val conversation = open { ScreenTexts.tap(inbox, "Ada") }
+        assertTrue(conversation.toString(), conversation is ConversationActivity)
+        assertShows(conversation, "Hello", "Meet at booth 12?")
+        ScreenTexts.type(conversation, "See you there")
+        assertTrue(ScreenTexts.tap(conversation, "Send icon"))
+        assertEquals("See you there", waitFor { backend.community.messages(group).getOrNull(2) })
+
+        assertTrue(backend.community.sendMessage(ada.id, group, "On my way"))
+        assertShows(conversation, "See you there", "On my way")
+        assertTrue(waitFor { backend.community.lastRead(group, me).takeIf { it > 0 } } != null)
+    }
+}
