@@ -27,7 +27,7 @@ import java.time.LocalDate
 
 /**
  * Appointment reminders: with the show tomorrow, the sync that ends the sign-in sets an alarm 15 minutes before the
- * agenda's appointment; the alarm shows the reminder dialog while the app is in front, else a notification.
+ * agenda's appointment (a deleted one gets none); the alarm shows the reminder dialog while the app is in front, else a notification.
  */
 class AgendaReminderTest : BackendAppTest() {
 
@@ -38,10 +38,13 @@ class AgendaReminderTest : BackendAppTest() {
         DatabaseProvider.getShowDatabase(EditionValues.currentEdition!!).apply {
             execSQL("UPDATE edition SET start_date = ?, end_date = ?", false, tomorrow, tomorrow)
             execSQL("UPDATE user_data SET pl_dt1 = ?, pl_dt2 = ? WHERE sherpa_key = 'sample-agenda-1'", false, "$tomorrow 14:00:00", "$tomorrow 14:30:00")
+            // and a deleted one, which gets no reminder
+            execSQL("INSERT INTO user_data (sherpa_key, class, group_name, pl_int, pl_int2, pl_str1, pl_dt1, pl_dt2, delete_dt) VALUES (?, 'scheduled', 'agenda', 0, 15, ?, ?, ?, 1)",
+                false, "deleted-agenda-1", "Cancelled call", "$tomorrow 15:00:00", "$tomorrow 15:30:00")
         }
         processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
         logIn()
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
         val reminder = alarm.operation!!
         val appointment = shadowOf(reminder).savedIntent
         assertEquals("Meet Acme Robotics", appointment.getStringExtra("APPOINTMENT_SUBJECT"))
