@@ -5,9 +5,11 @@ import android.app.Application
 import android.app.Service
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.ShadowWorkKeepingJobScheduler
@@ -84,6 +86,14 @@ abstract class BackendAppTest {
 
     /** The app's user-data sync job (internal to the app). */
     protected val userDataSyncJob: Class<out Service> = Class.forName("com.syrivel.userdatasync.UserDataSyncJob").asSubclass(Service::class.java)
+
+    /** Starts the app to its home and signs in there by OAuth against the backend; returns the home. */
+    protected fun startSignedIn(): Activity {
+        val home = AppRunner(app).run().last()
+        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
+        logIn()
+        return home
+    }
 
     /** Waits for the backend's sign-in, then runs the full user-data sync job that ends the login. */
     protected fun logIn() {

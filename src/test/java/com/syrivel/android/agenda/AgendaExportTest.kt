@@ -29,9 +29,7 @@ class AgendaExportTest : BackendAppTest() {
     @Test
     fun exportWritesTheAppointmentsIntoThePickedCalendarOnce() {
         val calendar = Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        val home = startSignedIn()
         export(home)
         assertEquals("1 appointment(s) exported.", ShadowToast.getTextOfLatestToast())
         // the sample's appointment, 14:00 to 14:30 in the edition's time zone (America/Chicago)

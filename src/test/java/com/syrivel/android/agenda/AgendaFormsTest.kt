@@ -5,7 +5,6 @@ import android.net.Uri
 import android.widget.EditText
 import com.syrivel.android.R
 import com.syrivel.android.smartaction.processUriForSmartAction
-import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.container.BackendAppTest
@@ -24,9 +23,7 @@ class AgendaFormsTest : BackendAppTest() {
 
     @Test
     fun eachFormSavesItsRowAndTheGridShowsIt() {
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        val home = startSignedIn()
         val agenda = openPage("agenda") as AgendaActivity
         // the grid's "Other" item: noon to one on the day shown (the show's first, 2026-06-09)
         shadowOf(agenda).clickMenuItem(R.id.menuAddOther)

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.widget.EditText
 import com.syrivel.android.R
 import com.syrivel.android.smartaction.processUriForSmartAction
-import com.syrivel.app.AppRunner
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.container.BackendAppTest
 import com.syrivel.container.data.local.edition.DatabaseProvider
@@ -21,9 +20,7 @@ class AgendaRequestsTest : BackendAppTest() {
 
     @Test
     fun aMeetingRequestAndACallbackRequestAreSavedWithTheirStatus() {
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        val home = startSignedIn()
         request(home, "demo://requestappointment/2")
         request(home, "demo://requestcallback/2")
         assertEquals(listOf("Blue Harbor Analytics, exhibitor, 2, 2, scheduled_ex", "Callback request, exhibitor, 2, 1, scheduled_ex"), rows())

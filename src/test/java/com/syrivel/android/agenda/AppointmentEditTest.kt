@@ -3,12 +3,9 @@ package com.syrivel.android.agenda
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.syrivel.android.R
-import com.syrivel.android.smartaction.processUriForSmartAction
-import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.common.edition.EditionValues
 import com.syrivel.container.BackendAppTest
@@ -29,9 +26,7 @@ class AppointmentEditTest : BackendAppTest() {
 
     @Test
     fun anAppointmentIsEditedThroughThePickerThenDeleted() {
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        startSignedIn()
 
         var form = form(AgendaIntentFactory.buildEditAppointmentIntent(app, "sample-agenda-1"))
         // the subject is the exhibitor's name: a tap opens the exhibitor picker

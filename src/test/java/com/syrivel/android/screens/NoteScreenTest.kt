@@ -32,9 +32,7 @@ class NoteScreenTest : BackendAppTest() {
 
     @Test
     fun aNoteIsWrittenOnAnExhibitorThenDeleted() {
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        val home = startSignedIn()
         val openNote = {
             processUriForSmartAction(home, Uri.parse("demo://addtonote?type=exhibitor&id=2"))
             // (a content update of the backend may also restart the home page meanwhile)

@@ -3,8 +3,6 @@ package com.syrivel.android.screens
 import android.app.Activity
 import android.app.job.JobScheduler
 import android.content.Intent
-import android.net.Uri
-import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
@@ -35,9 +33,7 @@ class SettingsScreenTest : BackendAppTest() {
 
     @Test
     fun eachPreferenceDoesItsJob() {
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        startSignedIn()
         UserDataProvider.insert(UserNote().apply { targetID = 3; targetType = TargetType.PRODUCT; content = "Ask for a demo" })
 
         val settings = AppRunner(app).run("demo://showsettings").last()

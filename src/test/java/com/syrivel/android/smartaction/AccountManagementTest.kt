@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.syrivel.android.R
-import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
 import com.syrivel.features.login.data.local.UserLocalDataSource
@@ -26,9 +25,7 @@ class AccountManagementTest : BackendAppTest() {
 
     @Test
     fun emailValidationAndDeletionReachTheAccount() {
-        val home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        val home = startSignedIn()
         val user = UserLocalDataSource.getLoggedUserId()!!
         // the mail's link carries the community's token for the pending change of address
         backend.community.addEmailToken("tok42", user, "new.address@example.org")
