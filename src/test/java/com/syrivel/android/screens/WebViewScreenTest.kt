@@ -18,6 +18,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/** The web view that [view] holds, at any depth. */
+internal fun webIn(view: View): WebView? = view as? WebView
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webIn(group.getChildAt(it)) } }
+
 /** The in-app web view, from the openweb action, on a page of the local backend; its links to phones, mail and the app. */
 class WebViewScreenTest : BackendAppTest() {
 
@@ -27,7 +31,6 @@ class WebViewScreenTest : BackendAppTest() {
         processUriForSmartAction(home, Uri.parse("demo://openweb/http://127.0.0.1:8080/privacy-policy"))
         val start = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == InternalWebViewActivity::class.java.name } }
         val screen = AppRunner(app).run(start = start).last()
-        fun webIn(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webIn(group.getChildAt(it)) } }
         val web = webIn(screen.findViewById(R.id.internal_webview_activity_container))!!
         assertEquals("http://127.0.0.1:8080/privacy-policy", shadowOf(web).lastLoadedUrl)
 

@@ -1,0 +1,76 @@
+package com.syrivel.android.screens
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import androidx.browser.customtabs.CustomTabsIntent
+import com.syrivel.android.R
+import com.syrivel.android.gui.InternalWebViewActivity
+import com.syrivel.android.smartaction.processUriForSmartAction
+import com.syrivel.app.AppRunner
+import com.syrivel.app.waitFor
+import com.syrivel.container.BackendAppTest
+import com.syrivel.features.login.data.local.UserLocalDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The web view's options: a page that asks for sign-in opens after it with the user's token,
+ * navigation=true hands the page to a Custom Tab, a download goes to the DownloadManager, and a
+ * file input gets the file that the user picks.
+ */
+class WebViewOptionsTest : BackendAppTest() {
+
+    private fun openWeb(from: Activity, link: String): Intent {
+        while (shadowOf(app).nextStartedActivity != null) continue
+        processUriForSmartAction(from, Uri.parse(link))
+        return waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == InternalWebViewActivity::class.java.name } }!!
+    }
+
+    @Test
+    fun aSignedInPageCustomTabsDownloadsAndFileInputs() {
+        val home = AppRunner(app).run().last()
+
+        // Signed out, the page starts the sign-in (the backend's OAuth flow), and loads once it ends.
+        val gated = Robolectric.buildActivity(InternalWebViewActivity::class.java,
+            openWeb(home, "demo://openweb/http://127.0.0.1:8080/privacy-policy?authenticated=true")).setup().get()
+        logIn()
+        val web = waitFor { webIn(gated.findViewById<ViewGroup?>(R.id.internal_webview_activity_container) ?: return@waitFor null) }!!
+        assertEquals("http://127.0.0.1:8080/privacy-policy?authenticated=true&jwt=" + UserLocalDataSource.getToken(), shadowOf(web).lastLoadedUrl)
+
+        shadowOf(web).downloadListener.onDownloadStart("http://127.0.0.1:8080/files/brochure.pdf", "test-agent", "attachment; filename=brochure.pdf", "application/pdf", 3)
+        app.getSystemService(DownloadManager::class.java).query(DownloadManager.Query()).use {
+            assertTrue(it.moveToFirst() && it.count == 1)
+            assertEquals("http://127.0.0.1:8080/files/brochure.pdf" to "brochure.pdf",
+                it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)) to it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_TITLE)))
+        }
+
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params))
+        val chooser = shadowOf(gated).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        shadowOf(gated).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked.jpg")))
+        assertEquals(listOf(Uri.parse("content://media/picked.jpg")), picked?.toList())
+
+        val tab = Robolectric.buildActivity(InternalWebViewActivity::class.java,
+            openWeb(home, "demo://openweb/http://127.0.0.1:8080/privacy-policy?navigation=true")).setup().get()
+        val started = shadowOf(tab).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1:8080/privacy-policy?navigation=true", started.action to started.dataString)
+        assertTrue(started.hasExtra(CustomTabsIntent.EXTRA_SESSION) && tab.isFinishing)
+    }
+}
