@@ -7,14 +7,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The community directory (opencommunityusers), signed in: it lists the backend's attendees; Invite sends a connection request. */
+/**
+ * The community directory (opencommunityusers), signed in: it lists the backend's attendees; Invite sends a
+ * connection request; Accept answers one received, in its conversation.
+ */
 class CommunityDirectoryTest : SignedInCommunityTest() {
 
     @Test
     fun directoryListsTheAttendeesAndInviteConnects() {
         signIn()
         val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
-        backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        backend.community.invite(ada.id, me)
+        val request = backend.community.createConversation(ada.id, listOf(me), "Hello")
 
         val directory = openLink("demo://opencommunityusers")
         assertTrue(directory is CommunityUsersActivity)
@@ -24,5 +29,11 @@ class CommunityDirectoryTest : SignedInCommunityTest() {
         assertTrue(ScreenTexts.tap(directory, "Invite"))
         assertTrue(ScreenTexts.tapInDialog("Send"))
         assertEquals("INVITED", waitFor { backend.community.linkState(me, grace.id) })
+
+        // Ada's request: Pending, then Accept in its dialog
+        assertTrue(ScreenTexts.tap(directory, "Pending"))
+        assertTrue(ScreenTexts.tapInDialog("Accept"))
+        assertEquals("ACCEPTED", waitFor { backend.community.linkState(me, ada.id)?.takeIf { it == "ACCEPTED" } })
+        assertEquals("DIRECT", waitFor { backend.community.groupType(request).takeIf { it == "DIRECT" } })
     }
 }

@@ -127,6 +127,17 @@ public final class Community {
     return groups.get(groupUid).states.getOrDefault(uid, new long[2])[0];
   }
 
+  /** [fromUid] invites [toUid] to connect, as the connection-create mutation does for a signed-in [fromUid]. */
+  public synchronized void invite(String fromUid, String toUid) {
+    Connection c = new Connection(UUID.randomUUID().toString(), fromUid, toUid);
+    connections.put(c.uid, c);
+  }
+
+  /** The conversation's type (DIRECT, CONNECTION, GROUP...). */
+  public synchronized String groupType(String groupUid) {
+    return groups.get(groupUid).type;
+  }
+
   /** The link state of the connection between the two users (INVITED, ACCEPTED), null if none. */
   public synchronized String linkState(String uid, String otherUid) {
     Connection c = connectionBetween(uid, otherUid);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -13,16 +14,15 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.syrivel.android.community.connections.presentation.ProcessConnectionsViewModel
 import com.syrivel.android.community.data.network.NetworkCommunityUser
-import com.syrivel.android.community.profile.ProfileActivity
-import com.syrivel.android.community.users.PagedCommunityUsersWithSearchViewModel
 import com.syrivel.android.design.community.composables.CommunityTopAppBar
 import com.syrivel.android.design.community.composables.NavigateUpIconButton
 import com.syrivel.android.design.community.theme.CommunityTheme
+import com.syrivel.android.messaging.databinding.CommunityUsersContentBinding
 import com.syrivel.android.messaging.home.inbox.InboxViewModel
 import com.syrivel.presentation.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,14 +46,13 @@ class CommunityUsersActivity
         parametersOf(currentAuthor!!)
     }
 
-    private val usersViewModel by viewModel<PagedCommunityUsersWithSearchViewModel>()
-    private val connectionViewModel by viewModel<ProcessConnectionsViewModel>()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Creates the view model eagerly
         val inboxViewModel =
             inboxViewModel
+        // the direct conversations that accepting or ignoring a request answers in
+        inboxViewModel.fetchConversations()
 
         // Draws edge to edge, so the transparent bars below and the statusBarsPadding spacer
         // handle the status bar inset.
@@ -78,14 +77,8 @@ class CommunityUsersActivity
                     content = { paddingValues ->
                         Column(modifier = Modifier.padding(paddingValues)) {
                             Spacer(modifier = Modifier.statusBarsPadding())
-                            // the directory of the messaging home's Community section
-                            CommunityUsersList(
-                                usersViewModel = usersViewModel,
-                                onConnectionAction = { action, user ->
-                                    connectionViewModel.processConnectionAction(action, user, inboxViewModel.getDirectConversation(user)?.uid.orEmpty())
-                                },
-                                onClick = { startActivity(ProfileActivity.getProfileIntent(this@CommunityUsersActivity, it)) }
-                            )
+                            // the messaging home's Community section, which shares this activity's inbox
+                            AndroidView(factory = { CommunityUsersContentBinding.inflate(LayoutInflater.from(it)).root })
                         }
                     }
                 )
