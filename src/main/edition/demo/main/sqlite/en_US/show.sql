@@ -47,8 +47,10 @@ INSERT INTO splashscreen VALUES (5, 'promos/demoexpo_splash_1080x1920.png', 3, 1
 -- foreignid is the floor id of the map files (map<foreignid>.page, floorplan.<foreignid>.compile).
 CREATE TABLE floorplan (id INTEGER PRIMARY KEY, foreignid TEXT UNIQUE, name TEXT, sequence INTEGER, image_width INTEGER, image_height INTEGER,
   altitude REAL, lat_x REAL, lat_y REAL, lon_x REAL, lon_y REAL, offset_x REAL, offset_y REAL, pixels_per_meter REAL, clockwise_rotation_degrees REAL);
-INSERT INTO floorplan VALUES (1, 'HallA', 'Hall A', 1, 2048, 1536, 0.0, 0.0000012, 0.0000000, 0.0000000, -0.0000009, -87.6200000, 41.8530000, 8.0, 0.0);
-INSERT INTO floorplan VALUES (2, 'HallB', 'Hall B', 2, 2048, 1536, 6.0, 0.0000012, 0.0000000, 0.0000000, -0.0000009, -87.6180000, 41.8530000, 8.0, 0.0);
+-- Pixels from degrees (TelmeNoPositionConverter): x = lon_x*lon + lat_x*lat + offset_x, y = lon_y*lon + lat_y*lat + offset_y;
+-- here lon = -87.62 (Hall B -87.618) + 0.0000012 * x and lat = 41.853 - 0.0000009 * y.
+INSERT INTO floorplan VALUES (1, 'HallA', 'Hall A', 1, 2048, 1536, 0.0, 0.0, -1111111.1111111, 833333.3333333, 0.0, 73016666.6666667, 46503333.3333333, 8.0, 0.0);
+INSERT INTO floorplan VALUES (2, 'HallB', 'Hall B', 2, 2048, 1536, 6.0, 0.0, -1111111.1111111, 833333.3333333, 0.0, 73015000.0000000, 46503333.3333333, 8.0, 0.0);
 
 -- Booths: every shape of a floor plan that can be selected (exhibitor stands and session rooms).
 -- foreignid is the shape id used in the floor-plan and lattice-point files.
