@@ -1,5 +1,6 @@
 package com.syrivel.android.map
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.graphics.PointF
@@ -60,14 +61,7 @@ class MapScreenTest : BackendAppTest() {
         assertEquals("A101", map.findViewById<TextView>(R.id.floor_plan_location_list_popup_header).text.toString())
 
         // Search "Cedar" and pick the result: a pin on its booth (A103) and the info panel.
-        map.findViewById<View>(R.id.floor_plan_activity_fab_search).performClick()
-        map.findViewById<SearchSelectorBar>(R.id.search_selector_materialSearchView).setQuery("Cedar", false)
-        idle()
-        val results = map.findViewById<RecyclerView>(R.id.search_selector_listView)
-        val holder = results.adapter!!.createViewHolder(results, results.adapter!!.getItemViewType(0))
-        results.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.performClick()
-        idle()
+        pickSearchResult(map, R.id.floor_plan_activity_fab_search, "Cedar")
         assertEquals(listOf("A103", "Cedar Foods"), listOf(surface.toBoothId, map.findViewById<TextView>(R.id.floor_plan_info_panel_title).text.toString()))
 
         // The info panel's favourite writes the shortlist row of the exhibitor (signed in).
@@ -78,7 +72,20 @@ class MapScreenTest : BackendAppTest() {
             .list(SQLiteQuery.SqliteTemplate { it.getString(0) }).takeIf { it.isNotEmpty() } })
     }
 
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+}
+
+fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+/** Taps [button] of the map (its search, or a route end), types [query] in the search bar and taps the first result. */
+fun pickSearchResult(map: Activity, button: Int, query: String) {
+    map.findViewById<View>(button).performClick()
+    map.findViewById<SearchSelectorBar>(R.id.search_selector_materialSearchView).setQuery(query, false)
+    idle()
+    // The result list is not laid out here: its first row is bound as the list would bind it.
+    val results = map.findViewById<RecyclerView>(R.id.search_selector_listView).let { it.adapter!!.createViewHolder(it, it.adapter!!.getItemViewType(0)) }
+    map.findViewById<RecyclerView>(R.id.search_selector_listView).adapter!!.bindViewHolder(results, 0)
+    results.itemView.performClick()
+    idle()
 }
 
 /**
