@@ -17,7 +17,6 @@ class MapRouteTest : BackendAppTest() {
     @Test
     fun routeOnOneFloorAndAcrossFloors() {
         AppRunner(app).run()
-        themeMapWithoutActionBar(app)
         val map = openPage("mapPortraitHallA") as AppCompatActivity
         idle()
         val surface = map.findViewById<MapSurfaceView>(R.id.floor_plan_activity_map_surface)

@@ -1,8 +1,6 @@
 package com.syrivel.android.map
 
 import android.app.Activity
-import android.app.Application
-import android.content.ComponentName
 import android.graphics.PointF
 import android.os.Looper
 import android.view.View
@@ -30,7 +28,6 @@ class MapScreenTest : BackendAppTest() {
     @Test
     fun openPickFloorTapBoothSearchAndFavourite() {
         startSignedIn()
-        themeMapWithoutActionBar(app)
         val map = openPage("mapPortraitHallA") as AppCompatActivity
         idle()
         assertEquals(SmartMapActivity::class.java, map.javaClass)
@@ -86,14 +83,4 @@ fun pickSearchResult(map: Activity, button: Int, query: String) {
     map.findViewById<RecyclerView>(R.id.search_selector_listView).adapter!!.bindViewHolder(results, 0)
     results.itemView.performClick()
     idle()
-}
-
-/**
- * The manifest gives SmartMapActivity the application theme, whose window action bar clashes with the
- * map's own toolbar (FloorPlanActivity has AppTheme.NoActionBar): the test gives it that theme.
- */
-fun themeMapWithoutActionBar(app: Application) {
-    val info = app.packageManager.getActivityInfo(ComponentName(app, SmartMapActivity::class.java), 0)
-    info.theme = R.style.AppTheme_NoActionBar
-    shadowOf(app.packageManager).addOrUpdateActivity(info)
 }
