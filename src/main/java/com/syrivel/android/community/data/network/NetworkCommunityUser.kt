@@ -34,7 +34,9 @@ data class NetworkCommunityUser(
     val isBlockedByThem: Boolean? = null,
 
     @Json(name = "_ourDirectMessageGroup")
-    val ourDirectMessageGroup: MessageGroup? = null
+    val ourDirectMessageGroup: MessageGroup? = null,
+
+    val isOnline: Boolean? = null
 
 ) : Serializable {
     val displayName: String
