@@ -1,17 +1,22 @@
 package com.syrivel.android.community
 
+import com.syrivel.android.community.data.local.CommunityDatabase
 import com.syrivel.android.messaging.conversation.ConversationActivity
 import com.syrivel.android.messaging.home.MessagingHomeActivity
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 /**
  * Messaging, signed in: the inbox (opencommunitychat) lists the conversation another attendee started on the
  * backend, with its last message; its row opens the conversation: history, a sent message reaches the backend,
- * the other's reply arrives through the subscription, and the conversation is marked read.
+ * the other's reply and typing arrive through the subscriptions, and the conversation is marked read. The
+ * offline cache (Room) holds the signed-in user.
  */
 class MessagingTest : SignedInCommunityTest() {
 
@@ -25,6 +30,8 @@ class MessagingTest : SignedInCommunityTest() {
         val inbox = openLink("demo://opencommunitychat")
         assertTrue(inbox is MessagingHomeActivity)
         assertShows(inbox, "Ada", "Meet at booth 12?")
+        val cached = runBlocking { CommunityDatabase.buildDatabase(app).userDao().findByUid(me).filterNotNull().first() }
+        assertEquals(me, cached.uid)
 
         val conversation = open { ScreenTexts.tap(inbox, "Ada") }
         assertTrue(conversation.toString(), conversation is ConversationActivity)
@@ -35,6 +42,8 @@ class MessagingTest : SignedInCommunityTest() {
 
         assertTrue(backend.community.sendMessage(ada.id, group, "On my way"))
         assertShows(conversation, "See you there", "On my way")
+        assertTrue(backend.community.typing(ada.id, group, "START_TYPING"))
+        assertShows(conversation, "Ada is typing…")
         assertTrue(waitFor { backend.community.lastRead(group, me).takeIf { it > 0 } } != null)
     }
 }

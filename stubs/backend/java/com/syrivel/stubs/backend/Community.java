@@ -429,6 +429,11 @@ public final class Community {
     return true;
   }
 
+  /** [uid] starts (START_TYPING) or stops typing in the conversation, as the chat server's typing mutation. */
+  public boolean typing(String uid, String groupUid, String event) {
+    return typing(backend.accounts.byId(uid), groupUid, event);
+  }
+
   private boolean typing(Accounts.Account me, String groupUid, String event) {
     Set<String> others;
     synchronized (this) {
