@@ -1,19 +1,32 @@
 package com.syrivel.android.community
 
+import android.content.Intent
 import com.syrivel.android.community.profile.ProfileActivity
+import com.syrivel.app.ScreenTexts
+import com.syrivel.app.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** An attendee's profile (participantDetail/<id>), signed in: the backend's name and job, and the profile's tabs. */
+/**
+ * An attendee's profile (participantDetail/<id>), signed in: the backend's name and job, and the profile's tabs;
+ * its Contact tab shows a social link by its network and opens it.
+ */
 class ProfileTest : SignedInCommunityTest() {
 
     @Test
     fun profileShowsTheAttendeeAndItsTabs() {
         signIn()
         val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
+        grace.socialUrls.add("https://www.linkedin.com/in/grace")
 
         val profile = openLink("demo://participantDetail/${grace.id}")
         assertTrue(profile is ProfileActivity)
         assertShows(profile, "Grace Hopper", "Admiral • Navy", "About", "Contact", "Connections")
+
+        assertTrue(ScreenTexts.tap(profile, "Contact"))
+        assertTrue(waitFor { ScreenTexts.tap(profile, "LinkedIn").takeIf { it } } == true)
+        assertEquals(Intent.ACTION_VIEW to "https://www.linkedin.com/in/grace", shadowOf(profile).nextStartedActivity.let { it.action to it.dataString })
     }
 }

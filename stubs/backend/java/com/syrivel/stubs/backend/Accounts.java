@@ -24,6 +24,8 @@ public final class Accounts {
     public final String id;
     public final String login;
     public String firstName, lastName, email, jobTitle, employerName, bio;
+    /** The profile's social links (its urls named "social"). */
+    public final List<String> socialUrls = new ArrayList<>();
     public final boolean guest;
 
     Account(String id, String login, String firstName, String lastName, String email, boolean guest) {

@@ -491,8 +491,10 @@ public final class Community {
     for (Group g : groups.values()) {
       if (viewer != null && g.type.equals("DIRECT") && g.users.size() + g.inactive.size() == 2 && g.users.contains(viewer) && g.users.contains(a.id)) direct = g;
     }
+    JsonArray urls = new JsonArray();
+    for (String url : a.socialUrls) urls.add(Backend.obj("uid", a.id + ":" + urls.size(), "type", "social", "name", "social", "url", url));
     JsonObject extra = Backend.obj("bio", a.bio, "bannerFileResource", null, "email", a.email, "editionRegistrationMappings", new JsonArray(),
-        "urls", new JsonArray(), "profileRoles", new JsonArray(), "interests", new JsonArray(), "_connectionCount", count, "_followerCount", 0,
+        "urls", urls, "profileRoles", new JsonArray(), "interests", new JsonArray(), "_connectionCount", count, "_followerCount", 0,
         "_ourConnection", ours == null ? null : connectionJson(ours), "_isRecommendedForMe", false,
         "_isBlockedByMe", viewer != null && blocks.contains(viewer + ">" + a.id), "_isBlockedByThem", viewer != null && blocks.contains(a.id + ">" + viewer),
         "_ourDirectMessageGroup", direct == null ? null : groupJson(direct, false));
