@@ -39,6 +39,7 @@ public final class Backend {
   public final Accounts accounts = new Accounts(this);
   public final EditionServices editions = new EditionServices(this);
   public final Community community = new Community(this);
+  public final MediaServices media = new MediaServices(this);
   private final Server server = new Server();
   private final ServerConnector connector = new ServerConnector(server);
 
@@ -95,12 +96,14 @@ public final class Backend {
     backend.server.join();
   }
 
-  /** Three attendees and a QR code, so that a person can try the screens. */
+  /** Three attendees, a QR code, a video and the sample's push variant, so that a person can try the screens. */
   public void seedDemo() {
     accounts.addAccount("alex", "Alex", "Martin", "alex.martin@example.org", "Product manager", "Northwind");
     accounts.addAccount("sam", "Sam", "Lee", "sam.lee@example.org", "Engineer", "Contoso");
     accounts.addAccount("jordan", "Jordan", "Diaz", "jordan.diaz@example.org", "Buyer", "Fabrikam");
     editions.addQrCode("DEMOEXPO-EX-1001", "Demo exhibitor", "Booth A1", "exhibitor", 1, 1, 10);
+    media.addVideo("1001", "Opening keynote", MediaServices.EMPTY_MP4);
+    media.addVariant("demo-android-variant", "demo-android-secret");
   }
 
   // --- HTTP
@@ -194,6 +197,9 @@ public final class Backend {
     else if (get && p.endsWith("/json-services/messaging/unread-count")) community.unreadCount(ex);
     else if (post && p.endsWith("/graphqlb")) community.aggregator(ex);
     else if (post && p.endsWith("/graphql")) community.chat(ex);
+    else if (get && p.matches(".*/video/[^/]+/config")) media.config(ex, p.split("/")[p.split("/").length - 2]);
+    else if (get && p.matches(".*/video/[^/]+/file")) media.file(ex, p.split("/")[p.split("/").length - 2]);
+    else if (post && p.endsWith("/rest/registry/device")) media.register(ex);
     else ex.text(404, "No stand-in endpoint for " + ex.method + " " + ex.path);
   }
 

@@ -3,6 +3,8 @@ package com.syrivel.android.streaming.data.vimeo
 import com.syrivel.android.streaming.data.vimeo.model.HLSAdapter
 import com.syrivel.android.streaming.data.vimeo.model.VimeoVideoConfig
 import com.syrivel.common.moshi.MoshiProvider
+import com.syrivel.editionsmanager.domain.ConfigurationRepository
+import com.syrivel.network.extensions.ensureEndsWithTrailingSlash
 import com.syrivel.network.getLegacyHttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +21,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class VimeoRetrofitDataSource : VimeoNetworkDataSource, KoinComponent {
 	private val api: VimeoApi by lazy {
 		Retrofit.Builder()
-			.baseUrl("https://player.vimeo.com/")
+			.baseUrl(ConfigurationRepository.getCommunityConfigurationProvider().currentConfig.baseUrlVimeo.ensureEndsWithTrailingSlash())
 			.addConverterFactory(
 				MoshiConverterFactory.create(
 					MoshiProvider.moshi.newBuilder()

@@ -11,6 +11,7 @@ abstract class CommunityFeatureConfig: FeatureConfig {
     abstract val baseUrlWssChat: String
     abstract val communityCode: String
     abstract val oauthRegisterUrl: String
+    abstract val baseUrlVimeo: String
 
     /**
      * Paths are appended after a slash, so a base URL ending in "/" yields "//", e.g. "X/" gives

@@ -27,7 +27,8 @@ class CommunityNodeSerializer : AbstractNodeSerializer<DefaultCommunityFeatureCo
                 baseUrlChat = getPlatformNode()?.decodeContent<String?>(KEY_BASE_URL_CHAT) ?: value.baseUrlChat,
                 baseUrlWssChat = getPlatformNode()?.decodeContent<String?>(KEY_BASE_URL_WSS_CHAT) ?: value.baseUrlWssChat,
                 oauthRegisterUrl = getPlatformNode()?.decodeContent<String?>(KEY_OAUTH_REGISTER_URL) ?: value.oauthRegisterUrl,
-                communityCode = getPlatformNode()?.decodeContent<String?>(KEY_COMMUNITY_CODE) ?: value.communityCode
+                communityCode = getPlatformNode()?.decodeContent<String?>(KEY_COMMUNITY_CODE) ?: value.communityCode,
+                baseUrlVimeo = getPlatformNode()?.decodeContent<String?>(KEY_BASE_URL_VIMEO) ?: value.baseUrlVimeo
         )
     }
 
@@ -37,6 +38,7 @@ class CommunityNodeSerializer : AbstractNodeSerializer<DefaultCommunityFeatureCo
         const val KEY_BASE_URL_CHAT = "base_url_chat"
         const val KEY_BASE_URL_WSS_CHAT = "base_url_wss_chat"
         const val KEY_OAUTH_REGISTER_URL = "oauth_register_url"
+        const val KEY_BASE_URL_VIMEO = "base_url_vimeo"
         /**
          * Unlike the other keys this one is camelCase; lookups need the exact platform node key.
          */

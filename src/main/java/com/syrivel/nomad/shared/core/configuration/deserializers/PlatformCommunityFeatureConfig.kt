@@ -11,5 +11,6 @@ data class PlatformCommunityFeatureConfig(
     override val baseUrlChat: String,
     override val baseUrlWssChat: String,
     override val oauthRegisterUrl: String,
-    override val communityCode: String
+    override val communityCode: String,
+    override val baseUrlVimeo: String
 ) : CommunityFeatureConfig()
