@@ -79,23 +79,10 @@ class VideoStreamViewModel(mediaUrl: Uri, provider: VideoProvider, private val a
 
     init {
         viewModelScope.launch {
-            // Each Success loads its URL into the current player; if no player exists yet, the URL
-            // is not loaded here.
+            // Each Success loads its URL into the current player; if no player exists yet,
+            // getExoPlayer loads it into the player it makes.
             _uiState.filterIsInstance<VideoStreamUiState.Success>().collect { success ->
-                exoPlayer?.let { player ->
-                    if (player.isPlaying) {
-                        player.stop()
-                    }
-                    player.clearMediaItems()
-                    Timber.d("Update media: ${success.mediaUrl}")
-                    player.addMediaItem(MediaItem.fromUri(success.mediaUrl))
-                    player.playWhenReady = autoPlay
-                    // playbackPosition is 0 on first load and otherwise the position saved by
-                    // releasePlayer, so a recreated player resumes there.
-                    player.seekTo(playbackPosition)
-                    player.prepare()
-
-                }
+                exoPlayer?.let { player -> loadMedia(player, success) }
             }
         }
 
@@ -134,6 +121,20 @@ class VideoStreamViewModel(mediaUrl: Uri, provider: VideoProvider, private val a
 
     }
 
+    private fun loadMedia(player: ExoPlayer, success: VideoStreamUiState.Success) {
+        if (player.isPlaying) {
+            player.stop()
+        }
+        player.clearMediaItems()
+        Timber.d("Update media: ${success.mediaUrl}")
+        player.addMediaItem(MediaItem.fromUri(success.mediaUrl))
+        player.playWhenReady = autoPlay
+        // playbackPosition is 0 on first load and otherwise the position saved by
+        // releasePlayer, so a recreated player resumes there.
+        player.seekTo(playbackPosition)
+        player.prepare()
+    }
+
     private fun createPlayerPollingJob() = viewModelScope.launch {
         // 1 second, i.e. 1000 ms between position reads.
         val pollingInterval = 1L.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
@@ -160,6 +161,7 @@ class VideoStreamViewModel(mediaUrl: Uri, provider: VideoProvider, private val a
             .also { player ->
                 player.addListener(exoPlayerListener)
                 this.exoPlayer = player
+                (_uiState.value as? VideoStreamUiState.Success)?.let { loadMedia(player, it) }
             }
     }
 
