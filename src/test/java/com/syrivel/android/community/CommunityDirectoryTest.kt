@@ -18,7 +18,7 @@ class CommunityDirectoryTest : SignedInCommunityTest() {
         signIn()
         val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
         val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
-        backend.community.invite(ada.id, me)
+        backend.community.connect(ada.id, me, "INVITED")
         val request = backend.community.createConversation(ada.id, listOf(me), "Hello")
 
         val directory = openLink("demo://opencommunityusers")

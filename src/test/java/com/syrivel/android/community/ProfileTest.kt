@@ -2,6 +2,7 @@ package com.syrivel.android.community
 
 import android.content.Intent
 import com.syrivel.android.community.profile.ProfileActivity
+import com.syrivel.android.messaging.conversation.ConversationActivity
 import com.syrivel.app.ScreenTexts
 import com.syrivel.app.waitFor
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * An attendee's profile (participantDetail/<id>), signed in: the backend's name and job, and the profile's tabs;
- * its Contact tab shows a social link by its network and opens it.
+ * its Contact tab shows a social link by its network and opens it; Connected opens the direct conversation.
  */
 class ProfileTest : SignedInCommunityTest() {
 
@@ -20,6 +21,7 @@ class ProfileTest : SignedInCommunityTest() {
         signIn()
         val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
         grace.socialUrls.add("https://www.linkedin.com/in/grace")
+        backend.community.connect(grace.id, me, "ACCEPTED")
 
         val profile = openLink("demo://participantDetail/${grace.id}")
         assertTrue(profile is ProfileActivity)
@@ -28,5 +30,8 @@ class ProfileTest : SignedInCommunityTest() {
         assertTrue(ScreenTexts.tap(profile, "Contact"))
         assertTrue(waitFor { ScreenTexts.tap(profile, "LinkedIn").takeIf { it } } == true)
         assertEquals(Intent.ACTION_VIEW to "https://www.linkedin.com/in/grace", shadowOf(profile).nextStartedActivity.let { it.action to it.dataString })
+
+        val conversation = open { ScreenTexts.tap(profile, "Connected") }
+        assertTrue(conversation.toString(), conversation is ConversationActivity)
     }
 }

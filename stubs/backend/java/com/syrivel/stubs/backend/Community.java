@@ -127,9 +127,10 @@ public final class Community {
     return groups.get(groupUid).states.getOrDefault(uid, new long[2])[0];
   }
 
-  /** [fromUid] invites [toUid] to connect, as the connection-create mutation does for a signed-in [fromUid]. */
-  public synchronized void invite(String fromUid, String toUid) {
+  /** [fromUid] invites [toUid] to connect (INVITED), as the connection-create mutation does; ACCEPTED once answered. */
+  public synchronized void connect(String fromUid, String toUid, String linkState) {
     Connection c = new Connection(UUID.randomUUID().toString(), fromUid, toUid);
+    c.linkState = linkState;
     connections.put(c.uid, c);
   }
 
