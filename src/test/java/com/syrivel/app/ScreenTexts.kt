@@ -60,15 +60,15 @@ object ScreenTexts {
         return true
     }
 
-    /** Types [text] into the first editable Compose node (as the keyboard would set it). */
-    fun type(activity: Activity, text: String) {
-        val field = roots(activity.window.decorView).firstNotNullOf { editable(it) }
-        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    /** Types [text] into the [n]th editable Compose node, the first by default; n < 0 counts from the last (as the keyboard would set it). */
+    fun type(activity: Activity, text: String, n: Int = 0) {
+        val fields = roots(activity.window.decorView).flatMap { editables(it) }
+        fields[if (n < 0) fields.size + n else n].config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         settle()
     }
 
-    private fun editable(node: SemanticsNode): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull { editable(it) }
+    private fun editables(node: SemanticsNode): List<SemanticsNode> =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) listOf(node) else node.children.flatMap { editables(it) }
 
     /** Taps the [n]th clickable Compose node that shows no text (an icon button without a description); n < 0 counts from the last. */
     fun tapIcon(activity: Activity, n: Int) {

@@ -145,6 +145,23 @@ public final class Community {
     return c == null ? null : c.linkState;
   }
 
+  /** The conversations that [uid] is a member of, oldest first. */
+  public synchronized List<String> conversations(String uid) {
+    List<String> list = new ArrayList<>();
+    for (Group g : groups.values()) if (g.users.contains(uid)) list.add(g.uid);
+    return list;
+  }
+
+  /** The conversation's members (those who left are not). */
+  public synchronized Set<String> members(String groupUid) {
+    return new LinkedHashSet<>(groups.get(groupUid).users);
+  }
+
+  /** Whether [uid] blocks [otherUid] (blockUser, until unblockUser). */
+  public synchronized boolean blocks(String uid, String otherUid) {
+    return blocks.contains(uid + ">" + otherUid);
+  }
+
   synchronized void forget(String uid) {
     connections.values().removeIf(c -> c.from.equals(uid) || c.to.equals(uid));
     blocks.removeIf(b -> b.startsWith(uid + ">") || b.endsWith(">" + uid));

@@ -316,12 +316,12 @@ class ConversationViewModel(
     }
 
     /**
-     * Initializes the conversation data by looking for a conversation with the given [recipients].
+     * Initializes the conversation data by looking for a conversation with the given [recipients]
+     * (LoadConversation.kt: a direct one is looked up, a group one starts with a placeholder uid).
      */
     fun loadConversation(recipients: List<NetworkCommunityUser>) {
         viewModelScope.launch {
-            val conversation = conversationsRepository.lookupForConversation(recipients.toTypedArray())
-            uiState = uiState.copy(conversationData = conversation)
+            com.syrivel.android.messaging.conversation.loadConversation(this@ConversationViewModel, recipients)
         }
     }
 
