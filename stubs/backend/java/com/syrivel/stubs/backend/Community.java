@@ -221,7 +221,7 @@ public final class Community {
           for (Group g : groups.values()) {
             Set<String> all = new HashSet<>(g.users);
             all.addAll(g.inactive);
-            if (all.equals(members)) list.add(groupJson(g, true));
+            if (all.equals(members)) list.add(groupJson(g, true, str(vars, "author", caller == null ? null : caller.id)));
           }
           data.add(field, list);
         }
@@ -285,7 +285,7 @@ public final class Community {
     String uid = vars.has("uid") ? str(vars, "uid", null) : str(filter, "uid", null);
     if (uid != null) {
       Group g = groups.get(uid);
-      if (g != null) list.add(groupJson(g, true));
+      if (g != null) list.add(groupJson(g, true, caller == null ? null : caller.id));
       return list;
     }
     String me = str(vars, "authUser", caller == null ? null : caller.id);
@@ -296,7 +296,7 @@ public final class Community {
       if ((g.users.contains(me) || g.inactive.contains(me)) && (types == null || types.contains(g.type))) mine.add(g);
     }
     mine.sort(Comparator.comparing((Group g) -> g.updatedTime).reversed());
-    for (Group g : mine) list.add(groupJson(g, true));
+    for (Group g : mine) list.add(groupJson(g, true, me));
     return list;
   }
 
@@ -515,7 +515,7 @@ public final class Community {
         "urls", urls, "profileRoles", new JsonArray(), "interests", new JsonArray(), "_connectionCount", count, "_followerCount", 0,
         "_ourConnection", ours == null ? null : connectionJson(ours), "_isRecommendedForMe", false,
         "_isBlockedByMe", viewer != null && blocks.contains(viewer + ">" + a.id), "_isBlockedByThem", viewer != null && blocks.contains(a.id + ">" + viewer),
-        "_ourDirectMessageGroup", direct == null ? null : groupJson(direct, false));
+        "_ourDirectMessageGroup", direct == null ? null : groupJson(direct, false, null));
     extra.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
     return o;
   }
@@ -529,10 +529,10 @@ public final class Community {
     return Backend.obj("uid", c.uid, "linkState", c.linkState, "deleted", c.deleted, "user", personJson(c.from), "connectedUser", personJson(c.to));
   }
 
-  /** The aggregator's MessageGroup shape. */
-  private JsonObject groupJson(Group g, boolean withMessages) {
+  /** The aggregator's MessageGroup shape; its users as [viewer] sees them (connection, blocks) when given. */
+  private JsonObject groupJson(Group g, boolean withMessages, String viewer) {
     JsonArray users = new JsonArray(), inactive = new JsonArray(), states = new JsonArray(), messages = new JsonArray();
-    g.users.forEach(u -> users.add(personJson(u)));
+    g.users.forEach(u -> users.add(viewer == null || backend.accounts.byId(u) == null ? personJson(u) : userJson(backend.accounts.byId(u), viewer, true)));
     g.inactive.forEach(u -> inactive.add(personJson(u)));
     g.states.forEach((u, s) -> states.add(Backend.obj("uid", g.uid + ":" + u, "hideMessageBeforeTimestamp", s[1] > 0,
         "lastReadTimestamp", s[0], "user", personJson(u))));

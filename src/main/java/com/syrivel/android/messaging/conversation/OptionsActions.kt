@@ -1,7 +1,10 @@
 package com.syrivel.android.messaging.conversation
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -33,7 +36,7 @@ internal class OptionsActions(
                     ).invoke()
                 },
             ) {
-
+                Icon(Icons.Default.MoreVert, contentDescription = "Options")
             }
         }
     }
