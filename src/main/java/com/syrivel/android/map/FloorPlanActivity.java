@@ -279,6 +279,7 @@ public class FloorPlanActivity extends AppCompatActivity {
 
             @Override
             public void onDistanceToDestinationChanged(GeolocationPosition userPosition) {
+                navigationPanel.updateDistanceToDestination(userPosition);
             }
 
             @Override
