@@ -17,7 +17,7 @@ import org.junit.Test
 class ConversationMoreOptionsTest : SignedInCommunityTest() {
 
     @Test
-    fun addParticipantThenIgnoreRequestThenLeaveFromInbox() {
+    fun addParticipantRetrySendThenIgnoreRequestThenLeaveFromInbox() {
         signIn()
         val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
         val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
@@ -38,6 +38,13 @@ class ConversationMoreOptionsTest : SignedInCommunityTest() {
         tapWhenShown(selector, "Ada Lovelace")
         tapWhenShown(selector, "Add")
         assertEquals(setOf(grace.id, me, alan.id, ada.id), waitFor { backend.community.members(team).takeIf { ada.id in it } })
+        backend.offline(true)
+        ScreenTexts.type(group, "See you there")
+        assertTrue(ScreenTexts.tap(group, "Send icon"))
+        assertShows(group, "The message could not be sent.")
+        backend.offline(false)
+        tapWhenShown(group, "See you there")
+        assertEquals("See you there", waitFor { backend.community.messages(team).last().takeIf { it == "See you there" } })
 
         val direct = open { ScreenTexts.tap(inbox, "Alan") }
         assertShows(direct, "Hi", "Ignore")
@@ -45,8 +52,8 @@ class ConversationMoreOptionsTest : SignedInCommunityTest() {
         assertEquals("DISCONNECTED", waitFor { backend.community.groupType(request).takeIf { it == "DISCONNECTED" } })
         assertNull(backend.community.linkState(me, alan.id))
 
-        assertShows(inbox, "Ada Lovelace joined the conversation")
-        assertTrue(ScreenTexts.longTap(inbox, "Ada Lovelace joined the conversation"))
+        assertShows(inbox, "Alan T., Grace H. & Ada L.")
+        assertTrue(ScreenTexts.longTap(inbox, "Alan T., Grace H. & Ada L."))
         tapWhenShown(inbox, "Leave conversation")
         assertTrue(waitFor { ScreenTexts.tapInDialog("Leave").takeIf { it } } == true)
         assertEquals(setOf(grace.id, alan.id, ada.id), waitFor { backend.community.members(team).takeIf { me !in it } })
