@@ -16,8 +16,8 @@ class CommunityDirectoryTest : SignedInCommunityTest() {
     @Test
     fun directoryListsTheAttendeesAndInviteConnects() {
         signIn()
-        val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
-        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        val grace = addGrace()
+        val ada = addAda()
         backend.community.connect(ada.id, me, "INVITED")
         val request = backend.community.createConversation(ada.id, listOf(me), "Hello")
 

@@ -19,8 +19,8 @@ class ConversationMoreOptionsTest : SignedInCommunityTest() {
     @Test
     fun addParticipantRetrySendThenIgnoreRequestThenLeaveFromInbox() {
         signIn()
-        val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
-        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        val grace = addGrace()
+        val ada = addAda()
         val alan = backend.accounts.addAccount("alan", "Alan", "Turing", "alan@example.org", "Mathematician", "Bletchley")
         backend.community.connect(grace.id, me, "ACCEPTED")
         backend.community.connect(ada.id, me, "ACCEPTED")

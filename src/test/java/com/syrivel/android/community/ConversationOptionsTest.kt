@@ -17,8 +17,8 @@ class ConversationOptionsTest : SignedInCommunityTest() {
     @Test
     fun acceptThenBlockUnblockThenMembersAndLeave() {
         signIn()
-        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
-        val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
+        val ada = addAda()
+        val grace = addGrace()
         backend.community.connect(ada.id, me, "INVITED")
         val request = backend.community.createConversation(ada.id, listOf(me), "Hi")
         backend.community.connect(grace.id, me, "ACCEPTED")

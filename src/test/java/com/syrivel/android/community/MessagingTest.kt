@@ -23,7 +23,7 @@ class MessagingTest : SignedInCommunityTest() {
     @Test
     fun inboxListsTheConversationAndItsMessagesGoBothWays() {
         signIn()
-        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        val ada = addAda()
         val group = backend.community.createConversation(ada.id, listOf(me), "Hello")
         backend.community.sendMessage(ada.id, group, "Meet at booth 12?")
 

@@ -17,8 +17,8 @@ class NewConversationTest : SignedInCommunityTest() {
     @Test
     fun pickedConnectionsMakeAGroupOnTheFirstMessage() {
         signIn()
-        val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
-        val ada = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
+        val grace = addGrace()
+        val ada = addAda()
         backend.community.connect(grace.id, me, "ACCEPTED")
         backend.community.connect(ada.id, me, "ACCEPTED")
         val direct = backend.community.createConversation(grace.id, listOf(me), "Hello")

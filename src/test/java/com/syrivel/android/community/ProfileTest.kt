@@ -19,7 +19,7 @@ class ProfileTest : SignedInCommunityTest() {
     @Test
     fun profileShowsTheAttendeeAndItsTabs() {
         signIn()
-        val grace = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
+        val grace = addGrace()
         grace.socialUrls.add("https://www.linkedin.com/in/grace")
         backend.community.connect(grace.id, me, "ACCEPTED")
 

@@ -17,11 +17,15 @@ abstract class SignedInCommunityTest : BackendAppTest() {
     protected lateinit var me: String
 
     protected fun signIn() {
-        home = AppRunner(app).run().last()
-        processUriForSmartAction(home, Uri.parse("demo://startoauthflow?providerid=1"))
-        logIn()
+        home = startSignedIn()
         me = UserLocalDataSource.getLoggedUserId()!!
     }
+
+    /** The attendee Grace Hopper, "Admiral • Navy", on the backend. */
+    protected fun addGrace() = backend.accounts.addAccount("grace", "Grace", "Hopper", "grace@example.org", "Admiral", "Navy")
+
+    /** The attendee Ada Lovelace, "Engineer • Analytical Engines", on the backend. */
+    protected fun addAda() = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
 
     /** The screen that [link] opens from the home screen. */
     protected fun openLink(link: String) = open { processUriForSmartAction(home, Uri.parse(link)) }
