@@ -1,10 +1,14 @@
 package com.syrivel.container
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.app.job.JobScheduler
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import androidx.core.app.JobIntentService
@@ -17,10 +21,15 @@ import com.syrivel.app.waitFor
 import com.syrivel.atouch.infrastructure.android.task.EditionLoaderActivity
 import com.syrivel.container.presentation.editiondetail.DownloadState
 import com.syrivel.container.presentation.editiondetail.MainEditionSelectionActivity
+import com.syrivel.editionsmanager.domain.ConfigurationRepository
+import com.syrivel.editionsmanager.utils.PathHelper
+import com.syrivel.infrastructure.android.activity.permission.PermissionManager
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import com.syrivel.sharedpreferences.repository.LoginPreferences
 import com.syrivel.stubs.backend.Backend
 import com.syrivel.userdatasync.SyncInstructions
+import com.telmeno.naosdk.managers.NaoServiceManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -107,6 +117,34 @@ abstract class BackendAppTest {
         while (shadowOf(app).nextStartedActivity != null) continue
         app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, name))
         return AppRunner(app).run(start = waitFor(seconds) { shadowOf(app).nextStartedActivity }).last()
+    }
+
+    /**
+     * The installed edition's settings turn indoor positioning and proximity alerts on (the sample has
+     * them off), and the geolocation dev mode makes the show live (its dates are past).
+     */
+    protected fun useIndoorLocation() {
+        val configs = File(PathHelper.getFilePath("configs.json"))
+        configs.writeText(JSONObject(configs.readText()).apply {
+            getJSONObject("nomad").getJSONObject("default").put("positioningEnabled", true).put("proximityAlertsEnabled", true) }.toString())
+        ConfigurationRepository.forceReload()
+        PermissionManager.newInstance(app).enableGeolocationDevMode(true)
+    }
+
+    /** The user allows location and turns Bluetooth on, as their observers report it: the indoor location (re)starts. */
+    protected fun allowLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        PermissionManager.newInstance(app).apply { fireBluetoothStatusChanged(BluetoothAdapter.STATE_ON); fireLocationStatusChanged(true) }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    }
+
+    /** A fix of the indoor location engine at floor-plan pixel [x],[y] (degrees as the sample's halls convert them; altitude 0 = Hall A, 6 = Hall B). */
+    protected fun locate(x: Double, y: Double, altitude: Double = 0.0) {
+        NaoServiceManager.getService().naoContext.engine.locate(Location("nao").apply {
+            latitude = 41.853 - 0.0000009 * y; longitude = -87.62 + 0.0000012 * x; this.altitude = altitude; accuracy = 1f })
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
     }
 
     /** Runs, oldest first, the work that the app enqueued for the JobIntentService [job], as the system would. */

@@ -171,6 +171,7 @@ CREATE TABLE IF NOT EXISTS local_notification (article_id TEXT PRIMARY KEY, is_r
 -- Proximity notifications, shown near the geozone with that foreign id.
 CREATE TABLE geo_notification (id INTEGER PRIMARY KEY, foreign_id TEXT, message TEXT, action TEXT, start_time TEXT, end_time TEXT, enabled INTEGER DEFAULT 1);
 INSERT INTO geo_notification VALUES (1, 'ENTRANCE_A', 'Welcome to Demo Expo! The keynote starts at 9:00 on the Main Stage.', 'openpage/sessionDetail/1', '2026-06-09 07:00:00', '2026-06-09 09:30:00', 1);
+INSERT INTO geo_notification VALUES (2, 'CAFE_B', 'By the Hall B cafe: see Blue Harbor Analytics live.', 'openpage/exhibitorDetail/2', '2026-01-01 00:00:00', '2030-12-31 23:59:59', 1);
 
 CREATE TABLE qrcode (id INTEGER PRIMARY KEY, qrc_data TEXT UNIQUE, targetid TEXT, smartaction_after_scan TEXT);
 INSERT INTO qrcode VALUES (1, 'DEMOEXPO-EX-1001', '1', 'openpage/exhibitorDetail/1');

@@ -1,31 +1,20 @@
 package com.syrivel.android.map
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import com.syrivel.android.R
-import com.syrivel.android.geolocation.telmeno.position.TelmenoPositionConverterFactory
 import com.syrivel.android.map.renderer.MapSurfaceView
 import com.syrivel.app.waitFor
-import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus
-import com.syrivel.atouch.infrastructure.android.application.event.OnLocationChanged
 import com.syrivel.container.BackendAppTest
 import com.syrivel.database.SQLiteQuery
 import com.syrivel.editionsmanager.data.local.configurations.EditionPackageResources
-import com.syrivel.editionsmanager.domain.ConfigurationRepository
-import com.syrivel.editionsmanager.utils.PathHelper
 import com.syrivel.features.map.permission.presentation.LocationPermissionActivity
-import com.syrivel.infrastructure.android.activity.permission.PermissionManager
 import com.syrivel.infrastructure.android.db.CurrentEditionQueryFactory
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * An edition with indoor positioning: the map's location button (location off, then searching, then
@@ -37,13 +26,7 @@ class MapNavigationTest : BackendAppTest() {
     @Test
     fun goNowToABoothMarksItVisited() {
         startSignedIn()
-        // The edition's settings turn indoor positioning on (the sample has it off), and the geolocation
-        // dev mode makes the show live (its dates are past).
-        val configs = File(PathHelper.getFilePath("configs.json"))
-        configs.writeText(JSONObject(configs.readText()).apply {
-            getJSONObject("nomad").getJSONObject("default").put("positioningEnabled", true) }.toString())
-        ConfigurationRepository.forceReload()
-        PermissionManager.newInstance(app).enableGeolocationDevMode(true)
+        useIndoorLocation()
         val map = openPage("mapPortraitHallA") as FloorPlanActivity
         idle()
         val surface = map.findViewById<MapSurfaceView>(R.id.floor_plan_activity_map_surface)
@@ -54,24 +37,15 @@ class MapNavigationTest : BackendAppTest() {
         button.performClick()
         assertEquals(LocationPermissionActivity::class.java.name, waitFor { shadowOf(app).nextStartedActivity }!!.component!!.className)
         // The user allows location and turns Bluetooth on (as its observer reports it): searching for a position.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        PermissionManager.newInstance(app).fireBluetoothStatusChanged(BluetoothAdapter.STATE_ON)
-        idle()
+        allowLocation()
         assertEquals(R.drawable.ic_location_searching, shadowOf(button.drawable).createdFromResId)
 
-        // Go now to Cedar Foods; positions come as the indoor location converts them (degrees, altitude 0 = Hall A).
+        // Go now to Cedar Foods; positions come from the indoor location engine.
         pickSearchResult(map, R.id.floor_plan_activity_fab_search, "Cedar")
         map.findViewById<View>(R.id.floor_plan_info_panel_go_now).performClick()
         idle()
-        val converter = TelmenoPositionConverterFactory().newConverter(app)
-        fun moveTo(x: Double, y: Double) {
-            BaseEventBus.post(OnLocationChanged(converter.convert(41.853 - 0.0000009 * y, -87.62 + 0.0000012 * x, 0.0, 1.0, 0f, false)))
-            idle()
-        }
         // In the corridor by A101 (300,520 px): 32 m (104 ft: the locale is en_US) to the booth's nearest corner (620,460).
-        moveTo(300.0, 520.0)
+        locate(300.0, 520.0)
         assertEquals(R.drawable.ic_location_on, shadowOf(button.drawable).createdFromResId)
         val counter = map.findViewById<TextView>(R.id.go_now_destination_counter)
         assertEquals("104 ft", counter.text.toString())
@@ -80,7 +54,7 @@ class MapNavigationTest : BackendAppTest() {
         assertEquals(PorterDuffColorFilter(EditionPackageResources.instance.mapNavigationAutofollow, PorterDuff.Mode.SRC_ATOP), button.colorFilter)
 
         // By the booth's corner (2 m, 6 ft): the fourth such reading reaches it; Done marks Cedar Foods visited.
-        repeat(4) { moveTo(640.0, 450.0) }
+        repeat(4) { locate(640.0, 450.0) }
         assertEquals("6 ft", counter.text.toString())
         assertEquals(View.VISIBLE, map.findViewById<View>(R.id.reached_destination_root).visibility)
         map.findViewById<View>(R.id.reached_destination_done_btn).performClick()

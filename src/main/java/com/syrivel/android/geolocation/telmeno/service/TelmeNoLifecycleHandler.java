@@ -23,6 +23,7 @@ public class TelmeNoLifecycleHandler implements ApplicationEventListener {
     public void onEditionInitEvent(OnEditionInitEvent e) {
         if (this.naoClient == null) {
             this.naoClient = new NaoClient(this.context);
+            this.naoClient.start();
         }
     }
 
