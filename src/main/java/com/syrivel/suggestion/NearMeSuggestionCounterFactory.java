@@ -3,6 +3,8 @@ package com.syrivel.suggestion;
 import android.content.Context;
 
 import com.syrivel.android.R;
+import com.syrivel.android.uicomponents.menu.parsing.CounterEntity;
+import com.syrivel.android.uicomponents.menu.parsing.CounterList;
 import com.syrivel.atouch.domain.notification.NotificationCounter;
 import com.syrivel.atouch.domain.notification.NotificationCounterFactory;
 
@@ -19,8 +21,18 @@ public class NearMeSuggestionCounterFactory implements NotificationCounterFactor
         return context.getString(R.string.suggestion_page_id).equals(counterId);
     }
 
+    /**
+     * The count is kept on the counter's entity, where the drawer's badge reads it, as the SQL and
+     * URL counters do.
+     */
     @Override
     public NotificationCounter newCounter() {
-        return new NearMeSuggestionCounter();
+        Context context = KoinJavaComponent.get(Context.class);
+        CounterEntity counterEntity = CounterList.get(context.getString(R.string.suggestion_page_id));
+        NotificationCounter counter = new NearMeSuggestionCounter();
+        return countContext -> {
+            counterEntity.setCounterResult(counter.count(countContext));
+            return counterEntity.getCounterResult();
+        };
     }
 }

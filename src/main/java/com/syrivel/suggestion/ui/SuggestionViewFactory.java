@@ -8,7 +8,8 @@ import com.syrivel.infrastructure.plist.XMLNode;
 
 /**
  * Decorator over another view factory. Nodes whose "type" is "suggestionResultOverview" (any
- * case) are built as a suggestion result list; every other node goes to the wrapped factory.
+ * case) are built as a suggestion result list and the items inside one as its rows; every other
+ * node goes to the wrapped factory.
  */
 class SuggestionViewFactory implements AppDriverViewFactory {
 
@@ -25,6 +26,18 @@ class SuggestionViewFactory implements AppDriverViewFactory {
         if (SUGGESTION_RESULT_OVERVIEW.equalsIgnoreCase(node.getAttribute("type"))) {
             return new SuggestionResultView(context, node);
         }
+        if (isInsideSuggestionOverview(node)) {
+            return new SuggestionResultItemView(context, node);
+        }
         return decoratedFactory.newItem(context, node);
+    }
+
+    private static boolean isInsideSuggestionOverview(XMLNode node) {
+        for (XMLNode parent = node.getParent(); parent != null; parent = parent.getParent()) {
+            if (SUGGESTION_RESULT_OVERVIEW.equalsIgnoreCase(parent.getAttribute("type"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -70,8 +70,9 @@ public class SuggestionRequestUpdater implements PostUpdateTask, IntentDecorator
 
     /**
      * Walks the page in document order. The queries are the non-empty "count" attributes of the
-     * items built as SuggestionResultItemView, that is the children of a node whose type is
-     * "suggestionResultOverview" (any case, as SuggestionViewFactory matches it).
+     * items built as SuggestionResultItemView, that is the nodes inside a node whose type is
+     * "suggestionResultOverview" (any case, as SuggestionViewFactory matches it), such as the items
+     * of its items group.
      */
     private void collectQueries(XMLNode node, boolean insideSuggestionOverview, List<String> queries) {
         if (insideSuggestionOverview) {
@@ -82,7 +83,7 @@ public class SuggestionRequestUpdater implements PostUpdateTask, IntentDecorator
         }
         boolean isSuggestionOverview = SUGGESTION_RESULT_OVERVIEW.equalsIgnoreCase(node.getAttribute("type"));
         for (XMLNode child : node.getChildNodes()) {
-            collectQueries(child, isSuggestionOverview, queries);
+            collectQueries(child, insideSuggestionOverview || isSuggestionOverview, queries);
         }
     }
 }
