@@ -17,7 +17,7 @@ import com.syrivel.atouch.infrastructure.android.application.event.OnLocationCha
 import com.syrivel.beacon.common.UserBeaconPreference;
 import com.syrivel.beacon.common.filter.BeaconNotificationFilter;
 import com.syrivel.beacon.common.filter.NotificationFilterFactory;
-import com.syrivel.beacon.common.notification.NotificationListenerFactory;
+import com.syrivel.beacon.common.notification.NotificationDisplayUtils;
 import com.syrivel.infrastructure.android.activity.permission.PermissionManager;
 import com.telmeno.naosdk.api.NaoLocationListener;
 import com.telmeno.naosdk.api.TSENSORTYPE;
@@ -98,8 +98,7 @@ public class NaoClient implements NaoLocationListener {
                         NotificationFilterFactory.newBetweenDateFilter(new Date()), NotificationFilterFactory.newAlreadyShownFilter());
         NaoBeaconDataProvider.findEnabledNotificationFor(zoneForeignId, notification -> {
             if (filter.accept(notification)) {
-                UserBeaconPreference.setBeaconNotificationAsViewed(notification);
-                NotificationListenerFactory.newListener().onNotificationReadyToBeDisplayed(context, notification);
+                NotificationDisplayUtils.showNotification(notification, context);
             }
         });
     }
