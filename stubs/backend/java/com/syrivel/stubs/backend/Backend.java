@@ -40,6 +40,7 @@ public final class Backend {
   public final EditionServices editions = new EditionServices(this);
   public final Community community = new Community(this);
   public final MediaServices media = new MediaServices(this);
+  public final PeopleFinder peopleFinder = new PeopleFinder(this);
   private final Server server = new Server();
   private final ServerConnector connector = new ServerConnector(server);
 
@@ -200,6 +201,8 @@ public final class Backend {
     else if (get && p.matches(".*/video/[^/]+/config")) media.config(ex, p.split("/")[p.split("/").length - 2]);
     else if (get && p.matches(".*/video/[^/]+/file")) media.file(ex, p.split("/")[p.split("/").length - 2]);
     else if (post && p.endsWith("/rest/registry/device")) media.register(ex);
+    else if (post && p.endsWith("/sharelocation")) peopleFinder.shareLocation(ex);
+    else if (get && p.endsWith("/userinfo")) peopleFinder.userInfo(ex);
     else ex.text(404, "No stand-in endpoint for " + ex.method + " " + ex.path);
   }
 

@@ -43,7 +43,7 @@ public class TelmenoSharedLocation implements SharedUserLocation {
 
             final double altitude = configuration.getAltitude();
             final double longitude = getLongitude(pixelsPerMeterX, pixelsPerMeterY, configuration);
-            final double latitude = getLatitude(pixelsPerMeterX, configuration, longitude);
+            final double latitude = getLatitude(pixelsPerMeterX, pixelsPerMeterY, configuration);
             final double accuracy = 0;
             final double bearing = 0;
 
@@ -53,8 +53,12 @@ public class TelmenoSharedLocation implements SharedUserLocation {
         return location;
     }
 
-    private double getLatitude(double pixelsPerMeterX, TelmeNoHallConfiguration configuration, double longitude) {
-        return (pixelsPerMeterX - (longitude * configuration.getLonX()) - configuration.getOffsetX()) / configuration.getLatX();
+    // Solved from both pixel equations, as the longitude is: the x one alone divides by lat_x, which
+    // is 0 for a floor plan whose x axis runs east-west.
+    private double getLatitude(double pixelsPerMeterX, double pixelsPerMeterY, TelmeNoHallConfiguration configuration) {
+        return ((pixelsPerMeterY - configuration.getOffsetY()) * configuration.getLonX() -
+                (pixelsPerMeterX - configuration.getOffsetX()) * configuration.getLonY()) /
+                (configuration.getLatY() * configuration.getLonX() - configuration.getLatX() * configuration.getLonY());
     }
 
     private double getLongitude(double pixelsPerMeterX, double pixelsPerMeterY, TelmeNoHallConfiguration configuration) {
