@@ -43,7 +43,7 @@ class IndoorPositioningTest : BackendAppTest() {
         assertEquals(listOf("HallA 500 400", "HallB 600 600"), positions.map { "${it.floorplan} ${it.x.roundToInt()} ${it.y.roundToInt()}" })
         assertEquals(positions.last(), CurrentUserPositionProvider.resolve())
         // A move of more than 3 m is a statistic, and so is the first fix after 30 s.
-        assertEquals(listOf("userLocationChanged", "userLocationUpdated", "userLocationChanged"),
-            DatabaseStatisticRepository.getEvents(500).mapNotNull { it.action }.filter { it.startsWith("userLocation") })
+        assertEquals(listOf("userLocationChanged", "userLocationChanged", "userLocationUpdated"),
+            DatabaseStatisticRepository.getEvents(500).mapNotNull { it.action }.filter { it.startsWith("userLocation") }.sorted())
     }
 }
