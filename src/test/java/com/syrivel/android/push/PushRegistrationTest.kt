@@ -7,6 +7,7 @@ import com.syrivel.app.waitFor
 import com.syrivel.atouch.plugin.pushnotification.AerogearClient
 import com.syrivel.common.util.InstallationUtils
 import com.syrivel.container.BackendAppTest
+import com.syrivel.sharedpreferences.repository.ApplicationPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -14,17 +15,12 @@ import org.junit.Test
 /**
  * The app's start registers the device with the push server of the edition's configuration (the
  * local backend, which accepts the variant's id and secret only): one registrar per tracked edition,
- * sending the FCM token, the device id as alias and no categories.
+ * sending the FCM token, the device id as alias and no categories; its success stores the device id.
  */
 class PushRegistrationTest : BackendAppTest() {
 
     @Test
     fun theStartRegistersTheDeviceForTheEdition() {
-        // After the registration, the push library's task calls FirebaseMessaging.subscribeToTopic(String)
-        // with the void return of firebase-messaging before 17; 24.0.1 returns a Task, so the task ends in
-        // NoSuchMethodError, whose Crashlytics handler would end the JVM. Kept here (a known fault).
-        val failures = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
         backend.media.addVariant("demo-android-variant", "demo-android-secret")
         AppRunner(app).run()
 
@@ -35,5 +31,7 @@ class PushRegistrationTest : BackendAppTest() {
             listOf("variantId", "deviceToken", "alias", "deviceType", "categories").map { registration!!.get(it)?.asString })
         assertEquals(setOf("demo"), waitFor { AerogearClient.registrars.keys.takeIf { it.isNotEmpty() } })
         assertEquals(1, backend.media.registrations().size)
+        // the registration's success callback: signed out, the device id is the channel id
+        assertEquals(InstallationUtils.getId(), waitFor { ApplicationPreferences.channelId.ifEmpty { null } })
     }
 }

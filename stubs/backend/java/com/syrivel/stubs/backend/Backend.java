@@ -201,6 +201,7 @@ public final class Backend {
     else if (get && p.matches(".*/video/[^/]+/config")) media.config(ex, p.split("/")[p.split("/").length - 2]);
     else if (get && p.matches(".*/video/[^/]+/file")) media.file(ex, p.split("/")[p.split("/").length - 2]);
     else if (post && p.endsWith("/rest/registry/device")) media.register(ex);
+    else if (ex.method.equals("PUT") && p.contains("/rest/registry/device/pushMessage/")) media.opened(ex, p.substring(p.lastIndexOf('/') + 1));
     else if (post && p.endsWith("/sharelocation")) peopleFinder.shareLocation(ex);
     else if (get && p.endsWith("/userinfo")) peopleFinder.userInfo(ex);
     else ex.text(404, "No stand-in endpoint for " + ex.method + " " + ex.path);

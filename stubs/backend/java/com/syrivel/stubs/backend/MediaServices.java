@@ -1,6 +1,7 @@
 // Local stand-in for the event's media and push services: the video provider's player configuration
 // (GET video/<id>/config, its HLS CDNs), the video files, and the push server's device registry
-// (POST rest/registry/device, as the AeroGear push client sends it).
+// (POST rest/registry/device, as the AeroGear push client sends it) with its metrics of opened messages
+// (PUT rest/registry/device/pushMessage/<id>).
 package com.syrivel.stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,8 @@ public final class MediaServices {
   private final Map<String, String> variants = new LinkedHashMap<>();
   /** The push registrations received: the device's fields as sent, with variantId. */
   private final List<JsonObject> registrations = new ArrayList<>();
+  /** The ids of the push messages that the app reported opened. */
+  private final List<String> openedMessages = new ArrayList<>();
 
   MediaServices(Backend backend) {
     this.backend = backend;
@@ -54,6 +57,10 @@ public final class MediaServices {
 
   public synchronized List<JsonObject> registrations() {
     return new ArrayList<>(registrations);
+  }
+
+  public synchronized List<String> openedMessages() {
+    return new ArrayList<>(openedMessages);
   }
 
   // --- endpoints
@@ -86,19 +93,33 @@ public final class MediaServices {
 
   /** POST rest/registry/device : registers a device for the variant of the Basic credentials (variant id, secret). */
   synchronized void register(Backend.Exchange ex) {
+    String variantId = variantOf(ex);
+    if (variantId == null) return;
+    JsonObject device = JsonParser.parseString(ex.body).getAsJsonObject();
+    device.addProperty("variantId", variantId);
+    registrations.removeIf(r -> r.get("variantId").getAsString().equals(variantId)
+        && r.get("deviceToken").equals(device.get("deviceToken")));
+    registrations.add(device);
+    ex.json(200, device);
+  }
+
+  /** PUT rest/registry/device/pushMessage/<id> : the device's user opened push message [id]. */
+  synchronized void opened(Backend.Exchange ex, String id) {
+    if (variantOf(ex) == null) return;
+    openedMessages.add(id);
+    ex.json(200, Backend.obj("pushMessageId", id));
+  }
+
+  /** The variant id of the request's Basic credentials (variant id, secret), or null once it answered 401. */
+  private String variantOf(Backend.Exchange ex) {
     String auth = String.valueOf(ex.header("Authorization"));
     String[] credentials = auth.startsWith("Basic ")
         ? new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2)
         : new String[0];
     if (credentials.length != 2 || !credentials[1].equals(variants.get(credentials[0]))) {
       ex.text(401, "Unauthorized");
-      return;
+      return null;
     }
-    JsonObject device = JsonParser.parseString(ex.body).getAsJsonObject();
-    device.addProperty("variantId", credentials[0]);
-    registrations.removeIf(r -> r.get("variantId").getAsString().equals(credentials[0])
-        && r.get("deviceToken").equals(device.get("deviceToken")));
-    registrations.add(device);
-    ex.json(200, device);
+    return credentials[0];
   }
 }
