@@ -1,6 +1,7 @@
 package com.syrivel.android.screens
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.widget.ImageView
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * The show database's splash screen (its splashscreen row, whose id is its purchased promo) at each start
@@ -35,6 +37,8 @@ class SplashScreenTest : BackendAppTest() {
         val image = File(PathHelper.getFilePath(PathHelper.appendPath("file_resources", "promos/demoexpo_splash_1080x1920.png".hashMD5withLength())))
         val applied = waitFor { image.takeIf { it.exists() } ?: run { app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "main")); null } }
         assertTrue(applied != null)
+        // The pages that those navigations open come late (their consumer runs off the main thread): let them start, then drop them.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(100) }
         while (shadowOf(app).nextStartedActivity != null) Unit
 
         val shown = mutableListOf<String?>()
