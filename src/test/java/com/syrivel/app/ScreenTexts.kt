@@ -60,6 +60,14 @@ object ScreenTexts {
         return true
     }
 
+    /** Long-presses the Compose node that holds [text] (its OnLongClick, as the user's long press would run it); false if none. */
+    fun longTap(activity: Activity, text: String): Boolean {
+        val node = roots(activity.window.decorView).firstNotNullOfOrNull { clickableHolding(it, text, null) } ?: return false
+        node.config.getOrNull(SemanticsActions.OnLongClick)?.action?.invoke() ?: return false
+        settle()
+        return true
+    }
+
     /** Types [text] into the [n]th editable Compose node, the first by default; n < 0 counts from the last (as the keyboard would set it). */
     fun type(activity: Activity, text: String, n: Int = 0) {
         val fields = roots(activity.window.decorView).flatMap { editables(it) }

@@ -26,9 +26,7 @@ class ConversationOptionsTest : SignedInCommunityTest() {
 
         val inbox = openLink("demo://opencommunitychat")
         assertShows(inbox, "Ada", "Team lunch")
-        val direct = open { ScreenTexts.tap(inbox, "Ada") }
-        assertShows(direct, "Hi", "Connect")
-        assertTrue(ScreenTexts.tap(direct, "Connect"))
+        val direct = answerRequest(inbox, "Ada", "Hi", "Connect")
         assertEquals("ACCEPTED", waitFor { backend.community.linkState(me, ada.id)?.takeIf { it == "ACCEPTED" } })
         assertEquals("DIRECT", waitFor { backend.community.groupType(request).takeIf { it == "DIRECT" } })
 

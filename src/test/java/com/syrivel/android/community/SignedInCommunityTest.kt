@@ -27,6 +27,9 @@ abstract class SignedInCommunityTest : BackendAppTest() {
     /** The attendee Ada Lovelace, "Engineer • Analytical Engines", on the backend. */
     protected fun addAda() = backend.accounts.addAccount("ada", "Ada", "Lovelace", "ada@example.org", "Engineer", "Analytical Engines")
 
+    /** The attendee Alan Turing, "Mathematician • Bletchley", on the backend. */
+    protected fun addAlan() = backend.accounts.addAccount("alan", "Alan", "Turing", "alan@example.org", "Mathematician", "Bletchley")
+
     /** The screen that [link] opens from the home screen. */
     protected fun openLink(link: String) = open { processUriForSmartAction(home, Uri.parse(link)) }
 
@@ -36,6 +39,13 @@ abstract class SignedInCommunityTest : BackendAppTest() {
         action()
         return AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }).last()
     }
+
+    /** Opens, from [inbox], the conversation that [from]'s connection request started with [message], and taps [answer] in it. */
+    protected fun answerRequest(inbox: Activity, from: String, message: String, answer: String): Activity =
+        open { ScreenTexts.tap(inbox, from) }.also {
+            assertShows(it, message, answer)
+            assertTrue(ScreenTexts.tap(it, answer))
+        }
 
     /** Asserts that [screen] comes to show all of [texts]. */
     protected fun assertShows(screen: Activity, vararg texts: String) {

@@ -78,6 +78,12 @@ public final class Backend {
     return connector.getLocalPort();
   }
 
+  /** Takes the server off the network (connections refused, open sockets closed) or back on it; its state stays. */
+  public void offline(boolean off) throws Exception {
+    if (off) connector.stop();
+    else connector.start();
+  }
+
   /** http://127.0.0.1:port (no trailing slash). */
   public String baseUrl() {
     return "http://127.0.0.1:" + port();
