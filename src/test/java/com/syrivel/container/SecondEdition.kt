@@ -156,7 +156,8 @@ abstract class BackendAppTest {
      * keeps the job but never runs it; it is run here as the system would.
      */
     protected fun runJob(job: Class<out Service>, work: Intent) {
-        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == job.name })
+        // The app may enqueue it from a background thread a moment after what the test waited for.
+        assertTrue(waitFor { app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == job.name }.takeIf { it } } == true)
         JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
             .invoke(Robolectric.buildService(job).create().get(), work)
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
