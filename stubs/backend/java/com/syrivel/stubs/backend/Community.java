@@ -51,6 +51,8 @@ public final class Community {
     final Map<String, long[]> states = new HashMap<>();
     final String createdTime;
     String updatedTime;
+    /** The session the conversation belongs to (TargetGroup shape), null for none. */
+    JsonObject target;
 
     Group(String uid, String type) {
       this.uid = uid;
@@ -120,6 +122,27 @@ public final class Community {
     List<String> list = new ArrayList<>();
     for (JsonObject m : groups.get(groupUid).messages) list.add(m.get("content").getAsString());
     return list;
+  }
+
+  /** [uid] ignores the connection request of the conversation from its client (ignore_connection, declineConversation). */
+  public boolean decline(String uid, String groupUid) {
+    synchronized (this) {
+      for (String other : groups.get(groupUid).users) {
+        Connection c = connectionBetween(uid, other);
+        if (c != null) c.deleted = true;
+      }
+    }
+    return changeGroup(uid, "declineConversation", groupUid);
+  }
+
+  /** Ties the conversation to the edition's session [sessionId], as a session's chat group is. */
+  public synchronized void tieToSession(String groupUid, String sessionId, String name) {
+    groups.get(groupUid).target = Backend.obj("id", sessionId, "__typename", "Session", "name", name, "image", null, "startTime", null);
+  }
+
+  /** Dates the conversation's message at [index] (oldest first) [days] days back, as if sent then. */
+  public synchronized void backdate(String groupUid, int index, int days) {
+    groups.get(groupUid).messages.get(index).addProperty("senttime", isoAt(System.currentTimeMillis() - days * 86_400_000L));
   }
 
   /** The lastReadTimestamp that [uid] set on the conversation (updateState), 0 if none. */
@@ -537,7 +560,7 @@ public final class Community {
     g.states.forEach((u, s) -> states.add(Backend.obj("uid", g.uid + ":" + u, "hideMessageBeforeTimestamp", s[1] > 0,
         "lastReadTimestamp", s[0], "user", personJson(u))));
     if (withMessages) g.messages.forEach(messages::add);
-    return Backend.obj("uid", g.uid, "groupType", g.type, "messages", messages, "target", null, "users", users,
+    return Backend.obj("uid", g.uid, "groupType", g.type, "messages", messages, "target", g.target, "users", users,
         "inactiveUsers", inactive, "messageGroupStates", states, "createdTime", g.createdTime, "updatedTime", g.updatedTime);
   }
 
@@ -693,8 +716,12 @@ public final class Community {
   }
 
   static String isoNow() {
+    return isoAt(System.currentTimeMillis());
+  }
+
+  static String isoAt(long millis) {
     SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     f.setTimeZone(TimeZone.getTimeZone("UTC"));
-    return f.format(new Date());
+    return f.format(new Date(millis));
   }
 }
