@@ -30,8 +30,8 @@ import timber.log.Timber;
 
 /**
  * Runs the indoor-location sensors of the current edition: start() opens the Wi-Fi, BLE and motion
- * sensors for the edition's API key when the edition includes positioning or proximity alerts, stop() closes them and releases the wake lock. While it runs,
- * each position fix becomes the user's live map position (an OnLocationChanged event), and each
+ * sensors for the edition's API key when the edition includes positioning or proximity alerts,
+ * stop() closes them and releases the wake lock. While it runs, each position fix becomes the user's live map position (an OnLocationChanged event), and each
  * zone entered shows the zone's beacon notifications that pass the filters.
  */
 public class NaoClient implements NaoLocationListener {
@@ -91,11 +91,10 @@ public class NaoClient implements NaoLocationListener {
 
     @Override
     public void onEnterZone(String zoneForeignId) {
-        BeaconNotificationFilter filter = UserBeaconPreference.isNotificationRepeatable()
-                ? NotificationFilterFactory.asList(NotificationFilterFactory.newNotificationActivatedFilter(),
-                        NotificationFilterFactory.newBetweenDateFilter(new Date()))
-                : NotificationFilterFactory.asList(NotificationFilterFactory.newNotificationActivatedFilter(),
-                        NotificationFilterFactory.newBetweenDateFilter(new Date()), NotificationFilterFactory.newAlreadyShownFilter());
+        BeaconNotificationFilter enabledNow = NotificationFilterFactory.asList(
+                NotificationFilterFactory.newNotificationActivatedFilter(), NotificationFilterFactory.newBetweenDateFilter(new Date()));
+        BeaconNotificationFilter filter = UserBeaconPreference.isNotificationRepeatable() ? enabledNow
+                : NotificationFilterFactory.asList(enabledNow, NotificationFilterFactory.newAlreadyShownFilter());
         NaoBeaconDataProvider.findEnabledNotificationFor(zoneForeignId, notification -> {
             if (filter.accept(notification)) {
                 NotificationDisplayUtils.showNotification(notification, context);
