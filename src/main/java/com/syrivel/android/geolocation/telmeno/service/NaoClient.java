@@ -31,8 +31,9 @@ import timber.log.Timber;
 /**
  * Runs the indoor-location sensors of the current edition: start() opens the Wi-Fi, BLE and motion
  * sensors for the edition's API key when the edition includes positioning or proximity alerts,
- * stop() closes them and releases the wake lock. While it runs, each position fix becomes the user's live map position (an OnLocationChanged event), and each
- * zone entered shows the zone's beacon notifications that pass the filters.
+ * stop() closes them and releases the wake lock. While it runs, each position fix becomes the
+ * user's live map position (an OnLocationChanged event), and each zone entered shows the zone's
+ * beacon notifications that pass the filters.
  */
 public class NaoClient implements NaoLocationListener {
 
