@@ -42,10 +42,10 @@ class NearMeSuggestionTest : BackendAppTest() {
         assertEquals(listOf("Exhibitors (1)", "Products (1)"), rows(page, "Exhibitors (1)"))
         // the live position is kept as the user's "I am here"
         assertEquals(listOf(300f, 430f, "HallA"), MapPositionPersistentStorage.load().let { listOf(it.x, it.y, it.floorplan) })
-        // The content update that the start downloaded is applied at the next navigation; its
-        // post-update task stores the page's count queries, which the drawer's counter sums.
-        app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "myshow"))
-        assertEquals(3, waitFor { SuggestionRequestRepositoryFactory().newRepository().findAll().size.takeIf { it == 3 } })
+        // The content update that the start downloads is applied at the first navigation after its
+        // download ends; its post-update task stores the page's count queries, which the drawer's counter sums.
+        assertEquals(3, waitFor(60) { app.sendBroadcast(NavigationIntentFactory.buildGoToPageIntent(app, "myshow"))
+            SuggestionRequestRepositoryFactory().newRepository().findAll().size.takeIf { it == 3 } })
         assertEquals("2", drawerBadgeAfterCount(2))
 
         // by the Main Stage, the refresh action finds its three sessions instead
