@@ -58,10 +58,11 @@ class AerogearRegistrationUpdater(dispatcher: CoroutineDispatcher = Dispatchers.
     val deviceAlias: String?
         get() = InstallationUtils.getId()
 
-    private val _registrarsFlow = MutableSharedFlow<Map<String, PushRegistrar>>()
+    private val _registrarsFlow = MutableSharedFlow<Map<String, PushRegistrar>>(replay = 1)
 
     /**
-     * Flow sending the latest built registrars.
+     * Flow sending the latest built registrars; a collector that subscribes after an update still
+     * gets its map.
      */
     val registrarsFlow: SharedFlow<Map<String, PushRegistrar>> = _registrarsFlow.asSharedFlow()
 
@@ -118,9 +119,8 @@ class AerogearRegistrationUpdater(dispatcher: CoroutineDispatcher = Dispatchers.
                         },
                     )
                 }
-                // The mutex is still held here. With no replay or buffer, emit suspends until
-                // every current collector takes the map, and with no collectors the map is
-                // discarded.
+                // The mutex is still held here. The latest map is replayed: the updates of a start
+                // can end before AerogearClient.init's collector subscribes.
                 _registrarsFlow.emit(registrars)
             }
         }
