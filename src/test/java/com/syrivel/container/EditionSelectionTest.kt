@@ -27,8 +27,8 @@ class EditionSelectionTest : BackendAppTest() {
 
         val texts = ScreenTexts.waitForTexts(selection, "Demo Expo Autumn", "Demo Expo")
         // demo2 (12-14 Oct 2026) and demo (1-4 Jun 2026), each with its dates and city, as the manifest gives them
-        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo Autumn", "12 Oct 2026 - 14 Oct 2026", "Paris, null, France")))
-        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo", "01 Jun 2026 - 04 Jun 2026", "Lyon, null, France")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo Autumn", "12 Oct 2026 - 14 Oct 2026", "Paris, Île-de-France, France")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Demo Expo", "01 Jun 2026 - 04 Jun 2026", "Lyon, Rhône, France")))
         // the manifest's thumbnail of demo2, downloaded for its card
         assertNotNull(waitFor { app.filesDir.walk().firstOrNull { it.path.endsWith("release/demo2_images/thumbnail.png") } })
     }
