@@ -45,6 +45,10 @@ internal class PeopleSelectorActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Created before the first composition, not inside its snapshot: the view model's fetch
+        // writes its state from an IO thread, and a state created in a snapshot that is not yet
+        // applied loses that write for the composition, which kept showing no connections.
+        viewModel
         // Lets content draw behind the system bars, which are then made transparent below.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
