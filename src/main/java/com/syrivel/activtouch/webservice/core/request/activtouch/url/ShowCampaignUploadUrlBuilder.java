@@ -1,5 +1,8 @@
 package com.syrivel.activtouch.webservice.core.request.activtouch.url;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ShowCampaignUploadUrlBuilder extends AbstractUrlBuilder {
 	private String userId;
 	private String locale;
@@ -26,6 +29,17 @@ public class ShowCampaignUploadUrlBuilder extends AbstractUrlBuilder {
 
 	@Override
 	public String buildUrl() {
-		return String.format("%s/services/qr/scan/?url=%s&locale=%s&user_id=%s", rawUrl, campaignUrl, locale, userId);
+		return String.format("%s/services/qr/scan/?url=%s&locale=%s&user_id=%s", rawUrl, encode(campaignUrl), locale, userId);
+	}
+
+	private static String encode(final String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
