@@ -34,6 +34,17 @@ class ManualSyncTest : BackendAppTest() {
         assertEquals(listOf<Any>(), DownloadFileBuilder.buildDownloadList(settings))
     }
 
+    @Test
+    fun synchronizeNowWithTheBackendUnreachableSaysItCannotReachIt() {
+        val settings = AppRunner(app).run("demo://showsettings").last()
+        ScreenTexts.waitForTexts(settings, "Synchronize now")
+        backend.offline(true)
+        assertTrue(ScreenTexts.tap(settings, "Synchronize now"))
+        // the failed call comes back as a failed response: the error toast names the unreachable url
+        val toast = waitFor { ShadowToast.getTextOfLatestToast() }!!
+        assertTrue(toast, toast.startsWith("The update failed.\n\nERROR : cannot reach url."))
+    }
+
     private fun sessionTwo(): String? =
         CurrentEditionQueryFactory.buildShowDataQuery("SELECT name FROM session WHERE id = 2").execForString()
 }

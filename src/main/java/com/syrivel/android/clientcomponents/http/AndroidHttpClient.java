@@ -48,11 +48,17 @@ public class AndroidHttpClient implements
     private WebServiceResponse buildResponse( String url, Response response, ResponseResolver responseResolver ) throws IOException {
         // The resolver receives only the status code and URL. The body is written into the result
         // afterwards.
-        WebServiceResponse webServiceResponse = responseResolver.build( response.code(), url );
-        // Only a declared length of zero skips the body. An unknown length (-1) is still streamed.
-        if ( response.body().contentLength() != 0 ) {
-            webServiceResponse.writeContent( response.body().byteStream() );
+        try {
+            WebServiceResponse webServiceResponse = responseResolver.build( response.code(), url );
+            // Only a declared length of zero skips the body. An unknown length (-1) is still streamed.
+            if ( response.body() != null && response.body().contentLength() != 0 ) {
+                webServiceResponse.writeContent( response.body().byteStream() );
+            }
+            return webServiceResponse;
+        } finally {
+            if ( response.body() != null ) {
+                response.body().close();
+            }
         }
-        return webServiceResponse;
     }
 }
