@@ -20,9 +20,14 @@ public class JSONUtils {
      */
     public static String getFieldFromJSON(final String jsonText, final String fieldName) {
         String value = "";
-        String jsonClean = convertStandardJSONString(jsonText);
         try {
-            JSONObject jsonObject = new JSONObject(jsonClean);
+            JSONObject jsonObject;
+            try {
+                jsonObject = new JSONObject(jsonText);
+            } catch (JSONException notStandard) {
+                String jsonClean = convertStandardJSONString(jsonText);
+                jsonObject = new JSONObject(jsonClean);
+            }
             value = jsonObject.getString(fieldName);
             if (value.equalsIgnoreCase(NULL_STRING)) {
                 value = "";
