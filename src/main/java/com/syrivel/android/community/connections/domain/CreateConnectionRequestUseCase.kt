@@ -32,6 +32,9 @@ class CreateConnectionRequestUseCase(
                 Timber.d("Begin create connection & conversation with $user.")
                 val connection = withContext(Dispatchers.IO) {
                     connectionsRepository.createConnectionRequest(user.uid)
+                } ?: run {
+                    onError(IllegalStateException("Connection request could not be created for ${user.uid}."))
+                    return@withLock
                 }
                 // trySend never suspends while the lock is held; if the channel is full or closed
                 // the update is dropped and onSuccess still runs.
