@@ -4,6 +4,7 @@ import com.syrivel.android.community.connections.data.model.CommunityUserWithCon
 import com.syrivel.android.community.connections.data.model.ConnectionAction
 import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.common.analytics.AnalyticsUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
@@ -50,6 +51,7 @@ class ProcessConnectionActionUseCase(
                 return@withContext
             }
 
+            try {
             when (action) {
                 // Only sending a request gets onSuccess; accept and deny receive just the error
                 // callback.
@@ -94,6 +96,11 @@ class ProcessConnectionActionUseCase(
                 }
 
                 else -> Unit
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                onError(t)
             }
 
             // The event is sent once the chosen use case returns, whether it finished through
