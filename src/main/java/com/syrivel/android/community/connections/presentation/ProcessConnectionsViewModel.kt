@@ -23,6 +23,8 @@ import kotlinx.coroutines.sync.Mutex
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 internal class ProcessConnectionsViewModel : CommunityBaseViewModel(), KoinComponent {
   private val processConnectionRequest: ProcessConnectionActionUseCase by inject()
@@ -32,9 +34,11 @@ internal class ProcessConnectionsViewModel : CommunityBaseViewModel(), KoinCompo
    * Per-user mutexes, locked uids and the update channel are all passed to the use case on each
    * action.
    */
-  private val connectionProcessMutexMap = mutableMapOf<String, Mutex>()
-  private val connectionRequestsLock = mutableListOf<String>()
-  private val connectionUpdatesChannel = Channel<CommunityUserWithConnection>()
+  private val connectionProcessMutexMap: MutableMap<String, Mutex> = ConcurrentHashMap()
+  private val connectionRequestsLock: MutableList<String> =
+    Collections.synchronizedList(mutableListOf<String>())
+  private val connectionUpdatesChannel =
+    Channel<CommunityUserWithConnection>(Channel.UNLIMITED)
 
   private val connectionRequestSentMessage by lazy {
     get<Context>().resources.getString(R.string.community_connection_request_invitation_sent)
