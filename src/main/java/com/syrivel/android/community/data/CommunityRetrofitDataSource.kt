@@ -12,6 +12,7 @@ import com.syrivel.network.model.GraphQLQuery
 import com.syrivel.network.util.GraphQLUtils
 import com.syrivel.sharedpreferences.repository.OAuthPreferences.CommunityToken
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,11 +27,13 @@ class CommunityRetrofitDataSource(
     /** Retrieves the guest token for [communityCode]. */
     override suspend fun getGuestToken(communityCode: String): String? {
         return try {
-            // Only a successful HTTP response is read; any thrown exception is logged and turned
-            // into null, a wider catch than the other calls here, which only catch
-            // ServiceException.
+            // Only a successful HTTP response is read; cancellation is rethrown, and any other
+            // thrown exception is logged and turned into null, a wider catch than the other calls
+            // here, which only catch ServiceException.
             val response = communityApi.getGuestToken(communityCode).takeIf { it.isSuccessful }
             return response?.bodyOrNull()?.token
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.d(e)
             null
