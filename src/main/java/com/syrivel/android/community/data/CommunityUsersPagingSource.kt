@@ -38,7 +38,7 @@ class CommunityUsersPagingSource(
 
             // Paging forward stops once a page comes back empty.
             val nextKey =
-                if (params.key != null && communityUsers.isNotEmpty()) params.key!! + 1 else null
+                if (communityUsers.isNotEmpty()) (params.key ?: 0) + 1 else null
             // Only forward paging: no earlier page is ever requested.
             val prevKey = null
             return LoadResult.Page(
