@@ -16,7 +16,7 @@ data class TimelineTag(
      */
     override fun equals(other: Any?): Boolean {
         return when ((other as? TimelineTag)?.range) {
-            null -> true
+            null -> false
             Range.TODAY -> range == Range.TODAY
             Range.YESTERDAY -> range == Range.YESTERDAY
             Range.THIS_WEEK, Range.THIS_YEAR, Range.EARLIER -> {
@@ -26,6 +26,9 @@ data class TimelineTag(
     }
 
     override fun hashCode(): Int {
-        return range.hashCode() * 31 + (date?.hashCode() ?: 0)
+        return when (range) {
+            Range.TODAY, Range.YESTERDAY -> range.hashCode()
+            Range.THIS_WEEK, Range.THIS_YEAR, Range.EARLIER -> date?.hashCode() ?: 0
+        }
     }
 }
