@@ -24,6 +24,7 @@ data class Message(
     @Json(ignore = true)
     val status: MessageStatus = MessageStatus.PROCESSED,
     @Json(ignore = true)
+    @Transient
     override val timelineTag: TimelineTag? = null
 ) : ConversationItem, Serializable {
     companion object {
