@@ -48,9 +48,16 @@ class ValidateEmailUseCase(
                     ) ?: throw CommunityCodeNotFoundException()
             }
 
-            val response: String? = communityRepository.validateEmail(
-                tempToken
-            )
+            val response: String? = try {
+                communityRepository.validateEmail(
+                    tempToken
+                )
+            } finally {
+                if (guestTokenRequired) {
+                    // reset the token to its initial state
+                    OAuthPreferences.communityOAuthToken = ""
+                }
+            }
 
             // A null or empty response is treated as failure and reported through onError.
             if (!response.isNullOrEmpty()) {
@@ -62,11 +69,6 @@ class ValidateEmailUseCase(
                     "Email has not been validated"
                 )
             }
-        }
-
-        if (guestTokenRequired) {
-            // reset the token to its initial state
-            OAuthPreferences.communityOAuthToken = ""
         }
     }
 
