@@ -1,5 +1,6 @@
 package com.syrivel.android.community.profile
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -113,7 +114,11 @@ class ProfileActivity : AppCompatActivity() {
             }
             else -> Intent(Intent.ACTION_VIEW, uri)
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; the profile stays open.
+        }
     }
 
     companion object {
