@@ -77,7 +77,7 @@ class ProfileViewModel(private val profileId: String, private val communityRepos
     private fun getUrlsForType(user: NetworkExtendedCommunityUser, vararg type: String) =
         user.urls?.filter { it.type in type }?.map { it.url } ?: emptyList()
 
-    private fun String.sanitizePath() = takeIf { startsWith("https://") } ?: "https://$this"
+    private fun String.sanitizePath() = takeIf { startsWith("https://") || startsWith("http://") } ?: "https://$this"
 
     /**
      * Only these three actions change the connection state; any other action leaves it as is.
