@@ -91,7 +91,7 @@ private fun ConnectToInvitedBtnPreview() {
         ConnectionState.Invited,
     )
 
-    var i = 0
+    var i by remember { mutableStateOf(0) }
     // Remembered so the state set by a tap survives the recomposition that the tap triggers.
     var state by remember {
         mutableStateOf(btnState[i])
@@ -117,7 +117,7 @@ private fun PendingToConnectedBtnPreview() {
         ConnectionState.Accepted,
     )
 
-    var i = 0
+    var i by remember { mutableStateOf(0) }
     var state by remember {
         mutableStateOf(btnState[i])
     }
