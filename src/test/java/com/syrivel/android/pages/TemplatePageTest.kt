@@ -9,6 +9,7 @@ import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
+import com.syrivel.editionsmanager.utils.PathUtils
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -65,5 +67,13 @@ class TemplatePageTest : BackendAppTest() {
         assertEquals("met", (call("findUserData", """{"sherpa_key":"$key"}""") as JSONArray).getJSONObject(0).getString("pl_str1"))
         call("deleteUserData", """{"sherpa_key":"$key"}""")
         assertEquals(0, (call("findUserData", """{"sherpa_key":"$key"}""") as JSONArray).length())
+
+        // A page whose template is plain HTML (no XSLT): its text fills the edition's shared layoutHtml.template.
+        val file = { name: String -> File(PathUtils.getAppDriverPath(name)) }
+        file("pricecard.page").writeText(file("exhibitorcard.page").readText().replace("exhibitorcard", "pricecard"))
+        file("pricecard.template").writeText("<p>Booth upgrade: \$20</p>")
+        file("layoutHtml.template").writeText("<html><body>{templateContent}</body></html>")
+        val card = openPage("pricecard").also { idle() }.findViewById<WebView>(R.id.templateView)
+        assertEquals("<html><body><p>Booth upgrade: \$20</p></body></html>", card?.let { shadowOf(it).lastLoadDataWithBaseURL.data })
     }
 }

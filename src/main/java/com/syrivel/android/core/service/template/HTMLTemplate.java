@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.syrivel.editionsmanager.utils.PathUtils;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NonNls;
@@ -25,7 +26,7 @@ class HTMLTemplate implements TemplatingEngine {
     // Fills only the first {templateContent} placeholder of the shared layoutHtml.template. The
     // context argument is not used.
     final String template = PathUtils.INSTANCE.readAppDriverContent("layoutHtml.template");
-    return PATTERN_HTML.matcher(template).replaceFirst(templateContent);
+    return PATTERN_HTML.matcher(template).replaceFirst(Matcher.quoteReplacement(templateContent));
   }
 
 }
