@@ -97,9 +97,11 @@ public class WebViewJavascriptBridge implements Serializable {
   @JavascriptInterface
   public void _handleMessageFromJs(final String data, String responseID, String responseData, String callbackID, String handlerName) {
     if (responseID != null) {
-      WVJBResponseCallback responseCallback = responseCallbacks.get(responseID);
+      WVJBResponseCallback responseCallback;
+      synchronized (responseCallbacks) {
+        responseCallback = responseCallbacks.remove(responseID);
+      }
       responseCallback.callback(responseData);
-      responseCallbacks.remove(responseID);
     }
     else {
       WVJBResponseCallback responseCallbackJs = null;
@@ -152,11 +154,13 @@ public class WebViewJavascriptBridge implements Serializable {
       String callbackIdJava;
       // The counter wraps before Long.MAX_VALUE so ++ never overflows. At MAX_VALUE - 1 it resets,
       // and the next id is "java_cb_1".
-      if (uniqueCallbackId + 1 == Long.MAX_VALUE) {
-        uniqueCallbackId = 0;
+      synchronized (responseCallbacks) {
+        if (uniqueCallbackId + 1 == Long.MAX_VALUE) {
+          uniqueCallbackId = 0;
+        }
+        callbackIdJava = "java_cb_" + (++uniqueCallbackId);
+        responseCallbacks.put(callbackIdJava, javaCallback);
       }
-      callbackIdJava = "java_cb_" + (++uniqueCallbackId);
-      responseCallbacks.put(callbackIdJava, javaCallback);
       message.put("callbackId", callbackIdJava);
     }
     if (handlerName != null) {
