@@ -19,21 +19,21 @@ public class StringUtils {
 
     /**
      * toCompare is compiled as a regex, so characters such as "." match as regex syntax. Each
-     * matched text is then replaced literally wherever it occurs, e.g. ("foo", "x") on "Foo FOO"
+     * match is then replaced literally once by replaceBy, e.g. ("foo", "x") on "Foo FOO"
      * gives "x x".
      */
     public static String replaceWithIgnoreCase(String subject, String toCompare, String replaceBy) {
         Pattern pattern = Pattern.compile(toCompare, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(subject);
 
-        String replaced = subject;
+        StringBuffer replaced = new StringBuffer();
 
         while (matcher.find()) {
-            String matchBefore = matcher.group();
-            replaced = replaced.replace(matchBefore, replaceBy);
+            matcher.appendReplacement(replaced, Matcher.quoteReplacement(replaceBy));
         }
+        matcher.appendTail(replaced);
 
-        return replaced;
+        return replaced.toString();
     }
 
     public static String encodeURL(String unencodedURL) {
