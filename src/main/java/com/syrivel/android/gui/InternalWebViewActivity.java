@@ -270,19 +270,20 @@ public class InternalWebViewActivity extends BaseContentPageActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, url);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url.toString());
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_title_menu)));
     }
 
     private void load(String url) {
         webView.createProgressDialog();
+        String statsUrl = url;
 
         if (authenticated()) {
             url = com.syrivel.atouch.infrastructure.android.util.URLUtil.composeURL(url, UserLocalDataSource.INSTANCE.getToken());
         }
 
         webView.loadUrl(url);
-        sendStats(url);
+        sendStats(statsUrl);
     }
 
     /**
