@@ -255,8 +255,7 @@ public class DataToXmlSerializer {
                 serializeGenericDataItem();
             }
 
-        } while ((!TAG_WRAPPER.equals(elName) || !isEndTag())
-                && depth < parser.getDepth());
+        } while (depth < parser.getDepth());
 
         serializer.endTag(NAMESPACE, wrapperName);
 
@@ -404,6 +403,7 @@ public class DataToXmlSerializer {
         }
 
         // An empty result writes no rows, only the enclosing name tag if there is one.
+        try {
         if (c.getColumnCount() > 0 && c.getCount() > 0) {
 
             cols = c.getColumnNames();
@@ -422,7 +422,9 @@ public class DataToXmlSerializer {
             }
             dataFetched = true;
         }
-        c.close();
+        } finally {
+            c.close();
+        }
     }
 
     private void getRow(String[] cols, Cursor c, Map<String, DateTimeFormatter> dateTimeFormatters,
