@@ -138,9 +138,12 @@ public class SqlFormatter {
     }
 
     public void includeContext(Context context) {
-        this.input = SQLiteSimpleDateFormat.INSTANCE.getSQLDateFormat();
+        this.input = (SimpleDateFormat) SQLiteSimpleDateFormat.INSTANCE.getSQLDateFormat().clone();
+        if(this.inputFormat != null){
+            this.input.applyPattern(this.inputFormat);
+        }
         // outputFormat takes priority, so outputStyle is ignored whenever both are set.
-        if(this.outputFormat != null){
+        if(!StringUtils.isNullOrEmpty(this.outputFormat)){
             this.output = SQLiteSimpleDateFormat.INSTANCE.getSimpleDateFormat(this.outputFormat, LocalePreferences.INSTANCE.getCurrentLocale());
         }
         else if(this.outputStyle != null){
@@ -160,10 +163,10 @@ public class SqlFormatter {
                 return DateFormat.getDateInstance(DateFormat.SHORT, locale);
             }
             else if(style.contains(SUBSTRING_MEDIUM)){
-                return DateFormat.getDateInstance(DateFormat.MEDIUM);
+                return DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
             }
             else if(style.contains(SUBSTRING_LONG)){
-                return DateFormat.getDateInstance(DateFormat.LONG);
+                return DateFormat.getDateInstance(DateFormat.LONG, locale);
             }
         }
         if(style.contains(SUBSTRING_TIME)){
@@ -171,10 +174,10 @@ public class SqlFormatter {
                 return DateFormat.getTimeInstance(DateFormat.SHORT, locale);
             }
             else if(style.contains(SUBSTRING_MEDIUM)){
-                return DateFormat.getTimeInstance(DateFormat.MEDIUM);
+                return DateFormat.getTimeInstance(DateFormat.MEDIUM, locale);
             }
             else if(style.contains(SUBSTRING_LONG)){
-                return DateFormat.getTimeInstance(DateFormat.LONG);
+                return DateFormat.getTimeInstance(DateFormat.LONG, locale);
             }
         }
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
