@@ -95,10 +95,10 @@ class FloorGeoConfigurationLocalDataSource : KoinComponent {
             val cursor: Cursor = CurrentEditionQueryFactory.buildShowDataCursor(edition, queryString)
                 ?: return@withContext floorGeoConfigurations
 
-            // Rows are read only when the cursor has at least one row; the cursor is then closed
+            // Rows are read only when the cursor has at least one row; the cursor is always closed
             // by use.
-            if (cursor.moveToFirst()) {
-                cursor.use { col ->
+            cursor.use { col ->
+                if (col.moveToFirst()) {
                     do {
                         // getColumnIndexOrThrow throws when a column is missing. The catch below
                         // logs it, and rows already added are still returned.
