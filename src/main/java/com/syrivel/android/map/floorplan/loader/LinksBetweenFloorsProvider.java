@@ -38,7 +38,7 @@ public final class LinksBetweenFloorsProvider extends AStarNodeProvider {
     @Override
     public float getNodeCost(final short fromIndex, final short targetIndex) {
         final float defaultValue = -1f;
-        if (!validIndex(fromIndex) && !validIndex(targetIndex)) {
+        if (!validIndex(fromIndex) || !validIndex(targetIndex)) {
             return defaultValue;
         } else if (warpFloorPlanMap[fromIndex] != warpFloorPlanMap[targetIndex]) {
             return FLOORPLAN_CHANGE_VALUE;
@@ -50,7 +50,7 @@ public final class LinksBetweenFloorsProvider extends AStarNodeProvider {
     @Override
     protected float getHeuristicCost(final short fromIndex, final short targetIndex) {
         final float defaultValue = -1f;
-        if (!validIndex(fromIndex) && !validIndex(targetIndex)) {
+        if (!validIndex(fromIndex) || !validIndex(targetIndex)) {
             return defaultValue;
         } else if (warpFloorPlanMap[fromIndex] != warpFloorPlanMap[targetIndex]) {
             return FLOORPLAN_CHANGE_VALUE;
