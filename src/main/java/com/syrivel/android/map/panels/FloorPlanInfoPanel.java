@@ -364,6 +364,8 @@ public class FloorPlanInfoPanel extends FrameLayout {
     public void show(SharedLocation sharedLocation, FloorElement floorElement) {
         // A shared location has no entity id; the more-info button reads sharedLocation instead.
         this.entityId = null;
+        this.currentBoothName = null;
+        this.currentBoothDatabaseId = null;
         this.entityType = SearchSelectorOptions.SearchObjectOfInterest.SHARED_LOCATION;
         this.sharedLocation = sharedLocation;
 
@@ -466,6 +468,7 @@ public class FloorPlanInfoPanel extends FrameLayout {
 
                 title.setText(entity.getName());
 
+                booths.clear();
                 if (listener != null) {
                     listener.onRelatedBoothListChanged(booths);
                 }
@@ -505,7 +508,7 @@ public class FloorPlanInfoPanel extends FrameLayout {
 
     public void updateRouteInfo(RouteMaker routeMaker) {
         // Both subtitle views end up hidden in either branch. The go-now button becomes visible
-        // whenever the route is non-empty, independent of the LOCATION check made in init.
+        // whenever the route is non-empty and the LOCATION feature checked in init is included.
         routeEnabled = !routeMaker.isEmpty();
         if (!routeEnabled) {
             if (goNowButton != null)
@@ -515,7 +518,7 @@ public class FloorPlanInfoPanel extends FrameLayout {
             return;
         }
 
-        if (goNowButton != null)
+        if (goNowButton != null && PermissionManager.checkFeatureIncluded(PermissionManager.IncludedFeatures.LOCATION))
             goNowButton.setVisibility(VISIBLE);
         subtitleText.setVisibility(GONE);
         subtitleIcon.setVisibility(GONE);
