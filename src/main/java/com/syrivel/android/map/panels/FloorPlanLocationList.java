@@ -34,6 +34,7 @@ public class FloorPlanLocationList extends FrameLayout{
     private ImageView headerIcon;
     private String boothName;
     private BottomSheetBehavior bottomSheetBehavior;
+    private boolean firstPeekPending;
 
     public FloorPlanLocationList(@NonNull Context context) {
         this(context, null);
@@ -80,9 +81,15 @@ public class FloorPlanLocationList extends FrameLayout{
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // Every state change sets the peek height back to the header height. This replaces
-                // the taller first-peek height that show() sets, so later collapses show only the
-                // header.
+                // The collapse started by show() keeps its first-peek height and booth name.
+                if (firstPeekPending) {
+                    if (newState == BottomSheetBehavior.STATE_SETTLING) return;
+                    firstPeekPending = false;
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) return;
+                }
+                // Every other state change sets the peek height back to the header height. This
+                // replaces the taller first-peek height that show() sets, so later collapses show
+                // only the header.
                 bottomSheetBehavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.bottom_sheet_header_height));
 
                 switch (newState) {
@@ -149,9 +156,10 @@ public class FloorPlanLocationList extends FrameLayout{
                 headerIcon.setVisibility(VISIBLE);
                 headerView.setText(boothName);
 
+                firstPeekPending = bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED;
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // The state is set first and the taller peek height after it. The height stays in
-                // effect until the next state change resets it.
+                // effect until a later state change resets it.
                 bottomSheetBehavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.bottom_sheet_first_peek_height));
 
                 if (listener != null) listener.onBoothDataLoaded(count, ((FloorPlanLocationListAdapter) recyclerView.getAdapter()).getDataRowsItem(0), boothId);
