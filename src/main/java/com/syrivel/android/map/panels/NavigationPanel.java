@@ -93,9 +93,9 @@ public class NavigationPanel extends FrameLayout {
     }
 
     private void initReachedDestinationViews(){
-        // A new destination starts as not reached. reachedDestinationCounter keeps its current
-        // value.
+        // A new destination starts as not reached, with no near readings counted.
         reachedDestination = false;
+        reachedDestinationCounter = 0;
         TextView reachedDestinationTitle = reachedDestinationView.findViewById(R.id.reached_destination_title_tv);
         reachedDestinationTitle.setText(destination);
         setDestinationImageLogo();
