@@ -161,7 +161,7 @@ public class CurrentLocationMarkerAnimator
           accuracyAnimator.getAnimatedFraction()
       );
     } else if (animation == bearingAnimator) {
-      animatedBearing = lerp(
+      animatedBearing = lerpAngle(
           bearingStartAngle,
           bearingEndAngle,
           bearingAnimator.getAnimatedFraction()
@@ -222,6 +222,15 @@ public class CurrentLocationMarkerAnimator
    */
   private static float lerp(float a, float b, float t) {
     return (a + t * (b - a));
+  }
+
+  /**
+   * Interpolates between two angles in degrees along the shorter way round the circle.
+   */
+  private static float lerpAngle(float a, float b, float t) {
+    float delta = ((b - a) % 360f + 540f) % 360f - 180f;
+    float result = (a + t * delta) % 360f;
+    return result < 0f ? result + 360f : result;
   }
 
   public interface OnCurrentLocationMarkerAnimatorListener {
