@@ -4,7 +4,7 @@ import timber.log.Timber;
 
 public class Threading {
     /**
-     * Starts threadCount threads over equal slices bounded by dataBySrcThread * i and * (i + 1).
+     * Starts threadCount threads over slices bounded by dataBySrcThread * i and * (i + 1); the last ends at dataLength.
      * For example, 100 items on 4 threads gives 0-25, 25-50, 50-75 and 75-100. threadCount must be
      * positive, since zero divides by zero.
      */
@@ -14,7 +14,8 @@ public class Threading {
         Runnable runnableMatrixCalculator;
 
         for (int i = 0; i < threadCount; i++) {
-            runnableMatrixCalculator = runnableFactory.newRunnable(dataBySrcThread * i, dataBySrcThread * (i + 1));
+            runnableMatrixCalculator = runnableFactory.newRunnable(dataBySrcThread * i,
+                    i == threadCount - 1 ? dataLength : dataBySrcThread * (i + 1));
             threads[i] = new Thread(runnableMatrixCalculator);
             threads[i].start();
         }
