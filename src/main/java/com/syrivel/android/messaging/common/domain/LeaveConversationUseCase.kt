@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class LeaveConversationUseCase(private val conversationRepository: ConversationsRepository) {
-    // Serializes leave requests, locked per conversation uid.
+    // Serializes leave requests.
     private val mutex = Mutex()
 
     /**
@@ -38,7 +38,7 @@ class LeaveConversationUseCase(private val conversationRepository: Conversations
             "User is not part of the conversation."
         }
 
-        return mutex.withLock(conversation.uid) {
+        return mutex.withLock {
             // The analytics event is sent before the repository call, so it is recorded even if
             // leaving then fails or throws.
             AnalyticsUtils.send("Button", "Conversation", "LeaveGroup")
