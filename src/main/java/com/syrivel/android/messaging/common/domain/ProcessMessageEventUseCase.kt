@@ -54,10 +54,10 @@ class ProcessMessageEventUseCase {
         MessageTypeEnum.USER_JOIN -> {
             Timber.d("A user has joined.")
 
-            // The author lookup in addEventMessage uses the conversation as it was before this
-            // event, not the updated one.
+            // The author lookup in addEventMessage uses the updated conversation, which already
+            // contains the joined user.
             val updatedConversation = processAddUserToConversation(conversation, event.data)
-            val updatedMessages = conversationItems.toMutableList().addEventMessage(event, conversation)
+            val updatedMessages = conversationItems.toMutableList().addEventMessage(event, updatedConversation)
 
             updatedConversation to updatedMessages
         }
