@@ -76,7 +76,8 @@ fun Collection<NetworkCommunityUser>.filterByName(firstName: String, lastName: S
             lastName,
             true
         )
-        else -> user.firstName.startsWith(firstName, true) || user.lastName.startsWith(lastName, true)
+        else -> (user.firstName.startsWith(firstName, true) && user.lastName.startsWith(lastName, true)) ||
+            "${user.firstName} ${user.lastName}".startsWith("$firstName $lastName", true)
     }
 }
 
