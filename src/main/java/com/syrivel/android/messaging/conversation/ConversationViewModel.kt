@@ -48,6 +48,7 @@ import com.syrivel.core.data.remote.graphql.apollo.type.MessageTypeEnum
 import com.syrivel.core.data.remote.graphql.apollo.type.TypingEventEnum
 import com.syrivel.sharedpreferences.repository.OAuthPreferences
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,6 +78,7 @@ class ConversationViewModel(
 ) : CommunityBaseViewModel(), KoinComponent {
 
     private var reconnectionPending = false
+    private var typingEventsJob: Job? = null
     internal val context: Context by inject()
     private var userConnectionsFetchMutex = Mutex()
 
@@ -193,7 +195,8 @@ class ConversationViewModel(
     private fun initTypingEventsSubscriptions() {
         // The conversation id is read once, when subscribing, so this must run after
         // conversationData holds the real uid.
-        viewModelScope.launch {
+        typingEventsJob?.cancel()
+        typingEventsJob = viewModelScope.launch {
             apolloSubscriptionsRepository.getTypingEvents(
                 currentUserUid = currentAuthor.uid,
                 groupId = uiState.conversationData?.uid
@@ -249,8 +252,8 @@ class ConversationViewModel(
         // A create event ends the loading state and starts typing events, now that the
         // conversation uid is known.
         if (event is CreateConversationEvent) {
-            // This is the one place reconnectionPending is cleared, which lets requestConnection
-            // run again.
+            // Here reconnectionPending is cleared after a successful request, which lets
+            // requestConnection run again.
             if (event.data.groupType == GroupTypeEnum.RECONNECTION) {
                 reconnectionPending = false
             }
@@ -271,8 +274,8 @@ class ConversationViewModel(
             if (it == null) Timber.e("Process message event - No conversation data available (null).")
         } ?: return
 
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val (updatedConversation, items) = processMessageUseCase(
                     event,
                     existingConversation,
@@ -286,9 +289,9 @@ class ConversationViewModel(
                     isConversationLoading = false,
                 )
                 _conversationItems.emit(items)
+            } catch (e: IllegalArgumentException) {
+                Timber.e(e)
             }
-        } catch (e: IllegalArgumentException) {
-            Timber.e(e)
         }
     }
 
@@ -603,36 +606,41 @@ class ConversationViewModel(
      * creates a new conversation with them.
      */
     internal fun requestConnection() {
-        // Repeated calls do nothing while a reconnection is pending. The flag is cleared only by a
-        // RECONNECTION CreateConversationEvent.
+        // Repeated calls do nothing while a reconnection is pending. The flag is cleared by a
+        // RECONNECTION CreateConversationEvent, or when no conversation was requested.
         if (!reconnectionPending) {
             reconnectionPending = true
             launchAndHandle {
-                // With no conversation data, the analytics event is still sent before returning.
-                val group = uiState.conversationData ?: run {
-                    return@launchAndHandle AnalyticsUtils.send(
-                        "Button",
-                        "Conversation",
-                        "RequestConnection"
-                    )
-                }
-                if (group.groupType != "DISCONNECTED") return@launchAndHandle
-                // The user to reconnect is the first whose uid differs from the token uid.
-                val disconnectedUser = group.users
-                    .find { it.uid != OAuthPreferences.CommunityToken.uid } ?: return@launchAndHandle
-
-                // A conversation with the connection message is created only when the new link is
-                // INVITED.
-                communityRepository.createConnectionToAsync(disconnectedUser.uid)?.let {
-                    if (it.linkState == LinkState.INVITED) {
-                        conversationsRepository.createConversation(
-                            listOf(disconnectedUser.uid),
-                            connectionCreationMessage
+                var conversationRequested = false
+                try {
+                    // With no conversation data, the analytics event is still sent before returning.
+                    val group = uiState.conversationData ?: run {
+                        return@launchAndHandle AnalyticsUtils.send(
+                            "Button",
+                            "Conversation",
+                            "RequestConnection"
                         )
                     }
-                }
+                    if (group.groupType != "DISCONNECTED") return@launchAndHandle
+                    // The user to reconnect is the first whose uid differs from the token uid.
+                    val disconnectedUser = group.users
+                        .find { it.uid != OAuthPreferences.CommunityToken.uid } ?: return@launchAndHandle
 
-                AnalyticsUtils.send("Button", "Conversation", "RequestConnection")
+                    // A conversation with the connection message is created only when the new link is
+                    // INVITED.
+                    communityRepository.createConnectionToAsync(disconnectedUser.uid)?.let {
+                        if (it.linkState == LinkState.INVITED) {
+                            conversationRequested = conversationsRepository.createConversation(
+                                listOf(disconnectedUser.uid),
+                                connectionCreationMessage
+                            ) != null
+                        }
+                    }
+
+                    AnalyticsUtils.send("Button", "Conversation", "RequestConnection")
+                } finally {
+                    if (!conversationRequested) reconnectionPending = false
+                }
             }
         }
     }
