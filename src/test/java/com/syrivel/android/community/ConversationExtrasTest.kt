@@ -37,8 +37,8 @@ class ConversationExtrasTest : SignedInCommunityTest() {
         val twoDaysAgo = LocalDate.now().minusDays(2)
         val history = open { ScreenTexts.tap(inbox, "Grace") }
         assertShows(history, "Before the show", "Today", "Doors open")
-        // A day of this year shows its weekday (one of last year, on 1 or 2 January, its full date).
-        if (twoDaysAgo.year == LocalDate.now().year) assertShows(history, twoDaysAgo.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault()))
+        // A day two days ago shows its weekday, also across the new year.
+        assertShows(history, twoDaysAgo.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault()))
 
         val disconnected = open { ScreenTexts.tap(inbox, "Ada") }
         assertShows(disconnected, "You are no longer connected with this person.", "Send invitation")

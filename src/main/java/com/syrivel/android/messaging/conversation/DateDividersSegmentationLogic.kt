@@ -47,7 +47,9 @@ fun Message.resolveTimelineTag(now: LocalDate): Message {
         .toLocalDate()
 
     val year = date.year
-    val tag = if (year < now.year) {
+    val tag = if (year < now.year &&
+        ChronoUnit.DAYS.between(date, now) > ChronoUnit.WEEKS.duration.toDays()
+    ) {
         TimelineTag(TimelineTag.Range.EARLIER, date)
     } else {
         val numDays = ChronoUnit.DAYS.between(date, now)
