@@ -62,14 +62,14 @@ internal fun ConnectionPrompt(
             Button(
                 onClick = onIgnoreConnection,
                 colors = CommunityButtonColors.lightGrey(),
-                modifier = modifier.weight(1f)
+                modifier = Modifier.weight(1f)
             ) { Text(text = stringResource(id = R.string.conversation_connection_prompt_ignore)) }
 
             Spacer(modifier = Modifier.width(8.dp))
 
             Button(
                 onClick = onAcceptConnection,
-                modifier = modifier.weight(1f)
+                modifier = Modifier.weight(1f)
             ) { Text(text = stringResource(id = R.string.conversation_connection_prompt_connect)) }
         }
     }
