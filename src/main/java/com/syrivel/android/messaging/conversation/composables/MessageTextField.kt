@@ -57,7 +57,7 @@ fun MessageTextField(
     derivedStateOf { enabled && message.isNotEmpty() }
   }
 
-  val shouldShowSendButton by remember {
+  val shouldShowSendButton by remember(shouldSendButtonBeEnabled) {
     derivedStateOf { isFocused || shouldSendButtonBeEnabled }
   }
   // A hidden icon is tinted Transparent rather than removed, so it keeps its width and the text
