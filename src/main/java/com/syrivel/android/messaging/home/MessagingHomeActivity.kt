@@ -188,7 +188,8 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
                                 fragment<CommunityUsersFragment>(R.id.nav_community_users)
                             }
                         }
-                        // to make onDestinationChanged work properly
+                        // to make onDestinationChanged work properly, registered at most once
+                        findNavController().removeOnDestinationChangedListener(this@MessagingHomeActivity)
                         findNavController().addOnDestinationChangedListener(
                             this@MessagingHomeActivity
                         )
