@@ -122,9 +122,8 @@ class InboxViewModel(
     fun fetchConversations() {
         launchAndHandle {
             // Serializes overlapping fetches so an older result cannot overwrite state while a
-            // newer one is applied. With the owner passed, a nested lock by this view model throws
-            // instead of deadlocking.
-            fetchInboxMutex.withLock(this@InboxViewModel) {
+            // newer one is applied. A second fetch waits until the running one releases the lock.
+            fetchInboxMutex.withLock {
                 val groups = conversationsRepository.getConversations()
                 val newConvos =
                     groups
