@@ -115,14 +115,18 @@ object PushNotificationFactory : KoinComponent {
       try {
         val url = URL(imageUrl)
         val connection = url.openConnection() as HttpURLConnection
-        connection.apply {
-          doInput = true
-          connect()
+        try {
+          connection.apply {
+            doInput = true
+            connect()
+          }
+          // decodeStream returns null for data that isn't an image, so a non-image response also
+          // gives null without throwing.
+          val input: InputStream? = connection.inputStream
+          input.use { BitmapFactory.decodeStream(it) }
+        } finally {
+          connection.disconnect()
         }
-        // decodeStream returns null for data that isn't an image, so a non-image response also
-        // gives null without throwing.
-        val input: InputStream? = connection.inputStream
-        BitmapFactory.decodeStream(input)
       } catch (e: Exception) {
         Timber.e(e, "Error in getting notification image")
         null
