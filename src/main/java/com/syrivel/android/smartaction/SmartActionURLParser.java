@@ -1,6 +1,7 @@
 package com.syrivel.android.smartaction;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class SmartActionURLParser {
 
@@ -70,7 +71,7 @@ public class SmartActionURLParser {
             if(equalSignIndex == -1) {
                 parameters.put(KEYLESS_PARAM_PREFIX_ID + keylessParameterIndex++, urlParam);
             } else {
-                String key = urlParam.substring(0, equalSignIndex).toLowerCase();
+                String key = urlParam.substring(0, equalSignIndex).toLowerCase(Locale.ROOT);
                 parameters.put(key, urlParam.substring(equalSignIndex + 1));
             }
         }
