@@ -109,8 +109,12 @@ public class AddContact implements SmartActionJob {
         if(cursor == null)
             return "";
 
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("shortname"));
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex("shortname"));
+        } finally {
+            cursor.close();
+        }
     }
 
     private class Contact {
@@ -139,10 +143,10 @@ public class AddContact implements SmartActionJob {
                 address += city;
 
             if(!state.isEmpty())
-                address += ", " + state;
+                address += (address.isEmpty() ? "" : ", ") + state;
 
             if(!country.isEmpty())
-                address += ", " + country;
+                address += (address.isEmpty() ? "" : ", ") + country;
 
             return address;
         }
