@@ -66,10 +66,14 @@ public class AddToVisited implements SmartActionJob {
         LoginDSL.INSTANCE.login(context, new LoginListener() {
             @Override
             public void onSuccess() {
-                if(strategy.isVisited(context, targetId)){
-                    strategy.setAsUnvisited(context, targetId);
-                } else {
-                    strategy.setAsVisited(context, targetId);
+                try {
+                    if(strategy.isVisited(context, targetId)){
+                        strategy.setAsUnvisited(context, targetId);
+                    } else {
+                        strategy.setAsVisited(context, targetId);
+                    }
+                } catch (NumberFormatException e) {
+                    // Missing or non-numeric id, nothing to toggle
                 }
             }
 
