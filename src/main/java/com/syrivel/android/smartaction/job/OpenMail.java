@@ -100,10 +100,11 @@ public class OpenMail implements SmartActionJob {
                     Uri.encode(subject), Uri.encode(body));
 
             Uri uri;
-            // A non-empty query is appended as-is after the built subject and body, so all of its
-            // keys reach the URI too.
-            if (!query.isEmpty()) {
-                mailUri = mailUri + "&" + query;
+            // The query's other keys are appended as-is after the built subject and body; its own
+            // subject and body keys are left out so they are not sent twice.
+            String extraQuery = stripSubjectAndBody(query);
+            if (!extraQuery.isEmpty()) {
+                mailUri = mailUri + "&" + extraQuery;
                 uri = Uri.parse(mailUri);
             } else {
                 uri = Uri.parse(mailUri);
@@ -159,5 +160,20 @@ public class OpenMail implements SmartActionJob {
     @Override
     public void execute(Context context, Bundle args) {
         execute(context);
+    }
+
+    private static String stripSubjectAndBody(String query) {
+        StringBuilder rest = new StringBuilder();
+        for (String part : query.split("&")) {
+            String key = part.split("=", 2)[0];
+            if (part.isEmpty() || key.equals("subject") || key.equals("body")) {
+                continue;
+            }
+            if (rest.length() > 0) {
+                rest.append('&');
+            }
+            rest.append(part);
+        }
+        return rest.toString();
     }
 }
