@@ -59,8 +59,8 @@ class HLSAdapter {
 			if (reader.nextName() == "url") {
 				rawUrl = reader.nextString()
 			} else {
-				// Other CDN fields are read as strings and discarded
-				reader.nextString()
+				// Other CDN fields are skipped
+				reader.skipValue()
 			}
 		}
 		reader.endObject()
