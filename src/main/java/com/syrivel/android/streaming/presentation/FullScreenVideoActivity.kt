@@ -23,6 +23,7 @@ import com.syrivel.android.design.community.theme.CommunityTheme
 import com.syrivel.android.streaming.data.VideoProvider
 
 class FullScreenVideoActivity : AppCompatActivity() {
+    private var previousMusicVolume: Int? = null
     private val viewModel by viewModels<VideoStreamViewModel> {
         viewModelFactory {
             initializer {
@@ -55,7 +56,8 @@ class FullScreenVideoActivity : AppCompatActivity() {
         // Muted playback is achieved by turning the device's media volume down to zero.
         if (isVideoMuted && !audioManager.isVolumeFixed) {
             // This lowers the device-wide STREAM_MUSIC volume, not only this player's, and shows
-            // the system volume slider.
+            // the system volume slider. The previous volume is put back when the activity is destroyed.
+            previousMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             audioManager.setStreamVolume(
                 AudioManager.STREAM_MUSIC,
                 0,
@@ -95,6 +97,11 @@ class FullScreenVideoActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         viewModel.releasePlayer()
+        previousMusicVolume?.let {
+            val audioManager: AudioManager = applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, it, 0)
+            previousMusicVolume = null
+        }
         super.onDestroy()
     }
 
