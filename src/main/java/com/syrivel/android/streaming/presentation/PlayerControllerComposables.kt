@@ -65,6 +65,8 @@ fun PlayerController(
     // Last slider position, in the same units as totalDuration. It is only read while seeking and
     // when the drag ends.
     var seekValue by remember { mutableStateOf(0f) }
+    // Set at drag start, so a Done is reported only after a drag has begun.
+    var wasSeeking by remember { mutableStateOf(false) }
     // While dragging, the shown time follows the slider instead of the player, so the thumb and
     // the label do not jump back to the playback position until the drag ends.
     val current by remember {
@@ -77,6 +79,8 @@ fun PlayerController(
     // last position reported by the slider, so a seek is reported only when the drag finishes, not
     // at every move.
     LaunchedEffect(isSeeking) {
+        if (!isSeeking && !wasSeeking) return@LaunchedEffect
+        wasSeeking = isSeeking
         val seekState = if (isSeeking) SeekState.Seeking else SeekState.Done(seekValue)
         onSeekStateChanged(seekState)
     }
