@@ -74,8 +74,9 @@ public class ScaleToScreenWidthImageView extends AppCompatImageView {
 
         @Override
         public Measurement computeMeasurement(ImageView imageView, Drawable drawable) {
-            // Used for an overhang of 0 to 50 px. No matrix is set here, so a MATRIX scale type
-            // left by an earlier pass stays in effect.
+            // Used for an overhang of 0 to 50 px. The layout's default scale type is put back
+            // here, so a MATRIX scale type left by an earlier pass is cleared.
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             return new Measurement(ScaleToScreenWidthImageView.this.getMeasuredWidth(), drawable.getIntrinsicHeight());
         }
 
