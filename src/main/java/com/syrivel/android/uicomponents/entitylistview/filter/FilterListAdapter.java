@@ -148,6 +148,8 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
             imageView.setVisibility(View.GONE);
             item.setText(listFilterCategorySeparator.getTitle());
             item.setTextColor(context.getResources().getColor(R.color.white));
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
 
             return convertView;
         }
