@@ -279,10 +279,9 @@ class CommunityUserViewAdapter(
                     messageDrawable
                 }
                 LinkState.PENDING, LinkState.INVITED -> {
-                    // The check icon is chosen by comparing the connection's user with the
-                    // signed-in community account, while the click handler below compares
-                    // connectedUser instead.
-                    if (item._ourConnection!!.user?.uid == OAuthPreferences.CommunityToken.uid) {
+                    // The check icon is chosen by comparing the connection's connectedUser with the
+                    // signed-in community account, as the click handler does.
+                    if (item._ourConnection!!.connectedUser?.uid == OAuthPreferences.CommunityToken.uid) {
                         userCheckDrawable
                     } else {
                         userPendingDrawable
