@@ -131,6 +131,8 @@ public class LargeProductViewAdapter extends AbstractRecyclerViewAdapter {
             if (!TextUtils.isEmpty(subtitleColor)) {
                 int subtitleColorHex = ColorParser.parseColor(subtitleColor);
                 exhibitorName.setTextColor(subtitleColorHex);
+            } else {
+                exhibitorName.setTextColor(EditionPackageResources.Companion.getInstance().getTone6());
             }
         }
     }
