@@ -98,7 +98,7 @@ public class NoteViewAdapter extends AbstractRecyclerViewAdapter {
         }
 
         /**
-         * Also colours the subtitle. An empty colour string leaves the current colour in place.
+         * Also colours the subtitle. An empty colour string restores the default colour.
          */
         @Override
         protected void applyColorStyle(AbstractEntity entity) {
@@ -108,6 +108,8 @@ public class NoteViewAdapter extends AbstractRecyclerViewAdapter {
             if (!TextUtils.isEmpty(subtitleTextColorHex)) {
                 int subtitleTextColor= ColorParser.parseColor(subtitleTextColorHex);
                 subtitle.setTextColor(subtitleTextColor);
+            } else {
+                subtitle.setTextColor(EditionPackageResources.Companion.getInstance().getTone6());
             }
         }
     }
