@@ -139,8 +139,8 @@ public class ProductViewAdapter extends AbstractRecyclerViewAdapter {
         }
 
         /**
-         * Extends the base colouring to the exhibitor name. An empty colour string keeps the
-         * current colour.
+         * Extends the base colouring to the exhibitor name. An empty colour string restores the
+         * default colour.
          */
         @Override
         protected void applyColorStyle(AbstractEntity entity) {
@@ -150,6 +150,8 @@ public class ProductViewAdapter extends AbstractRecyclerViewAdapter {
             if (!TextUtils.isEmpty(subtitleTextColorHex)) {
                 int subtitleTextColor= ColorParser.parseColor(subtitleTextColorHex);
                 exhibitorName.setTextColor(subtitleTextColor);
+            } else {
+                exhibitorName.setTextColor(EditionPackageResources.Companion.getInstance().getTone6());
             }
         }
     }
