@@ -61,6 +61,8 @@ public class ScanHistoryViewAdapter extends AbstractRecyclerViewAdapter {
             subtitle.setText(scanHistory.subtitle);
             if (!TextUtils.isEmpty(entity.getSubtitleTextColor())) {
                 subtitle.setTextColor(ColorParser.parseColor(entity.getSubtitleTextColor()));
+            } else {
+                subtitle.setTextColor(EditionPackageResources.Companion.getInstance().getTone6());
             }
 
             // An empty name or subtitle is collapsed with GONE, so the remaining line takes up no
