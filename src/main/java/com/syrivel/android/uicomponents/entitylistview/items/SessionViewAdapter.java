@@ -256,7 +256,7 @@ public class SessionViewAdapter extends AbstractRecyclerViewAdapter {
 
             // Start and end times are joined with " - ". For example, if the formatter gives
             // "09:00" and "10:30", the text is "09:00 - 10:30".
-            String dates = String.format("%s - %s", DateUtils.INSTANCE.formatHourMinute(session.getStartDate()), DateUtils.INSTANCE.formatHourMinute(session.getEndTime()));
+            String dates = String.format("%s - %s", DateUtils.INSTANCE.formatHourMinute(session.getStartTime()), DateUtils.INSTANCE.formatHourMinute(session.getEndTime()));
             eventTime.setText(dates);
 
             // Visibility is set in both branches because recycled holders may still show the
