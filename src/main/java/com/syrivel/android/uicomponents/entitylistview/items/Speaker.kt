@@ -30,7 +30,7 @@ class Speaker(cursor: Cursor) : AbstractEntity(cursor) {
             lastName = SQLiteUtils.getStringFromFieldName(cursor, "lastName")
         )
         if (name.isEmpty()) {
-            SQLiteUtils.getStringFromFieldName(cursor, "title")
+            name = SQLiteUtils.getStringFromFieldName(cursor, "title") ?: ""
         }
     }
 
