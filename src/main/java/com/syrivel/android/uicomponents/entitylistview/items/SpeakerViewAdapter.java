@@ -118,11 +118,15 @@ public class SpeakerViewAdapter extends AbstractRecyclerViewAdapter {
         protected void applyColorStyle(AbstractEntity entity) {
             super.applyColorStyle(entity);
             String subtitleTextColor = entity.getSubtitleTextColor();
-            // With no subtitle colour, the texts keep their current colour.
+            // With no subtitle colour, the texts fall back to the default tone.
             if (!TextUtils.isEmpty(subtitleTextColor)) {
                 @ColorInt int color = ColorParser.parseColor(subtitleTextColor);
                 job.setTextColor(color);
                 employer.setTextColor(color);
+            } else {
+                @ColorInt int tone = EditionPackageResources.Companion.getInstance().getTone6();
+                job.setTextColor(tone);
+                employer.setTextColor(tone);
             }
         }
     }
