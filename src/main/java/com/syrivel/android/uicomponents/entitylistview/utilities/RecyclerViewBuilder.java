@@ -3,6 +3,7 @@ package com.syrivel.android.uicomponents.entitylistview.utilities;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class RecyclerViewBuilder extends LinearLayout implements IViewGroup<View
         EditionPackageResources parameters = EditionPackageResources.Companion.getInstance();
         FloatingActionButton filterSearch = findViewById(R.id.recyclerview_search_filter);
         filterSearch.setBackgroundTintList(ColorStateList.valueOf(parameters.getTone6()));
-        filterSearch.setColorFilter(android.R.color.white);
+        filterSearch.setColorFilter(Color.WHITE);
         filterSearch.setRippleColor(parameters.getTone4());
 
         if (filterProvider.isEmpty())
@@ -374,6 +375,10 @@ public class RecyclerViewBuilder extends LinearLayout implements IViewGroup<View
     }
 
     private void refreshAdapter() {
+        if (refreshTask instanceof AppendPageTask
+                && adapter.getItemCount() <= getStartIndex(((AppendPageTask) refreshTask).pageIndex)) {
+            currentScrollingPage = ((AppendPageTask) refreshTask).pageIndex;
+        }
         stopRefreshTask();
         loadPageWithoutDelay(getVisiblePageIndex());
     }
@@ -537,7 +542,9 @@ public class RecyclerViewBuilder extends LinearLayout implements IViewGroup<View
 
         @Override
         protected void onCancelled() {
-            refreshTask = null;
+            if (refreshTask == this) {
+                refreshTask = null;
+            }
         }
 
         @Override
