@@ -146,8 +146,8 @@ public class DrawerMenu implements PermissionCallbacks {
         return drawerToggle.onOptionsItemSelected(item);
     }
 
-    // The previous build is stopped and joined before a new thread starts, so at most one build
-    // runs at a time. The caller blocks until that earlier build returns.
+    // The previous build is interrupted before a new thread starts, so an earlier build that has
+    // not yet posted its adapter skips it. The caller does not wait for that earlier build.
     private void refreshMenuItems() {
         cancelTask();
         task = new Thread(taskRunnable);
@@ -157,15 +157,9 @@ public class DrawerMenu implements PermissionCallbacks {
 
     private void cancelTask() {
         if (task != null) {
-            try {
-                // Interrupting only requests a stop. join still waits for the previous runnable to
-                // finish.
-                task.interrupt();
-                task.join();
-            } catch (InterruptedException interruptedException) {
-                // ignored
-            }
-            // The task is cleared even if the join was interrupted.
+            // Interrupting only requests a stop. The previous runnable skips setting its adapter
+            // once it sees the interrupt.
+            task.interrupt();
             task = null;
         }
     }
@@ -192,12 +186,12 @@ public class DrawerMenu implements PermissionCallbacks {
     @Subscribe
     public void onResumeEvent(OnResumeEvent event) {
         permissionManager.resumeObservers(true);
+        checkAllPermissions();
         setToggleButtonDrawable();
         closeDrawer();
         // Resuming reloads the counters and rebuilds the menu. That rebuild also happens in
         // setToggleButtonDrawable just above.
         updateToolbarAndMenuCounters(CounterList.getTotalNumberOfCounterNotification());
-        checkAllPermissions();
     }
 
     @Subscribe
@@ -295,6 +289,9 @@ public class DrawerMenu implements PermissionCallbacks {
                         context,
                         DatabaseProvider.getShowDatabase(edition)
                 );
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 ATouchMainLooper.runOnUiHandler(() -> {
                     drawerMenuItemView.setAdapter(adapter);
                     if (adapter != null) {
