@@ -42,6 +42,11 @@ public class NotificationCounterChecker extends TimeoutChecker {
      */
     private int previousMessageCount = Integer.MIN_VALUE;
 
+    /**
+     * Advanced on every logout, so a counting cycle that overlapped a logout discards its results.
+     */
+    private int logoutGeneration = 0;
+
     private NotificationCounterChecker() {
     }
 
@@ -61,7 +66,8 @@ public class NotificationCounterChecker extends TimeoutChecker {
      * posts an event even if its total equals the last one.
      */
     @Subscribe
-    public void onLogoutEvent(OnLogoutEvent event) {
+    public synchronized void onLogoutEvent(OnLogoutEvent event) {
+        this.logoutGeneration++;
         this.previousMessageCount = Integer.MIN_VALUE;
         CounterList.reset();
     }
@@ -75,17 +81,27 @@ public class NotificationCounterChecker extends TimeoutChecker {
                 // Runs on the worker thread started in execute(). Any exception from parsing or
                 // summing is swallowed, and no event is posted for that cycle.
                 try {
+                    int generation;
+                    synchronized (NotificationCounterChecker.this) {
+                        generation = logoutGeneration;
+                    }
                     parseCounters(context);
-                    totalNumber = CounterList.getTotalNumberOfCounterNotification();
+                    synchronized (NotificationCounterChecker.this) {
+                        if (generation != logoutGeneration) {
+                            CounterList.reset();
+                        } else {
+                            totalNumber = CounterList.getTotalNumberOfCounterNotification();
 
-                    // Posts only when the total changed. For example, two cycles both totalling 3
-                    // produce a single event.
-                    if (previousMessageCount != totalNumber) {
-                        previousMessageCount = totalNumber;
+                            // Posts only when the total changed. For example, two cycles both totalling 3
+                            // produce a single event.
+                            if (previousMessageCount != totalNumber) {
+                                previousMessageCount = totalNumber;
 
-                        // The post is handed to the UI handler instead of being made from this
-                        // worker thread.
-                        ATouchMainLooper.runOnUiHandler(() -> BaseEventBus.post(new OnNotificationCounterUpdateEvent(totalNumber)));
+                                // The post is handed to the UI handler instead of being made from this
+                                // worker thread.
+                                ATouchMainLooper.runOnUiHandler(() -> BaseEventBus.post(new OnNotificationCounterUpdateEvent(totalNumber)));
+                            }
+                        }
                     }
                 } catch (Throwable ignored) {
                 }
