@@ -49,9 +49,9 @@ private fun AppCompatActivity.inflateSearchItem(menu: Menu) {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
         searchView.setIconifiedByDefault(true)
     } catch (e: IllegalStateException) {
-        Timber.e("Unable to initialize search item in options menu.", e)
+        Timber.e(e, "Unable to initialize search item in options menu.")
     } catch (e: InflateException) {
-        Timber.e("Unable to inflate search item in options menu.", e)
+        Timber.e(e, "Unable to inflate search item in options menu.")
     }
 }
 
@@ -100,9 +100,9 @@ private fun inflateAppDriverItems(menuId: String, menu: Menu) {
         }
     } catch (npe: NullPointerException) {
         Timber.e(
+                npe,
                 "Overflow menu: Unable to inflate item defined in AppDriver. " +
-                        "Either node, title or smart action URI defined in AppDriver are invalid.",
-                npe
+                        "Either node, title or smart action URI defined in AppDriver are invalid."
         )
     }
 }
