@@ -10,24 +10,24 @@ public class CounterList {
     /**
      * Ids whose results make up the total. Each parsed sum element replaces the whole list.
      */
-    static ArrayList<String> sumElements = new ArrayList<>();
+    static volatile ArrayList<String> sumElements = new ArrayList<>();
     private static final HashMap<String, CounterEntity> counterEntities = new HashMap<>();
     /**
      * Returned for unknown ids, so get() never returns null. Its type is NONE and its result is 0.
      */
     private static final CounterEntity NULL_ENTITY = new CounterEntity("", "");
 
-    public static void reset() {
+    public static synchronized void reset() {
         counterEntities.clear();
-        sumElements.clear();
+        sumElements = new ArrayList<>();
     }
 
-    public static CounterEntity get(String id) {
+    public static synchronized CounterEntity get(String id) {
         CounterEntity counterEntity = counterEntities.get(id);
         return counterEntity == null ? NULL_ENTITY : counterEntity;
     }
 
-    public static void put(String id, CounterEntity counterEntity) {
+    public static synchronized void put(String id, CounterEntity counterEntity) {
         counterEntities.put(id, counterEntity);
     }
 
