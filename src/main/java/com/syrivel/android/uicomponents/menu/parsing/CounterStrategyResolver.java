@@ -46,9 +46,9 @@ public class CounterStrategyResolver {
                     // Registers a SUM entity with no data and replaces the global sumElements.
                     // Only the last sum parsed across all counters survives.
                     CounterList.put(counterId, new CounterEntity(nodeName, ""));
-                    // Only whitespace around commas is removed. "a , b" gives [a, b], but a
-                    // leading or trailing space on the whole text stays.
-                    List<String> items = Arrays.asList(textContent.split("\\s*,\\s*"));
+                    // Whitespace around commas is removed. "a , b" gives [a, b], and a
+                    // leading or trailing space on the whole text is trimmed first.
+                    List<String> items = Arrays.asList(textContent.trim().split("\\s*,\\s*"));
                     // Copied because Arrays.asList returns a fixed-size list.
                     CounterList.sumElements = new ArrayList<>(items);
                 }
