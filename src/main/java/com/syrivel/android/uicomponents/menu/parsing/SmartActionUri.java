@@ -9,6 +9,7 @@ import com.syrivel.infrastructure.android.intent.NavigationIntentFactory;
 import com.syrivel.infrastructure.android.utils.PageUtils;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import timber.log.Timber;
 
@@ -29,8 +30,9 @@ public class SmartActionUri {
     /**
      * Each parameter's value is an SQL query against the show database with :id bound to the
      * current entity id. Its result replaces every ":name" in the URI, so "page/:pid" with pid
-     * giving "42" becomes "page/42". replaceAll reads the key as a regex and the result as a
-     * replacement pattern. On any exception, the substitutions made so far are kept.
+     * giving "42" becomes "page/42". replaceAll reads the key as a regex and inserts the result
+     * literally; a query returning no row leaves its placeholder as is. On any exception, the
+     * substitutions made so far are kept.
      */
     public String resolveUri(Context context) {
         String resolvedUri = uri;
@@ -39,7 +41,9 @@ public class SmartActionUri {
                 String entityId = PageUtils.resolveEntityId(context);
                 String resolvedValue = SqliteQueryHelper.INSTANCE.buildSQLQuery(DatabaseProvider.getShowDatabase(), parameter.getValue())
                         .addStringParam(":id", entityId).execForString();
-                resolvedUri = resolvedUri.replaceAll(":" + parameter.getKey(), resolvedValue);
+                if (resolvedValue != null) {
+                    resolvedUri = resolvedUri.replaceAll(":" + parameter.getKey(), Matcher.quoteReplacement(resolvedValue));
+                }
             }
         } catch (Exception e) {
             Timber.e(e);
