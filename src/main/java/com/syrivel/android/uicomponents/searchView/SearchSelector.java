@@ -125,9 +125,10 @@ public class SearchSelector extends FrameLayout {
     private void initAdapter() {
         SearchViewMode oldMode = viewMode;
         viewMode = SearchViewMode.SEARCH_RESULTS;
-        // Adapter and decoration are attached only when none is attached yet or the mode changed;
-        // doing it on every keystroke would add the decoration again each time.
-        if (recyclerView.getAdapter() == null || oldMode != viewMode) {
+        // Adapter and decoration are attached only when none is attached yet, the adapter was
+        // replaced or the mode changed; doing it on every keystroke would add the decoration again
+        // each time.
+        if (recyclerView.getAdapter() == null || recyclerView.getAdapter() != searchResultsAdapter || oldMode != viewMode) {
             switch (viewMode) {
                 case SEARCH_RESULTS:
                     recyclerView.addItemDecoration(searchResultsItemDecoration);
@@ -177,6 +178,10 @@ public class SearchSelector extends FrameLayout {
     public void setAdapters(AbstractSearchSelectorAdapter adapter) {
         searchResultsAdapter = adapter;
 
+        if (searchResultsItemDecoration != null) {
+            recyclerView.removeItemDecoration(searchResultsItemDecoration);
+            recyclerView.setAdapter(null);
+        }
         searchResultsItemDecoration = new SearchResultsItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.search_selector_sticky_header_height), true, new SearchResultsItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
