@@ -193,8 +193,8 @@ public class SearchSelectorBar extends FrameLayout {
         // initSearchView starts it as false.
         submitQueryEnabled = enabled;
         int options = searchInputField.getImeOptions();
-        searchInputField.setImeOptions(enabled ? options & ~EditorInfo.IME_ACTION_NONE | EditorInfo.IME_ACTION_SEARCH :
-                options | EditorInfo.IME_ACTION_UNSPECIFIED);
+        searchInputField.setImeOptions(enabled ? options & ~EditorInfo.IME_MASK_ACTION | EditorInfo.IME_ACTION_SEARCH :
+                options & ~EditorInfo.IME_MASK_ACTION | EditorInfo.IME_ACTION_UNSPECIFIED);
     }
 
     public void openSearch() {
