@@ -114,6 +114,7 @@ public class ForceUpdate {
                 launcher.start();
             } catch (final WindowManager.BadTokenException e) {
                 Timber.e(e, "Unable to apply updates. Tried to display non-cancellable progress dialog.");
+                ATouchMainLooper.runOnUiHandler(onEndTask);
             }
         } else {
             ATouchMainLooper.runOnUiHandler(onEndTask);
@@ -145,6 +146,7 @@ public class ForceUpdate {
             ATouchMainLooper.runOnUiHandler(onEndTask);
             return null; //Do nothing if an update is in progress
         }
+        setGlobalUpdateState(GlobalUpdateState.DOWNLOADING);
 
         if (!background) {
             try {
@@ -159,10 +161,13 @@ public class ForceUpdate {
         }
 
         return new Runnable() {
-            boolean canceled;
+            volatile boolean canceled;
 
             @Override
             public void run() {
+                if (!background && progressDialog != null) {
+                    progressDialog.setOnCancelListener(dialog -> canceled = true);
+                }
                 try {
                     setGlobalUpdateState(GlobalUpdateState.DOWNLOADING);
                     /*
