@@ -42,7 +42,7 @@ public class DefaultGeolocationPosition implements GeolocationPosition {
     public void focus(FocusStrategy focusStrategy) {
         focusStrategy.focus(new Rect(
                 position.getX() - 100.0F,
-                position.getY() + 100.0F,
+                position.getY() - 100.0F,
                 position.getX() + 100.0F,
                 position.getY() + 100.0F));
     }
