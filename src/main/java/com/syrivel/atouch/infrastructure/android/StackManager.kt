@@ -23,7 +23,7 @@ object StackManager : KoinComponent {
         }
 
     /**
-     * Set on each non-empty add and read when choosing which page id to announce.
+     * Set on each add and read when choosing which page id to announce.
      */
     private var currentPageIsLoginPage: Boolean = false
 
@@ -51,7 +51,7 @@ object StackManager : KoinComponent {
     fun popLastPage(): String {
         return try {
             AppState.backButtonPressed = true
-            stack.historyOfPages.remove(stack.historyOfPages.lastElement())
+            stack.historyOfPages.removeAt(stack.historyOfPages.lastIndexOf(stack.historyOfPages.lastElement()))
             stack.historyOfPages.lastElement().pageId
         } catch (e: NoSuchElementException) {
             ""
@@ -63,6 +63,7 @@ object StackManager : KoinComponent {
 
         // An empty id resets history to the main page.
         if (id.isEmpty()) {
+            currentPageIsLoginPage = false
             resetPages()
         } else {
             val page = PageHistory(id, parameterId)
