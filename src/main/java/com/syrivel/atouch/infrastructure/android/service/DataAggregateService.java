@@ -105,6 +105,7 @@ public class DataAggregateService extends JobIntentService {
 			Timber.i("Data aggregate synchronization succeeded");
 		} else {
 			Timber.e("Data aggregate synchronization failed");
+			throw new IllegalStateException("Data aggregate synchronization failed");
 		}
 	}
 
