@@ -23,7 +23,7 @@ internal fun DataAggregateService.synchronize(intent: Intent): List<String> {
                 intent.getStringExtra("com.syrivel.extra.ACTION_TABLE"),
                 intent.getBooleanExtra("com.syrivel.extra.ACTION_ONLY_TODAY", false)
             )
-        ).takeIf { it.isSuccessful }?.body?.string()?.takeIf { it.isNotEmpty() }
+        ).use { response -> response.takeIf { it.isSuccessful }?.body?.string() }?.takeIf { it.isNotEmpty() }
             ?.let(::processResponse)
             ?: throw EmptyBodyException("No sync queries found.")
     } catch (e: Exception) {
