@@ -7,6 +7,7 @@ import com.syrivel.features.appdriver.data.xml.XmlParser;
 import com.syrivel.infrastructure.plist.XMLNode;
 
 import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Read pages and filters.
@@ -23,7 +24,7 @@ public class AppDriverItemReader {
     private XMLNode readElement(String elementName, String extensionPage) throws Exception {
         PageParser itemParser = new PageParser();
         // The name is lowercased and the type appended, so page "Home" is read from "home.page".
-        String elementPath = PathUtils.INSTANCE.getAppDriverPath(elementName.toLowerCase() + "." + extensionPage);
+        String elementPath = PathUtils.INSTANCE.getAppDriverPath(elementName.toLowerCase(Locale.ROOT) + "." + extensionPage);
         InputStream iStream = null;
 
         try {
