@@ -34,8 +34,7 @@ class HasInternetConnectionAction extends JSActionHandler {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            try {
-                Socket sock = new Socket();
+            try (Socket sock = new Socket()) {
                 SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
                 sock.connect(socketAddress, 200);
                 sock.close();
