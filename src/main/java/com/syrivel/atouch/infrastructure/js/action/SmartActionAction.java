@@ -14,7 +14,7 @@ class SmartActionAction extends JSActionHandler {
 
     @Override
     public void handle(Object data, WebViewJavascriptBridge.WVJBResponseCallback callback) {
-        if ( StringUtils.isNotNullAndNotEmpty(data.toString()) ) {
+        if ( data != null && StringUtils.isNotNullAndNotEmpty(data.toString()) ) {
             final Intent intent = NavigationIntentFactory.newSmartActionIntent(data.toString());
             getContext().sendBroadcast(intent);
 
