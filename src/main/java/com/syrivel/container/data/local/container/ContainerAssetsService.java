@@ -28,6 +28,8 @@ public class ContainerAssetsService {
 
 	private static Edition editionFromJson;
 
+	private static boolean copyFailed;
+
 	/**
 	 * Copy assets in Android local storage from APK asset file if they doesn't exist on same path,
 	 * then copy the edition images.
@@ -39,9 +41,23 @@ public class ContainerAssetsService {
 		String localeAssetPath = PathHelper.INSTANCE.appendPath(PathHelper.INSTANCE.getFileRootPath(), assetPath);
 		File localeAsset = new File(localeAssetPath);
 		if (!localeAsset.exists()) {
+			copyFailed = false;
 			copyFileOrDir(context, assetPath);
 			copyEditionImages();
+			if (copyFailed) {
+				deleteRecursive(localeAsset);
+			}
 		}
+	}
+
+	private static void deleteRecursive(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursive(child);
+			}
+		}
+		file.delete();
 	}
 
 	/**
@@ -69,6 +85,7 @@ public class ContainerAssetsService {
 				}
 			}
 		} catch (IOException ex) {
+			copyFailed = true;
 			Timber.e(ex);
 		}
 	}
@@ -98,9 +115,10 @@ public class ContainerAssetsService {
 			}
 			// Move into database the retrieved edition from json storage
 			if (file.substring(file.lastIndexOf('/') + 1).equals("branch-packages.json")) {
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(newFileName));
 				Gson gson = new GsonBuilder().create();
-				editionFromJson = gson.fromJson(bufferedReader, Edition.class);
+				try (BufferedReader bufferedReader = new BufferedReader(new FileReader(newFileName))) {
+					editionFromJson = gson.fromJson(bufferedReader, Edition.class);
+				}
 				String branchGithub = file.split("/")[2].replaceAll("-", "/");
 				for (Branch branchs : editionFromJson.getBranches()) {
 					if (branchs.getGithubBranch().equals(branchGithub)) {
@@ -116,6 +134,7 @@ public class ContainerAssetsService {
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+			copyFailed = true;
 			Timber.e(e);
 		}
 	}
