@@ -102,6 +102,8 @@ class ContainerRepository(
             }
         } catch (e: DateTimeParseException) {
             Timber.e(e)
+            currentEditions.clear()
+            oldEditions.clear()
             editions.forEach { edition ->
                 if (edition.isExpired) {
                     oldEditions.add(edition)
