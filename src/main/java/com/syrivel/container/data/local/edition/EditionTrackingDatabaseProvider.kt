@@ -21,9 +21,9 @@ class EditionTrackingDatabaseProvider(context: Context, version: Int) : DataProv
         // finish.
         runBlocking(Dispatchers.IO) {
             // if not existing, create database
-            if (!File(context.getDatabasePath(EDITION_TRACKING_DB).absolutePath + ".$EDITION_TRACKING_DB").exists()) {
+            if (!File(context.getDatabasePath(EDITION_TRACKING_DB).absolutePath).exists()) {
                 // Mode 0 is Context.MODE_PRIVATE; the returned handle is not kept.
-                context.openOrCreateDatabase(EDITION_TRACKING_DB,0,null)
+                context.openOrCreateDatabase(EDITION_TRACKING_DB,0,null).close()
                 close()
             }
         }
