@@ -34,6 +34,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -208,7 +209,8 @@ fun EditionDetailContent(
             // The dialog comes from the platform dialog builder, not a composable. Both buttons
             // clear openDialog, so the prompt is requested again only after another tap on delete.
             if (openDialog) {
-                DialogBuilderFactory.createAlertDialog(context, false) {
+                DisposableEffect(Unit) {
+                val dialog = DialogBuilderFactory.createAlertDialog(context, false) {
                     setPositiveButton(context.getString(android.R.string.ok)) { _, _ ->
                         onDeleteEdition()
                         openDialog = false
@@ -216,7 +218,11 @@ fun EditionDetailContent(
                     setNegativeButton(context.getString(android.R.string.cancel)) { _, _ ->
                         openDialog = false
                     }
-                }.show()
+                    setOnCancelListener { openDialog = false }
+                }
+                dialog.show()
+                onDispose { dialog.dismiss() }
+                }
             }
         }
         Box(modifier = Modifier.fillMaxSize()) {
