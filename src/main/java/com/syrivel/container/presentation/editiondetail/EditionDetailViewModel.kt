@@ -279,7 +279,8 @@ class EditionDetailViewModel(
     }
 
     /**
-     * Leaving the screen cancels any running download and returns the state to READY_TO_DOWNLOAD.
+     * Leaving the screen cancels any running download and returns the state to READY_TO_DOWNLOAD,
+     * or to DOWNLOADED when the selected branch is already installed.
      */
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
@@ -319,6 +320,8 @@ class EditionDetailViewModel(
                 Timber.e(exception)
                 context.showToast(context.getString(R.string.container_open_error), Toast.LENGTH_LONG)
                 resetDownloadState()
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 Timber.e(exception)
                 context.showToast(context.getString(R.string.container_generic_error), Toast.LENGTH_LONG)
@@ -370,7 +373,12 @@ class EditionDetailViewModel(
 
     fun resetDownloadState() {
         cancelDownload()
-        _downloadState.value = DownloadState.READY_TO_DOWNLOAD
+        updateBranchDownloadedState()
+        _downloadState.value = if (branchDownloaded.value) {
+            DownloadState.DOWNLOADED
+        } else {
+            DownloadState.READY_TO_DOWNLOAD
+        }
     }
 
     fun cancelDownload() {
