@@ -85,7 +85,7 @@ private fun PreferencesList(
             Text("No shared preferences found.")
         } else {
             LazyColumn(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxHeight()
                     .background(Color.LightGray),
                 verticalArrangement = Arrangement.spacedBy(50.dp)
