@@ -240,7 +240,7 @@ private fun ContainerSelectionDropDownMenu(
     items: List<String>,
     onContainerSelected: (String) -> Unit,
     modifier: Modifier = Modifier,
-    selectedItemStateFlow: MutableStateFlow<String> = MutableStateFlow("Switch to ...")
+    selectedItemStateFlow: MutableStateFlow<String> = remember { MutableStateFlow("Switch to ...") }
 ) {
     Column(
         modifier = modifier,
