@@ -68,7 +68,7 @@ object SqliteQueryHelper : KoinComponent {
         return runBlocking(Dispatchers.IO) {
             try {
                 Timber.i("Running $query")
-                db.writableDatabase.compileStatement(query).simpleQueryForLong()
+                db.writableDatabase.compileStatement(query).use { it.simpleQueryForLong() }
             } catch (e: SQLiteDoneException) {
                 Timber.e(e, "Error while executing SQL query : %s", query)
                 0L
@@ -89,7 +89,7 @@ object SqliteQueryHelper : KoinComponent {
         // No rows yields an empty string, without logging or a toast.
         return runBlocking(Dispatchers.IO) {
             try {
-                db.writableDatabase.compileStatement(query).simpleQueryForString()
+                db.writableDatabase.compileStatement(query).use { it.simpleQueryForString() }
             } catch (e: SQLiteDoneException) {
                 ""
             } catch (e: Exception) {
