@@ -17,7 +17,7 @@ object SQLiteSimpleDateFormat {
     fun getSimpleDateFormat(format: String, locale: Locale): SimpleDateFormat =
         SimpleDateFormat(format, locale)
 
-    fun getSQLDateFormat() = getSimpleDateFormat(DATABASE_STANDARD_FORMAT, Locale.getDefault())
+    fun getSQLDateFormat() = getSimpleDateFormat(DATABASE_STANDARD_FORMAT, Locale.US)
 
-    fun getEditionConfigSQLDateFormat() = getSimpleDateFormat(DATABASE_EDITION_CONFIG_FORMAT, Locale.getDefault())
+    fun getEditionConfigSQLDateFormat() = getSimpleDateFormat(DATABASE_EDITION_CONFIG_FORMAT, Locale.US)
 }
