@@ -124,7 +124,7 @@ public class Appointment extends IdentifiableUserData {
     }
 
     public int getUserDataId() {
-        return userDataId;
+        return userDataId == null ? 0 : userDataId;
     }
 
     public void setUserDataId(Integer userDataId) {
