@@ -131,6 +131,15 @@ public class FloorplanPath implements ISerializable {
         int pointCount = data.readInt();
         path = new PointF[pointCount];
 
+        if(pointCount == 0)
+        {
+            // An empty path is written as the count alone, so nothing else follows it.
+            startPointType = WayFindingPathPointType.START;
+            endPointType = WayFindingPathPointType.END;
+            floorplanName = "";
+            return;
+        }
+
         for(int i = 0; i != pointCount; i++)
         {
             // Arguments evaluate left to right, so x is read before y, matching serialize.
@@ -152,8 +161,8 @@ public class FloorplanPath implements ISerializable {
     public Rect getBounds() {
         float nearX = Float.MAX_VALUE;
         float nearY = Float.MAX_VALUE;
-        float farX = Float.MIN_VALUE;
-        float farY = Float.MIN_VALUE;
+        float farX = -Float.MAX_VALUE;
+        float farY = -Float.MAX_VALUE;
 
         for(PointF pointF : path){
             nearY = Math.min(nearY, pointF.y);
