@@ -110,6 +110,9 @@ public class ManyFloorplansQuery implements PathQuery{
 		while(warpPointPath.size() >= 2 && provider.getWarpFloorPlan(warpPointPath.get(0)).equals(provider.getWarpFloorPlan(warpPointPath.get(1)))){
 			warpPointPath.remove(0);
 		}
+		while(warpPointPath.size() >= 2 && provider.getWarpFloorPlan(warpPointPath.get(warpPointPath.size()-1)).equals(provider.getWarpFloorPlan(warpPointPath.get(warpPointPath.size()-2)))){
+			warpPointPath.remove(warpPointPath.size()-1);
+		}
 	}
 	
 	private FloorplanPath createStartFloorplanPath(Short StartPointOID, Short warpNodePointOID, String floorplanName){
