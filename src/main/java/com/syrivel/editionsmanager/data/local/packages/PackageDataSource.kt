@@ -147,9 +147,9 @@ class PackageDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatch
                 val xslContentReplacement = PATTERN_LAYOUT.replace(data, filePath)
                 val path = "$dirPath/"
                 val pathSeparatorReplacement = PATTERN_MAIN_CSS.replace(xslContentReplacement, path)
-                val mdpiIconsReplacement = pathSeparatorReplacement.replace("\\[image\\]", iconPath)
+                val mdpiIconsReplacement = pathSeparatorReplacement.replace("[image]", iconPath)
                 return mdpiIconsReplacement
-                    .replace(XSL_IMPORT_PATH_REGEX, filePath)
+                    .replace(XSL_IMPORT_PATH_REGEX.toRegex(), Regex.escapeReplacement(filePath))
             }
     }
 
