@@ -38,7 +38,10 @@ class EditionRemoteDataSource(
         val request = Request.Builder().url(url).build()
         val response = client.newCall(request).execute()
         // Non-success responses throw before any file is created.
-        if (!response.isSuccessful) throw ServiceException(response.message)
+        if (!response.isSuccessful) {
+            response.close()
+            throw ServiceException(response.message)
+        }
         // A null body throws EmptyBodyException without writing a file.
         response.body?.source()?.run {
             file.sink().buffer()
