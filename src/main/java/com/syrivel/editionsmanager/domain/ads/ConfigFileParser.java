@@ -52,8 +52,7 @@ class ConfigFileParser {
     private void parseConfig() {
         String path = PathHelper.INSTANCE.getFilePath("xml/config.xml");
 
-        try {
-            FileInputStream fis = new FileInputStream(path);
+        try (FileInputStream fis = new FileInputStream(path)) {
 
             DocumentBuilder dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document doc = dBuilder.parse(fis);
