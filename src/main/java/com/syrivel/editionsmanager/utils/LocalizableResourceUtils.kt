@@ -12,6 +12,7 @@ import com.syrivel.sharedpreferences.data.LocalePreferences
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -89,7 +90,7 @@ object LocalizableResourceUtils : KoinComponent {
         val tallDifference = abs(deviceAspectRatio - tallAspectRatio)
         val standardDifference = abs(deviceAspectRatio - standardAspectRatio)
         if (tallDifference < standardDifference) {
-            dir = "%.3f".format(tallAspectRatio) + "_"
+            dir = "%.3f".format(Locale.US, tallAspectRatio) + "_"
         }
         return dir
     }
