@@ -12,7 +12,7 @@ object AccountManagementRepository {
             try {
                 val response = AccountManagementServices.api.deleteUser(edition, token)
                 // Only 200 counts as success; other codes and any exception give false.
-                if (response.code == 200) {
+                if (response.use { it.code } == 200) {
                     true
                 } else {
                     false
