@@ -39,7 +39,12 @@ object XmlParser {
         var inputStream: InputStream = BufferedInputStream(FileInputStream(path))
         if (XMLParserUtils.isGZipped(inputStream as BufferedInputStream)) {
             // Non-gzipped files are returned as the buffered stream itself.
-            inputStream = GZIPInputStream(inputStream)
+            inputStream = try {
+                GZIPInputStream(inputStream)
+            } catch (e: IOException) {
+                inputStream.close()
+                throw e
+            }
         }
 
         return inputStream
