@@ -31,7 +31,7 @@ class StandardPageStrategy(
             finalFullPageAdList.forEach { fullPageAd ->
                 val builder =
                     FullPageAdIntentBuilder(
-                        originalIntent,
+                        decoratedIntent,
                         fullPageAd.exhibitorId,
                         fullPageAd.promoSlotId,
                         fullPageAd.purchasedPromoID,
