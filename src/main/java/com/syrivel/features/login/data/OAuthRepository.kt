@@ -38,10 +38,12 @@ object OAuthRepository : KoinComponent {
                 OAuthRetrofitDataSource.callOAuthService(
                     url = it,
                     onResponse = { response ->
-                        onCheckSuccess(
-                            it, response.headers,
-                            response.code
-                        )
+                        response.use { res ->
+                            onCheckSuccess(
+                                it, res.headers,
+                                res.code
+                            )
+                        }
                     },
                     onFailure = { onCheckFailed() }
                 )
