@@ -85,7 +85,7 @@ object OAuthRetrofitDataSource : KoinComponent {
             // The ServiceException is caught just below and only logged. Callers see null both
             // when the body is missing and on network errors.
             return authResponse.takeIf { it.bodyOrNull<TokenStateResponse>() != null }
-                       ?: throw ServiceException(authResponse.errorBody()?.toString()
+                       ?: throw ServiceException(authResponse.errorBody()?.string()
                                                  ?: "Error while trying to log in")
         } catch (e: Exception) {
             Timber.e(e)
@@ -98,7 +98,7 @@ object OAuthRetrofitDataSource : KoinComponent {
             val authResponse = api.login(EditionValues.editionCode,
                     providerId, InstallationUtils.getId() ?: "")
             return authResponse.bodyOrNull<LoginResponse>()
-                       ?: throw (ServiceException(authResponse.errorBody()?.toString()
+                       ?: throw (ServiceException(authResponse.errorBody()?.string()
                                                   ?: ("Error on doAutoLoginRegister: $providerId ${InstallationUtils.getId()
                                                   ?: ""}")))
         } catch (e: Exception) {
