@@ -72,7 +72,7 @@ object GeolocationPermissionManager: KoinComponent {
 
     /**
      * False when no activity is current, which sends an already-asked user to the incentive
-     * screen. Below S the last term is true, so the result is true whenever an activity exists.
+     * screen. Below S the last term is false, so only the location rationales count.
      */
     private fun geolocationPermissionsRationale(): Boolean {
         val currentActivity: Activity? = StackManager.currentActivity
@@ -83,7 +83,7 @@ object GeolocationPermissionManager: KoinComponent {
                     ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.BLUETOOTH_SCAN) ||
                             ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.BLUETOOTH_CONNECT)
                 } else {
-                    true
+                    false
                 })
     }
 }
