@@ -68,6 +68,10 @@ class QrScanTest : BackendAppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Uri.parse("https://fair.example/programme"),
             chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.data)
+
+        // a link to one of the show's pages: that page opened
+        val page = AppRunner(app).run(start = scan("demo://openpage/scans")).last()
+        assertTrue(ScreenTexts.waitForTexts(page, "Blue Harbor Analytics").contains("Blue Harbor Analytics"))
     }
 
     /**

@@ -61,6 +61,7 @@ object AttendeeInfoRepository {
     }
 
     internal fun parseQrCodeToSmartAction(qrCode: String): String {
+        if (!qrCode.startsWith(sherpaAppsUrl)) return qrCode
         val smartActionExtracted = qrCode.substring(sherpaAppsUrl.length)
 
         val tokens = smartActionExtracted.split("/".toRegex()).toTypedArray()
