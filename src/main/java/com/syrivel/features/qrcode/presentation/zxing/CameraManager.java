@@ -292,6 +292,14 @@ public final class CameraManager {
         } catch (RuntimeException e) {
             Timber.w(e, "Camera rejected parameters, keeping its defaults");
         }
+        Camera.Size actual = theCamera.getParameters().getPreviewSize();
+        if (actual != null && (cameraResolution == null
+                || actual.width != cameraResolution.x || actual.height != cameraResolution.y)) {
+            cameraResolution = new Point(actual.width, actual.height);
+            if (framingRect != null) {
+                framingRectInPreview = toPreviewRect(framingRect);
+            }
+        }
         // The sensor is landscape; the preview follows the screen in portrait.
         theCamera.setDisplayOrientation(isPortrait() ? 90 : 0);
     }
