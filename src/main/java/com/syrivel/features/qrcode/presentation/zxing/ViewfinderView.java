@@ -174,8 +174,8 @@ public class ViewfinderView extends View {
                             testPoint = rotate(90f, testPoint.getX(), testPoint.getY(), (frame.centerX()), (frame.centerY()), matrix);
                             canvas.drawCircle(testPoint.getX(), testPoint.getY(), POINT_SIZE, this.paint);
                         } else {
-                            canvas.drawCircle(frameLeft + (int) (point.getX() * scaleY),
-                                    frameTop + (int) (point.getY() * scaleX), POINT_SIZE, this.paint);
+                            canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                    frameTop + (int) (point.getY() * scaleY), POINT_SIZE, this.paint);
                         }
                     }
                 }
