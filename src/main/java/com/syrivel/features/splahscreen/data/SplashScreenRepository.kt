@@ -23,7 +23,7 @@ open class SplashScreenRepository(private val splashScreenDataSource: SplashScre
         // The receiving activity must read this exact key spelling.
         intent.putExtra("splashcreensData", Gson().toJson(splashscreensRandomly))
         intent.putExtra("delaysData", delay(splashscreensRandomly))
-        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         activity.startActivityForResult(intent, DISPLAY_SPLASH_SCREENS_REQUEST_CODE)
     }
 
