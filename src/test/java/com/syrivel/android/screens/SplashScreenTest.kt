@@ -3,6 +3,7 @@ package com.syrivel.android.screens
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrivel.android.R
 import com.syrivel.app.AppRunner
 import com.syrivel.app.waitFor
@@ -43,10 +44,17 @@ class SplashScreenTest : BackendAppTest() {
 
         val shown = mutableListOf<String?>()
         val second = AppRunner(app).run { _, screen ->
-            if (screen is SplashscreenActivity) shown += waitFor(5) { screen.findViewById<ImageView>(R.id.splashImageView).drawable as? BitmapDrawable }
-                ?.let { shadowOf(it.bitmap).createdFromPath }
+            if (screen is SplashscreenActivity) {
+                val view = screen.findViewById<ImageView>(R.id.splashImageView)
+                shown += waitFor(5) { view.drawable as? BitmapDrawable }?.let { shadowOf(it.bitmap).createdFromPath }
+                // The user leaves the app (Home) while the splash image shows, and comes back to it: the image shows again.
+                with(InstrumentationRegistry.getInstrumentation()) {
+                    callActivityOnPause(screen); callActivityOnStop(screen); callActivityOnRestart(screen); callActivityOnStart(screen); callActivityOnResume(screen)
+                }
+                shown += (view.drawable as? BitmapDrawable)?.bitmap?.let { if (it.isRecycled) "a recycled bitmap" else shadowOf(it).createdFromPath }
+            }
         }
-        assertEquals(listOf(image.path), shown)
+        assertEquals(listOf(image.path, image.path), shown)
         assertTrue(EditionPreferences.splashscreenDisplayed)
         assertEquals(HomeActivity::class.java, second.last().javaClass)
     }

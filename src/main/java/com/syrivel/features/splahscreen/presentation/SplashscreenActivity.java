@@ -94,11 +94,12 @@ public class SplashscreenActivity extends AppCompatActivity {
             // Set even when no image could be loaded.
             EditionPreferences.INSTANCE.setSplashscreenDisplayed(true);
 
-            overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-
             Intent returnIntent = new Intent();
             setResult(RESULT_OK, returnIntent);
-            finish();
+            runOnUiThread(() -> {
+                finish();
+                overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+            });
 
         }).start();
     }
@@ -173,6 +174,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         if (currentBitmapName != null && currentBitmap == null) {
             this.currentBitmap = BitmapLoader.INSTANCE.loadFromReleaseDirectory(PathHelper.INSTANCE.appendPath("file_resources", currentBitmapName));
+            mImageView.setImageBitmap(currentBitmap);
         }
     }
 
@@ -182,6 +184,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         // Recycles the bitmap and nulls the field, so onResume reloads it by name.
         if (currentBitmap != null) {
+            mImageView.setImageBitmap(null);
             currentBitmap.recycle();
             currentBitmap = null;
         }
