@@ -1,6 +1,7 @@
 package com.syrivel.features.statistics.task;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.syrivel.atouch.infrastructure.android.AppState;
 import com.syrivel.atouch.infrastructure.android.application.ApplicationEventListener;
@@ -41,8 +42,8 @@ public class StatisticsOpenSlideEventsObserver implements ApplicationEventListen
             currentShowingActivityCount++;
         }
         // The first visible activity with history recorded means a return from the background. The
-        // last page is sent again from "Application". Page and slide events are ignored until the
-        // next start event recomputes the flag.
+        // last page is sent again from "Application". Page and slide events for that same page are
+        // ignored until another page or slide opens.
         isPageFromBackground = currentShowingActivityCount == 1 && historyOfSlidesAndPages.size() > 1;
         if (isPageFromBackground) {
             final String pageId = historyOfSlidesAndPages.lastElement();
@@ -61,9 +62,9 @@ public class StatisticsOpenSlideEventsObserver implements ApplicationEventListen
 
     @Subscribe
     public void onOpenPageEvent(OnOpenPageEvent onOpenPageEvent) {
-        // Skipped while a slide view is shown or while a return from the background is being
-        // reported.
-        if (!isPageFromBackground && !AppState.INSTANCE.getHasSlideView()) {
+        // Skipped while a slide view is shown or when it repeats the page reported on a return
+        // from the background.
+        if (!AppState.INSTANCE.getHasSlideView() && !isReplayOfBackgroundPage(onOpenPageEvent.getCurrentPageId())) {
             sendStatsOnOpenPageEvents(onOpenPageEvent.getCurrentPageId(), onOpenPageEvent.getParameterId());
         }
     }
@@ -80,9 +81,17 @@ public class StatisticsOpenSlideEventsObserver implements ApplicationEventListen
     }
 
     private void sendStatsOnOpenSlideEvents(String slideId, String parameterId) {
-        if (!isPageFromBackground) {
+        if (!isReplayOfBackgroundPage(slideId)) {
             sendStatsOnOpenPageEvents(slideId, parameterId);
         }
+    }
+
+    private boolean isReplayOfBackgroundPage(String pageId) {
+        if (isPageFromBackground && TextUtils.equals(pageId, historyOfSlidesAndPages.lastElement())) {
+            return true;
+        }
+        isPageFromBackground = false;
+        return false;
     }
 
     private void sendStatsOnOpenPageEvents(String pageId, String parameterId) {
