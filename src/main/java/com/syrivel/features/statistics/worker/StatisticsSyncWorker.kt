@@ -22,11 +22,6 @@ import java.util.concurrent.TimeUnit
 class StatisticsSyncWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams), KoinComponent {
 
-    /**
-     * -1 marks the default batch size; a failed upload shrinks it for the next run.
-     */
-    private var recordsToProcess = INITIAL_RECORDS_TO_PROCESS
-
     override suspend fun doWork(): Result {
         Timber.d("doWork is called.")
         // Without a current edition the run succeeds without syncing.
@@ -105,6 +100,12 @@ class StatisticsSyncWorker(context: Context, workerParams: WorkerParameters) :
         private const val DIVIDER = 10
         private const val INITIAL_RECORDS_TO_PROCESS = -1
         private const val MIN_SAFE_COUNT = 20
+
+        /**
+         * -1 marks the default batch size; a failed upload shrinks it for the next run.
+         */
+        @Volatile
+        private var recordsToProcess = INITIAL_RECORDS_TO_PROCESS
 
         fun startBackendStatisticWorker() {
             val repeatInterval = getRepeatInterval()
