@@ -32,10 +32,12 @@ public class SearchActivity extends XMLNodeContentPageActivity {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
         final String query = intent.getStringExtra("query");
-        // Both the statistic and the history entry are written on every onCreate, so a recreated
-        // activity records the same search again.
-        sendStatEvent(query);
-        saveSearchHistory(query);
+        // Both the statistic and the history entry are written only on the first creation, so a
+        // recreated activity does not record the same search again.
+        if (savedInstanceState == null) {
+            sendStatEvent(query);
+            saveSearchHistory(query);
+        }
     }
 
     private void saveSearchHistory(String query) {
