@@ -36,8 +36,8 @@ public class AddRequestAppointment extends AgendaAbstractAppointmentActivity {
         // The launching intent must carry extras with "targetParameterValue"; getExtras() is
         // dereferenced directly.
         eventId = getIntent().getExtras().getString("targetParameterValue");
-        // May be null when the id matches no exhibitor. The defaults then fall back to "", but
-        // saveAppointment reads exhibitor.getId() and needs it non-null.
+        // May be null when the id matches no exhibitor. The defaults then fall back to "", and
+        // saveAppointment uses eventId as the target id.
         exhibitor = ExhibitorDataProvider.getExhibitorByID(eventId);
     }
 
@@ -81,7 +81,7 @@ public class AddRequestAppointment extends AgendaAbstractAppointmentActivity {
         appointment.setDescription(description + (!description.equals("") ? "\r\n" : "") + String.format(LocalizableResourceUtils.INSTANCE.getLocalizedString("agenda_request_meeting_note_format"), date));
         appointment.setSubject(subject);
         appointment.setType(Appointment.AgendaAppointmentType.EXHIBITOR);
-        appointment.setTargetID(exhibitor.getId());
+        appointment.setTargetID(exhibitor == null ? Integer.valueOf(eventId) : exhibitor.getId());
         appointment.setRequestStatus(RequestStatus());
         appointment.setAlertInterval(alertDeltaInMinutes);
         AgendaDataProvider.addAppointement(this, appointment);
