@@ -104,6 +104,7 @@ public class AddSessionActivity extends AgendaAbstractAppointmentActivity {
         int sessionId = pickerIntent.getIntExtra("id", 0);
         setOpenViewDetailsParameter(sessionId);
         eventId = Integer.toString(sessionId);
+        refreshWarningMessage();
     }
 
     private void refreshWarningMessage() {
