@@ -277,7 +277,7 @@ public abstract class AgendaAbstractAppointmentActivity extends AppCompatActivit
                 intentStartDate = AgendaIntentFactory.DATE_AND_HOURS_FORMAT.parse(eventStartDate);
                 String sEventEndDate = getIntent().getStringExtra("EVENT_END");
                 intentEndDate = AgendaIntentFactory.DATE_AND_HOURS_FORMAT.parse(sEventEndDate);
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 intentStartDate = null;
                 intentEndDate = null;
             }
