@@ -345,9 +345,9 @@ public class AgendaGridView extends LinearLayout implements View.OnTouchListener
         row.setOnTouchListener(this);
         adjustRowSize(row);
 
-        // Both bounds are exclusive: with open 8 and close 18 only rows 9 to 17 use the open
-        // background. All-day rows pass -1.
-        row.setBackgroundResource(openHour < hour && hour < closeHour ? R.drawable.agenda_row_opened_background : R.drawable.agenda_row_closed_background);
+        // The open bound is inclusive and the close bound exclusive: with open 8 and close 18 rows
+        // 8 to 17 use the open background. All-day rows pass -1.
+        row.setBackgroundResource(openHour <= hour && hour < closeHour ? R.drawable.agenda_row_opened_background : R.drawable.agenda_row_closed_background);
 
         return row;
     }
