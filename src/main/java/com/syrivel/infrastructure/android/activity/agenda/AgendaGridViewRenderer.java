@@ -33,10 +33,10 @@ public class AgendaGridViewRenderer implements ViewTreeObserver.OnGlobalLayoutLi
             } else if (lhs.getBegin().getMinutes() != rhs.getBegin().getMinutes()) {
                 return lhs.getBegin().getMinutes() <= rhs.getBegin().getMinutes() ? -1 : 1;
             } else {
-                // Reached only when both begin at the same hour and minute. Both ends must be
-                // non-null here.
-                final Long lhsDuration = lhs.getEnd().getTime() - lhs.getBegin().getTime();
-                final Long rhsDuration = rhs.getEnd().getTime() - rhs.getBegin().getTime();
+                // Reached only when both begin at the same hour and minute. Either end may be
+                // null here.
+                final Long lhsDuration = (long) lhs.getMinutesDuration();
+                final Long rhsDuration = (long) rhs.getMinutesDuration();
 
                 // Longer appointments first
                 return rhsDuration.compareTo(lhsDuration);
@@ -87,8 +87,8 @@ public class AgendaGridViewRenderer implements ViewTreeObserver.OnGlobalLayoutLi
             gridViewVTO = null;
         }
 
-        if (view != null) {
-            view.setZoomListener(null);
+        if (gridView != null) {
+            gridView.setZoomListener(null);
         }
         gridView = view;
         if (gridView != null) {
