@@ -30,6 +30,8 @@ public class AppointmentView extends LinearLayout implements View.OnClickListene
      */
     private final OverlayMarker overlayLayout = new OverlayMarker(getContext());
     private AppointmentClickListener listener;
+    private final View.OnLayoutChangeListener notesLayoutListener =
+            (v, l, t, r, b, oldL, oldT, oldR, oldB) -> v.setVisibility(canShowNote() ? VISIBLE : INVISIBLE);
 
     public Appointment getCurrentAppointment() {
         return currentAppointment;
@@ -100,6 +102,8 @@ public class AppointmentView extends LinearLayout implements View.OnClickListene
         // INVISIBLE keeps the notes' space in the layout. canShowNote reads the notes' current
         // measured height.
         notes.setVisibility(canShowNote() ? VISIBLE : INVISIBLE);
+        notes.removeOnLayoutChangeListener(notesLayoutListener);
+        notes.addOnLayoutChangeListener(notesLayoutListener);
         invalidate();
     }
 
