@@ -257,9 +257,9 @@ public class EditAppointmentActivity extends AgendaAbstractAppointmentActivity {
 	    }
 	    
 	    private void sendStat(){
-			// The removal statistic is sent only when the request status is 0. The target id goes
-			// out as text, or null when unset.
-			if (appointment.getRequestStatus() == 0){
+			// The removal statistic is sent only when the request status is 0 and the type is set.
+			// The target id goes out as text, or null when unset.
+			if (appointment.getRequestStatus() == 0 && appointment.getType() != null){
 				StatisticRepository.INSTANCE.send(StatisticEvents.REMOVE_APPOINTMENT, "Agenda", appointment.getType().getCaption(), appointment.getTargetID() == null ? null : appointment.getTargetID().toString());
 			}
 	    }
