@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
 import android.widget.ListView
+import android.widget.TextView
 import com.syrivel.android.R
 import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
@@ -37,6 +38,11 @@ class AgendaExportTest : BackendAppTest() {
         export(home)
         assertEquals("Your calendar is already up to date.", ShadowToast.getTextOfLatestToast())
         assertEquals(1, calendar.events().size)
+        // the user clears the event's location and description in their calendar app: the next export asks what to do
+        app.contentResolver.update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 1),
+            ContentValues().apply { putNull("eventLocation"); putNull("description") }, null, null)
+        export(home)
+        assertEquals("Meet Acme Robotics", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.agenda_export_appointment_subject).text.toString())
     }
 
     private fun export(home: Activity) {

@@ -507,8 +507,8 @@ public class ExportAgendaActivity extends AppCompatActivity
         Cursor cursor = getCursor(calendarId, appointment);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                if (cursor.getString(PROJECTION_DISPLAY_NAME_INDEX).equals(appointment.getLocation()) &&
-                        cursor.getString(PROJECTION_COLOR_INDEX).equals(appointment.getDescription())) {
+                if (TextUtils.equals(cursor.getString(PROJECTION_DISPLAY_NAME_INDEX), appointment.getLocation()) &&
+                        TextUtils.equals(cursor.getString(PROJECTION_COLOR_INDEX), appointment.getDescription())) {
                     // The location and description fields match
                     status = RecordStatus.EXACT_MATCH;
                 } else {
