@@ -44,8 +44,8 @@ public class LocationSearchActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_location_search);
 
-        if (getActionBar() != null) {
-            getActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         buildView();
