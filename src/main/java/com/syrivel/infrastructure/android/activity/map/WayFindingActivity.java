@@ -72,8 +72,8 @@ public class WayFindingActivity extends AppCompatActivity implements WayFindingU
         // This title replaces the one set before setContentView.
         setTitle(LocalizableResourceUtils.INSTANCE.getLocalizedString("map_wayfinding_dialog_title"));
 
-        if (getActionBar() != null) {
-            getActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         buildView();
@@ -88,7 +88,7 @@ public class WayFindingActivity extends AppCompatActivity implements WayFindingU
         displayZone.addView((LinearLayout) getLayoutInflater().inflate(R.layout.wayfinding_bar_layout, null), layoutParam);
 
         ImageView switchLocationButton = findViewById(R.id.switch_destination_button);
-        rotationAnimation = ObjectAnimator.ofFloat(switchLocationButton, View.ROTATION, 180f);
+        rotationAnimation = ObjectAnimator.ofFloat(switchLocationButton, View.ROTATION, 0f, 180f);
         rotationAnimation.setRepeatMode(ValueAnimator.RESTART);
 
         // presenter is assigned later in initPresenter. This is fine because it is only
