@@ -74,10 +74,11 @@ public class PolicySettingsFragment extends PreferenceFragmentCompat {
             profilePreference.setTitle(preferenceTitle);
 
             boolean isUserLogged = UserLocalDataSource.INSTANCE.isUserLogged();
-            // Only forces the switch on. When logged out, the switch keeps whatever state the
-            // resource gave it.
+            // The switch follows the login state: on when logged in, off when logged out.
             if (isUserLogged) {
                 profilePreference.setChecked(isUserLogged);
+            } else {
+                profilePreference.setChecked(false);
             }
 
             profilePreference.setOnPreferenceClickListener(preference -> {
