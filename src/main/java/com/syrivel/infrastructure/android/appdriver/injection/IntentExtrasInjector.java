@@ -59,7 +59,8 @@ public class IntentExtrasInjector {
         String key = injectIntentExtraString.value();
         // All whitespace is stripped before splitting, so "a, b ,c" becomes ["a", "b", "c"] and
         // spaces inside an item are lost too.
-        injectValue(receiver, field, activity.getIntent().getStringExtra(key).replaceAll("\\s", "").split(","));
+        String extra = activity.getIntent().getStringExtra(key);
+        injectValue(receiver, field, extra == null ? null : extra.replaceAll("\\s", "").split(","));
     }
 
     private void injectValue(IntentExtrasReceiver receiver, Field field, Object value) throws IllegalAccessException {
