@@ -139,8 +139,8 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer {
     }
 
     /**
-     * Runs on a new thread, so an exception here, such as a non-numeric id, is not caught by
-     * doConsume.
+     * Runs on a new thread, so an exception here is not caught by doConsume. A non-numeric id
+     * is logged and ignored.
      */
     private void addToShortlist(final Context context, final Intent broadcastedIntent) {
         Runnable runnable = () -> {
@@ -157,6 +157,12 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer {
                 // A missing type or id, or a type unknown to TargetType, does nothing and does not
                 // go home.
                 if(type != null && id != null && targetType != TargetType.NONE) {
+                    try {
+                        Integer.parseInt(id);
+                    } catch (final NumberFormatException e) {
+                        Timber.w(e, "Invalid shortlist entity id");
+                        return;
+                    }
                     // An entity that is already shortlisted is not inserted again and no statistic
                     // is sent, but the user still goes home.
                     if( ! ShortListService.isShortlisted(Integer.parseInt(id),targetType)) {
@@ -189,7 +195,9 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer {
         SQLiteQuery query = CurrentEditionQueryFactory.INSTANCE.buildShowDataQuery(R.string.sql_req_select_booth_exhibit_hall_name);
         SQLiteQueryExtensionsKt.addParam(query, ":id", boothForeignId);
         final String exhibitHallName = query.execForString();
-        final String boothId = CurrentEditionQueryFactory.INSTANCE.buildShowDataQuery(R.string.sql_req_booth_foreignid_from_id).execForString();
+        SQLiteQuery boothQuery = CurrentEditionQueryFactory.INSTANCE.buildShowDataQuery(R.string.sql_req_booth_foreignid_from_id);
+        SQLiteQueryExtensionsKt.addParam(boothQuery, ":id", boothForeignId);
+        final String boothId = boothQuery.execForString();
 
         if (StringUtils.isNotNullAndNotEmpty(exhibitHallName)) {
             sb.append(exhibitHallName);
