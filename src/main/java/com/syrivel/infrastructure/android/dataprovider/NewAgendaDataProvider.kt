@@ -38,7 +38,11 @@ object NewAgendaDataProvider: KoinComponent {
 
                 // Counts both ends: a start and end two days apart gives 2 + 1 = 3 show days.
                 val dayCount: Int = TimeUnit.DAYS
-                    .convert(endDate.time - startDate.time, TimeUnit.MILLISECONDS)
+                    .convert(
+                        endDate.time + calendar.timeZone.getOffset(endDate.time) -
+                            (startDate.time + calendar.timeZone.getOffset(startDate.time)),
+                        TimeUnit.MILLISECONDS
+                    )
                     .toInt() + 1
 
                 // This is rewound by daysBefore next, so the list opens that many days before the
