@@ -337,8 +337,7 @@ public class UserDataProvider {
         query
                 .addStringParam(TARGETTYPE_PARAM_NAME,  targetType)
                 .addStringParam(CLASS_PARAM_NAME,       type)
-                .addStringParam(GROUP_PARAM_NAME,       group)
-                .exec(false);
+                .addStringParam(GROUP_PARAM_NAME,       group);
 
         addParam(query, TARGETID_PARAM_NAME, targetId);
 
