@@ -28,8 +28,7 @@ public class GenericDownloadProcess implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Response downloadResponse = HttpUtil.INSTANCE.getResponse(this.sharedHttpClient, fileToDownload.downloadUrl);
+        try (Response downloadResponse = HttpUtil.INSTANCE.getResponse(this.sharedHttpClient, fileToDownload.downloadUrl)) {
             // A body of length 0 counts as a failure, so no empty file is written. An unknown
             // length (-1) still passes.
             if (!(downloadResponse.isSuccessful() && (downloadResponse.body().contentLength() != 0L))) {
@@ -45,9 +44,12 @@ public class GenericDownloadProcess implements Runnable {
 
     private void saveFileInRequiredFolder(Response response) throws IOException {
         FileOutputStream outputStream = this.getFileOutputStreamForDownload();
-        IoUtils.INSTANCE.copy(response.body().byteStream(), outputStream);
-        outputStream.flush();
-        IoUtils.INSTANCE.closeQuietly(outputStream);
+        try {
+            IoUtils.INSTANCE.copy(response.body().byteStream(), outputStream);
+            outputStream.flush();
+        } finally {
+            IoUtils.INSTANCE.closeQuietly(outputStream);
+        }
     }
 
     private FileOutputStream getFileOutputStreamForDownload() throws FileNotFoundException {
