@@ -43,8 +43,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         for (PreferencesBuilder preference : preferenceBuilders) {
             preference.pausePreferenceView();
         }

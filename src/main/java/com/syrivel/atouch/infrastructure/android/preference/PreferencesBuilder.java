@@ -11,7 +11,7 @@ public interface PreferencesBuilder {
     void buildPreferenceView(String rootKey);
 
     /**
-     * Called when the settings screen is destroyed.
+     * Called each time the settings screen stops.
      */
     void pausePreferenceView();
 
