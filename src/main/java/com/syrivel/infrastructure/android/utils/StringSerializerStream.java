@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UTFDataFormatException;
 
 import timber.log.Timber;
 
@@ -97,12 +98,20 @@ public class StringSerializerStream implements SerializeStream {
 
     /**
      * writeUTF rejects strings over 65535 encoded bytes with an IOException. That exception is
-     * dropped here and nothing is written.
+     * logged here and an empty string is written in its place, so later fields stay aligned.
      */
     @Override
     public void writeString(String value) {
         try {
             this.output.writeUTF(value);
+        }
+        catch (UTFDataFormatException tooLong) {
+            Timber.e(tooLong);
+            try {
+                this.output.writeUTF("");
+            }
+            catch (IOException ignored) {
+            }
         }
         catch (IOException ignored) {
         }
