@@ -74,6 +74,9 @@ public class UserDataEntityClassStructure {
 
         try {
             Method method = this.getFieldMethods(column).getGetMethod();
+            if (method == null) {
+                return null;
+            }
             return method.invoke(entity);
         } catch (IllegalArgumentException e) {
             Timber.e("Getter structure for field %s and class type :%s  is invalid.", column.toString(), entity.getClass().getName());
