@@ -27,9 +27,12 @@ public class SectionIndexerFactory {
         if(alphabetCursor.isBeforeFirst()) {
             alphabetCursor.moveToFirst();
         }
-        // The scan stops at the first null or empty value, so letters after it are left out.
-        while(!alphabetCursor.isAfterLast() && StringUtils.isNotNullAndNotEmpty(alphabetCursor.getString(alphabetColumnIndex))) {
-            orderedSet.add( String.valueOf( alphabetCursor.getString(alphabetColumnIndex).charAt(0)).toUpperCase());
+        // Null or empty values are skipped; the scan continues to the last row.
+        while(!alphabetCursor.isAfterLast()) {
+            String value = alphabetCursor.getString(alphabetColumnIndex);
+            if(StringUtils.isNotNullAndNotEmpty(value)) {
+                orderedSet.add( String.valueOf( value.charAt(0)).toUpperCase());
+            }
             alphabetCursor.moveToNext();
         }
 
