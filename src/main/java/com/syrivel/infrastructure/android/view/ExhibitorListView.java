@@ -97,8 +97,12 @@ public class ExhibitorListView extends ListView implements IExhibitorListProvide
             final String exhibitorForeignId = loCursor.getString(EXHIBITOR_FOREIGN_ID);
             // Values are copied at bind time because the cursor moves to other rows before a click
             // happens.
-            loRowView.setOnClickListener(v -> onClickListener.onClick(exhibitorTitle, boothNumber, boothForeignObjectId,
-                    boothGeoZoneForeignObjectId, exhibitorId, exhibitorForeignId));
+            loRowView.setOnClickListener(v -> {
+                if (onClickListener != null) {
+                    onClickListener.onClick(exhibitorTitle, boothNumber, boothForeignObjectId,
+                            boothGeoZoneForeignObjectId, exhibitorId, exhibitorForeignId);
+                }
+            });
         }
 
         @Override
