@@ -3,6 +3,8 @@ package com.syrivel.infrastructure.android.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +43,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -63,6 +66,9 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
     private val avatar by lazy { findViewById<AppCompatImageView>(R.id.avatar) }
     private val button by lazy { findViewById<AppCompatTextView>(R.id.login_btn) }
     private val communityRepository by inject<CommunityRepository>()
+    private var avatarJob: Job? = null
+    private var avatarBackground: Drawable? = null
+    private val avatarPadding = Rect()
 
     //Couleur du texte de la barre de login
     private val loginColor = EditionPackageResources.instance.loginTextColor
@@ -78,12 +84,11 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
         button.setTextColor(loginColor)
         avatar.setColorFilter(loginColor)
         button.backgroundTintList = ColorStateList.valueOf(loginColor)
+        avatarBackground = avatar.background
+        avatarPadding.set(avatar.paddingLeft, avatar.paddingTop, avatar.paddingRight, avatar.paddingBottom)
 
-        // The click behaviour is chosen once, from the login state at construction; refreshState()
-        // updates text and avatar but does not call this again.
-        configUserProfilePageNavigation(userName)
-        configUserProfilePageNavigation(avatar)
-
+        // refreshState() chooses the click behaviour from the current login state, along with
+        // text and avatar.
         refreshState()
     }
 
@@ -111,6 +116,14 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         BaseEventBus.unregister(this)
+        avatarJob?.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (avatarJob?.isCancelled == true && UserLocalDataSource.isUserLogged()) {
+            loadUserAvatar()
+        }
     }
 
     /**
@@ -124,9 +137,15 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
             displaySignedInLogo()
             displaySignOutButton()
         }
+        configUserProfilePageNavigation(userName)
+        configUserProfilePageNavigation(avatar)
     }
 
     private fun displaySignedOutLogo() {
+        avatarJob?.cancel()
+        avatar.setColorFilter(loginColor)
+        avatar.setPadding(avatarPadding.left, avatarPadding.top, avatarPadding.right, avatarPadding.bottom)
+        avatar.background = avatarBackground
         Glide.with(context)
             .load(
                 PathHelper.getFilePath(
@@ -171,7 +190,8 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
 
         // Runs on the main thread, so the view can be changed directly after getUserData returns;
         // failures go to the handler and are printed instead of crashing.
-        CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
+        avatarJob?.cancel()
+        avatarJob = CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             val loggedId = OAuthPreferences.CommunityToken.uid
             communityRepository.getUserData(loggedId)?.let { userData ->
                 userData.pictureFileResource?.let { fileResource ->
@@ -214,6 +234,8 @@ class LoginBarView : FrameLayout, IView<View>, KoinComponent {
                     NavigationIntentFactory.newSmartActionIntent(context.getString(R.string.profile_page))
                 )
             }
+        } else {
+            view.setOnClickListener(null)
         }
     }
 
