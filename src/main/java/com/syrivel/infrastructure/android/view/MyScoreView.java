@@ -133,6 +133,9 @@ public class MyScoreView extends LinearLayout implements IView<View> {
             }
          }) ;
       }
+
+      if (cürsor != null)
+         cürsor.close();
    }
 
 
