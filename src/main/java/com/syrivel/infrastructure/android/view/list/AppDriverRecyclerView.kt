@@ -122,12 +122,13 @@ class AppDriverRecyclerView(context: Context, node: XMLNode) : FrameLayout(conte
      * If there are no items in the list then a "No data" text view is shown.
      */
     fun updateItems(nodes: List<XMLNode>) {
+        val visibleNodes = nodes.filterNot { it.getAttributeAsBoolean("hideOnAndroid") }
         localAdapter?.let { adapter ->
-            adapter.items = nodes.filterNot { it.getAttributeAsBoolean("hideOnAndroid") }
+            adapter.items = visibleNodes
             adapter.notifyDataSetChanged()
         }
-        // Visibility is decided from the nodes as passed in, before hidden ones are removed.
-        noDataTextView.visibility = if (nodes.isEmpty()) View.VISIBLE else View.GONE
+        // Visibility is decided from the nodes left after hidden ones are removed.
+        noDataTextView.visibility = if (visibleNodes.isEmpty()) View.VISIBLE else View.GONE
     }
 
     open fun getAdapter(items: List<XMLNode>): AppDriverRecyclerViewAdapter<*> = BaseAdapter(items)
