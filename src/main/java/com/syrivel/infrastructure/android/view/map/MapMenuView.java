@@ -61,9 +61,9 @@ public class MapMenuView extends LinearLayout implements View.OnClickListener {
 
         final EditionPackageResources resources = EditionPackageResources.Companion.getInstance();
         int tone3 = resources.getTone3();
-        // The text passed to ColorParser is tone 3 in decimal, with its second and third
+        // The text passed to ColorParser is tone 3 as #AARRGGBB hex, with its second and third
         // characters replaced by the map_menu_alpha string.
-        final StringBuffer bufferStr = new StringBuffer(String.valueOf(tone3));
+        final StringBuffer bufferStr = new StringBuffer(String.format("#%08X", tone3));
         bufferStr.delete(1, 3);
         bufferStr.insert(1, getResources().getString(R.string.map_menu_alpha));
 
