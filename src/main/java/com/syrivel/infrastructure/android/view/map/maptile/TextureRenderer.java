@@ -34,9 +34,11 @@ public class TextureRenderer extends TextureView implements TextureView.SurfaceT
     /** El contexto OpenGL GL10. */
     private GL10 gl;
     /** Indica si el renderizado actual ha sido pausado. */
-    private boolean paused;
+    private volatile boolean paused;
     /** Indica si el renderer debe ser notificado de la superficie antes del proximo frame. */
     private boolean rendererChanged;
+    /** Indica si el renderer debe ser notificado del nuevo tamaño antes del proximo frame. */
+    private boolean sizeChanged;
     /** El hilo de renderizado. */
     private RenderThread thread;
     /** El superficie textura para esta textura. */
@@ -145,20 +147,18 @@ public class TextureRenderer extends TextureView implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         stopRenderThread();
-        // Under the SurfaceTextureListener contract, returning false means the view does not
-        // release the SurfaceTexture after this callback.
-        return false;
+        // Under the SurfaceTextureListener contract, returning true means the view releases
+        // the SurfaceTexture after this callback.
+        return true;
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        setDimensions(width, height);
-        // The renderer is read once into a local so a concurrent setRenderer cannot change it
-        // between the check and the call. gl is still null if the size changes before initGL has
-        // run.
-        GLSurfaceView.Renderer renderer = this.renderer;
-        if (renderer != null) {
-            renderer.onSurfaceChanged(gl, width, height);
+        // The renderer is told of the new size on the render thread, which owns the GL context,
+        // before its next frame.
+        synchronized (this) {
+            setDimensions(width, height);
+            sizeChanged = true;
         }
     }
 
@@ -218,7 +218,27 @@ public class TextureRenderer extends TextureView implements TextureView.SurfaceT
                 }
             } catch (Throwable e) {
                 Timber.e(e);
+            } finally {
+                finishGL();
             }
+        }
+
+        /**
+         * Libera la superficie, el contexto y el display egl de este hilo.
+         */
+        private void finishGL() {
+            if (egl == null || eglDisplay == null || eglDisplay == EGL10.EGL_NO_DISPLAY) {
+                return;
+            }
+            egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                    EGL10.EGL_NO_CONTEXT);
+            if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE) {
+                egl.eglDestroySurface(eglDisplay, eglSurface);
+            }
+            if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT) {
+                egl.eglDestroyContext(eglDisplay, eglContext);
+            }
+            egl.eglTerminate(eglDisplay);
         }
 
         /**
@@ -267,8 +287,7 @@ public class TextureRenderer extends TextureView implements TextureView.SurfaceT
             eglSuccess(
                     egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext),
                     "eglMakeCurrent");
-            // This is written to the outer field so onSurfaceTextureSizeChanged can pass it. It
-            // stays null until this line runs.
+            // This is written to the outer field. It stays null until this line runs.
             gl = (GL10) eglContext.getGL();
             glSuccess(gl != null, "GL not available");
         }
@@ -276,13 +295,19 @@ public class TextureRenderer extends TextureView implements TextureView.SurfaceT
         /**
          * Se lanza justo antes de que el momento en el cual calling onDraw().
          */
-        private synchronized void notifyRenderer() {
+        private void notifyRenderer() {
             // This runs on every loop pass but acts once per flag set, and onSurfaceCreated always
             // comes before onSurfaceChanged.
-            if (renderer != null && rendererChanged) {
-                renderer.onSurfaceCreated(gl, eglConfig);
-                renderer.onSurfaceChanged(gl, surfaceWidth, surfaceHeight);
-                rendererChanged = false;
+            synchronized (TextureRenderer.this) {
+                if (renderer != null && rendererChanged) {
+                    renderer.onSurfaceCreated(gl, eglConfig);
+                    renderer.onSurfaceChanged(gl, surfaceWidth, surfaceHeight);
+                    rendererChanged = false;
+                    sizeChanged = false;
+                } else if (renderer != null && sizeChanged) {
+                    renderer.onSurfaceChanged(gl, surfaceWidth, surfaceHeight);
+                    sizeChanged = false;
+                }
             }
         }
 
@@ -298,8 +323,13 @@ public class TextureRenderer extends TextureView implements TextureView.SurfaceT
         /**
          * Renderiza el proximo frame.
          */
-        private synchronized void drawFrame() {
-            renderer.onDrawFrame(gl);
+        private void drawFrame() {
+            synchronized (TextureRenderer.this) {
+                if (renderer == null) {
+                    return;
+                }
+                renderer.onDrawFrame(gl);
+            }
             egl.eglSwapBuffers(eglDisplay, eglSurface);
         }
 
