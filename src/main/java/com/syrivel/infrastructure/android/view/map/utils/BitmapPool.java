@@ -61,7 +61,7 @@ public class BitmapPool {
         // 100: 99 has 25 leading zeros, and MIN_VALUE>>>25 is 64. 64 is below 100, so the result
         // is 128. An exact power such as 64 comes back unchanged.
         final int powerOf2 = Integer.MIN_VALUE >>> Integer.numberOfLeadingZeros(number - 1);
-        return (powerOf2 < number) ? powerOf2 * 2 : powerOf2;
+        return (number <= 1) ? 1 : (powerOf2 < number) ? powerOf2 * 2 : powerOf2;
     }
 
     public int getImage(GL10 gl, String imageID) {
@@ -87,6 +87,10 @@ public class BitmapPool {
     }
 
     public Bitmap getImageBitmap(String imageID) {
+        int resID = context.getResources().getIdentifier(imageID, "drawable", context.getPackageName());
+        if (resID != 0) {
+            return BitmapLoader.INSTANCE.loadFromRawResource(resID);
+        }
         return BitmapLoader.INSTANCE.loadFromReleaseDirectory(imageID);
     }
 
