@@ -115,16 +115,16 @@ public class FingerGesture extends GestureDetector.SimpleOnGestureListener imple
     }
 
     public void postScale(float scale) {
-        // Same value as the current scale, nothing to do
-        if(scale == currentScale) {
-            return;
-        }
         // Each move scales the matrix saved at pinch start, so ratios do not compound. For
         // example, a saved scale of 2 with fingers going from 100 px to 150 px apart gives 1.5, so
         // currentScale becomes 3.
         zoomMatrix.set(savedMatrix);
         zoomMatrix.postScale(scale, scale);
         zoomMatrix.mapPoints(zoomMatrixResult, ORIGIN);
+        // Same value as the current scale, nothing to do
+        if(zoomMatrixResult[0] == currentScale) {
+            return;
+        }
         currentScale = zoomMatrixResult[0];
 
         // The clamp applies to currentScale only. zoomMatrix keeps the scale as computed.
