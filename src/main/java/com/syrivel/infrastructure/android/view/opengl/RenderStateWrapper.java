@@ -31,6 +31,7 @@ public class RenderStateWrapper {
     private float translationPivotY;
     private float scaleStartOffsetX;
     private float scaleStartOffsetY;
+    private float scaleStartScale = 1f;
     private final RectF renderedBounds = new RectF();
 
     private final TranslationStrategy translationStrategy = (TranslationStrategy) TransformationFactory.createTranslate(0, 0);
@@ -76,6 +77,7 @@ public class RenderStateWrapper {
         originY = y / state.getScale();
         scaleStartOffsetX = state.getOffsetX();
         scaleStartOffsetY = state.getOffsetY();
+        scaleStartScale = state.getScale();
     }
 
     public void setScale(float matrixScale, float pivotX, float pivotY) {
@@ -101,7 +103,7 @@ public class RenderStateWrapper {
 
     public void setScale(float matrixScale) {
         // Uses the values stored by setScaleOrigin as the pivot.
-        setScale(matrixScale, originX, originY);
+        setScale(matrixScale, originX * scaleStartScale, originY * scaleStartScale);
     }
 
     private void notifyListeners() {
