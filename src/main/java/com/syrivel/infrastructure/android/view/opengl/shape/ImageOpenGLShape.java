@@ -236,7 +236,7 @@ public class ImageOpenGLShape implements OpenGLShape {
                 gl.glRotatef(degreeOrientation, 0, 0, 1);
                 gl.glTranslatef(-anchoredCenter.x, -anchoredCenter.y, 0);
             }
-            gl.glColor4f(1f, 1f, 1f, alpha);
+            gl.glColor4f(alpha, alpha, alpha, alpha);
             gl.glEnable(GL10.GL_TEXTURE_2D);
             gl.glBindTexture(GL10.GL_TEXTURE_2D, textureID);
             // for anti aliasing of the line
@@ -259,7 +259,7 @@ public class ImageOpenGLShape implements OpenGLShape {
             gl.glDisable(GL10.GL_TEXTURE_2D);
             gl.glDisable(GL10.GL_BLEND);
             gl.glDisable(GL10.GL_LINE_SMOOTH);
-            if (this.degreeOrientation != 0) {
+            if (this.degreeOrientation != 0 && this.imageBounds != null) {
                 gl.glPopMatrix();
             }
         }
@@ -272,8 +272,8 @@ public class ImageOpenGLShape implements OpenGLShape {
             return true;
         }
         if (this.isScalable) {
-            // Scalable shapes count only when wholly inside the rendered area.
-            return renderStateWrapper.getRenderedBounds().contains(this.imageBounds);
+            // Scalable shapes count when they overlap the rendered area.
+            return RectF.intersects(renderStateWrapper.getRenderedBounds(), this.imageBounds);
         } else {
             float scaledHeight = this.imageBounds.height() / this.currentVertexScale;
             PointF anchoredCenter = OpenGLUtil.getAnchoredCenter(new PointF(this.imageBounds.centerX(), this.imageBounds
@@ -305,7 +305,7 @@ public class ImageOpenGLShape implements OpenGLShape {
     public void setScalable(boolean scalable) {
         this.isScalable = scalable;
 
-        if (this.isScalable) {
+        if (this.isScalable && this.imageBounds != null) {
             // Making the shape scalable resets the quad to unscaled bounds; making it non-scalable
             // waits for the next draw.
             updateVertixPosition(1);
