@@ -40,9 +40,9 @@ public class LinePathWithArrowOpenGLShape extends OpenGLShapeStack {
 
     private void buildShapes() {
         addShape(factory.createLinePath(points.toArray(new PointF[0]), lineColor, lineWidth));
-        // The loop starts at the second point, so the first segment never gets an arrow and a
-        // two-point path gets none.
-        for (int i = 1; i < points.size() - 1; i++) {
+        // The loop starts at the first point, so every segment, including the first, can get an
+        // arrow.
+        for (int i = 0; i < points.size() - 1; i++) {
             PointF point1 = points.get(i);
             PointF point2 = points.get(i + 1);
 
