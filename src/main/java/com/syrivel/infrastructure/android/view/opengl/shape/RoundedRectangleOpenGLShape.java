@@ -49,8 +49,8 @@ public class RoundedRectangleOpenGLShape implements OpenGLShape {
     public RoundedRectangleOpenGLShape(PointF center, int width, int height, float radius, int fillColor) {
         this.center = center;
         this.fillColor = fillColor;
-        float halfWidth = height / 2.0f;
-        float halfHeight = width / 2.0f;
+        float halfWidth = width / 2.0f;
+        float halfHeight = height / 2.0f;
         this.rectangleBounds =
                 new RectF(center.x - halfWidth,
                         center.y - halfHeight, center.x + halfWidth, center.y + halfHeight);
