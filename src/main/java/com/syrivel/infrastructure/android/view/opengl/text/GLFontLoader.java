@@ -79,6 +79,8 @@ public class GLFontLoader
 
         // Read font's binary file
         DataInputStream instream = new DataInputStream(new FileInputStream(PathHelper.INSTANCE.getFilePath(fontName)));
+        try
+        {
 
         // Verify file's "magic number"
         int b1 = instream.readUnsignedByte();
@@ -135,6 +137,11 @@ public class GLFontLoader
         font.bitmapData = bitmapData;
 
         return font;
+        }
+        finally
+        {
+            instream.close();
+        }
     }
 
     /**
