@@ -148,9 +148,11 @@ public class GLText
         float len = 0;
         for (int i = 0; i != text.length(); i++)
         {
-            // Every char must be below 256 here, since it indexes charWidth directly. printAt
-            // instead skips such chars.
-            len += (font.charWidth[text.charAt(i)] * xScale);
+            // Chars beyond charWidth are skipped here, as printAt skips them.
+            int c = text.charAt(i);
+            if (c >= font.charWidth.length)
+                continue;
+            len += (font.charWidth[c] * xScale);
         }
         return (int) len;
     }
