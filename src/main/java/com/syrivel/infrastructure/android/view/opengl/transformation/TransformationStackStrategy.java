@@ -18,11 +18,14 @@ public class TransformationStackStrategy implements IPointStrategy {
     public float computeX(float x, float y) {
 
         float computedX = x;
+        float computedY = y;
 
-        // Only X is chained through the stack. Each strategy gets the original y, and computeY
-        // mirrors this with the original x.
+        // Both coordinates are chained through the stack. Each strategy gets the point produced
+        // by the previous one, and computeY mirrors this.
         for (IPointStrategy ps : strategies) {
-            computedX = ps.computeX(computedX, y);
+            final float nextX = ps.computeX(computedX, computedY);
+            computedY = ps.computeY(computedX, computedY);
+            computedX = nextX;
         }
 
         return computedX;
@@ -30,10 +33,13 @@ public class TransformationStackStrategy implements IPointStrategy {
 
     @Override
     public float computeY(float x, float y) {
+        float computedX = x;
         float computedY = y;
 
         for (IPointStrategy ps : strategies) {
-            computedY = ps.computeY(x, computedY);
+            final float nextY = ps.computeY(computedX, computedY);
+            computedX = ps.computeX(computedX, computedY);
+            computedY = nextY;
         }
 
         return computedY;
