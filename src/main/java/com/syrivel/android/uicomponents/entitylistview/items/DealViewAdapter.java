@@ -130,6 +130,8 @@ public class DealViewAdapter extends AbstractRecyclerViewAdapter {
             if (!TextUtils.isEmpty(subtitleColor)) {
                 int subtitleColorHex = ColorParser.parseColor(subtitleColor);
                 exhibitorName.setTextColor(subtitleColorHex);
+            } else {
+                exhibitorName.setTextColor(EditionPackageResources.Companion.getInstance().getTone6());
             }
         }
     }
