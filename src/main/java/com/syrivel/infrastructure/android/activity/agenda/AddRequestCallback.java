@@ -86,7 +86,7 @@ public class AddRequestCallback extends AgendaAbstractAppointmentActivity {
         // The subject argument is ignored in favour of a localized fixed subject. End, location
         // and alert interval are not set for callbacks.
         appointment.setSubject(LocalizableResourceUtils.INSTANCE.getLocalizedString("request_callback_appointment_subject"));
-        appointment.setTargetID(exhibitor.getId());
+        appointment.setTargetID(exhibitor == null ? Integer.valueOf(eventId) : exhibitor.getId());
         appointment.setType(getAppointmentType());
         appointment.setBegin(startDate);
         appointment.setDescription(description);
