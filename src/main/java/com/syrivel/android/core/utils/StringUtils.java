@@ -24,16 +24,7 @@ public class StringUtils {
      */
     public static String replaceWithIgnoreCase(String subject, String toCompare, String replaceBy) {
         Pattern pattern = Pattern.compile(toCompare, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(subject);
-
-        StringBuffer replaced = new StringBuffer();
-
-        while (matcher.find()) {
-            matcher.appendReplacement(replaced, Matcher.quoteReplacement(replaceBy));
-        }
-        matcher.appendTail(replaced);
-
-        return replaced.toString();
+        return pattern.matcher(subject).replaceAll(Matcher.quoteReplacement(replaceBy));
     }
 
     public static String encodeURL(String unencodedURL) {

@@ -4,7 +4,6 @@ import com.syrivel.android.community.connections.data.ConnectionsRepository
 import com.syrivel.android.community.connections.data.model.CommunityUserWithConnection
 import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.common.extensions.getOrSet
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +28,6 @@ class DeclineConnectionRequestUseCase(
     }) {
         // Locks on the user's uid through the shared map, so that operations on the same user are
         // not interleaved.
-        try {
         val mutex = connectionProcessMutexMap.getOrSet(user.uid)
         mutex.withLock {
             // Throws when the user has no connection; withLock still releases the mutex.
@@ -51,11 +49,6 @@ class DeclineConnectionRequestUseCase(
                 CommunityUserWithConnection.associateWithConnection(user.copy(ourConnection = null))
             // trySend never suspends, so a full or closed channel drops the update unnoticed.
             connectionUpdatesChannel.trySend(communityUserWithConnection)
-        }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            onError(e)
         }
     }
 }

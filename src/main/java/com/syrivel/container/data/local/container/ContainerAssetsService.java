@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.io.FilesKt;
+
 import org.koin.java.KoinJavaComponent;
 
 import timber.log.Timber;
@@ -45,19 +47,9 @@ public class ContainerAssetsService {
 			copyFileOrDir(context, assetPath);
 			copyEditionImages();
 			if (copyFailed) {
-				deleteRecursive(localeAsset);
+				FilesKt.deleteRecursively(localeAsset);
 			}
 		}
-	}
-
-	private static void deleteRecursive(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteRecursive(child);
-			}
-		}
-		file.delete();
 	}
 
 	/**

@@ -157,22 +157,23 @@ public class ActiveTouchConsumer extends AbstractIntentConsumer {
                 // A missing type or id, or a type unknown to TargetType, does nothing and does not
                 // go home.
                 if(type != null && id != null && targetType != TargetType.NONE) {
+                    final int entityId;
                     try {
-                        Integer.parseInt(id);
+                        entityId = Integer.parseInt(id);
                     } catch (final NumberFormatException e) {
                         Timber.w(e, "Invalid shortlist entity id");
                         return;
                     }
                     // An entity that is already shortlisted is not inserted again and no statistic
                     // is sent, but the user still goes home.
-                    if( ! ShortListService.isShortlisted(Integer.parseInt(id),targetType)) {
+                    if( ! ShortListService.isShortlisted(entityId,targetType)) {
                         StatisticBridge.INSTANCE.sendFromCurrentPage(StatisticEvents.ADD_TO_SHORTLIST, type.toLowerCase(), id);
                         // A missing or "0" addedBy is stored as "regular". Any other value is
                         // stored as "by qr scan".
                         if (addedBy !=null && !addedBy.equals("0"))
-                            UserDataProvider.insert(new ShortList(Integer.parseInt(id), targetType,"by qr scan"));
+                            UserDataProvider.insert(new ShortList(entityId, targetType,"by qr scan"));
                         else
-                            UserDataProvider.insert(new ShortList(Integer.parseInt(id), targetType,"regular"));
+                            UserDataProvider.insert(new ShortList(entityId, targetType,"regular"));
                     }
                     context.sendBroadcast(NavigationIntentFactory.buildGoToHomePageIntent(context));
                 }

@@ -1,7 +1,6 @@
 package com.syrivel.activtouch.webservice.core.request.activtouch.url;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.syrivel.android.core.utils.StringUtils;
 
 public class ShowCampaignUploadUrlBuilder extends AbstractUrlBuilder {
 	private String userId;
@@ -29,17 +28,6 @@ public class ShowCampaignUploadUrlBuilder extends AbstractUrlBuilder {
 
 	@Override
 	public String buildUrl() {
-		return String.format("%s/services/qr/scan/?url=%s&locale=%s&user_id=%s", rawUrl, encode(campaignUrl), locale, userId);
-	}
-
-	private static String encode(final String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return String.format("%s/services/qr/scan/?url=%s&locale=%s&user_id=%s", rawUrl, campaignUrl == null ? null : StringUtils.encodeURL(campaignUrl), locale, userId);
 	}
 }
