@@ -135,10 +135,11 @@ public final class TemplateWebView extends BaseWebView {
             // Empty located content yields null, which buildXMLData turns into "".
             if (output.length() > 0) {
                 long startNewTime = System.currentTimeMillis();
+                final String xml = new DataToXmlSerializer().serializeIntoXml(context, output, resolvedEntityToDisplay);
                 long duration = System.currentTimeMillis() - startNewTime;
 
                 Timber.d("Xml data generation (XmlPullParser): " + templateAppDriverId + " - " + duration);
-                return new DataToXmlSerializer().serializeIntoXml(context, output, resolvedEntityToDisplay);
+                return xml;
             }
 
         } catch (Throwable e) {
