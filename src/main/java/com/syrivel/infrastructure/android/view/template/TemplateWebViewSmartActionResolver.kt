@@ -21,6 +21,7 @@ fun invokeIntentFromUrl(context: Context, url: String, entityId: String?) =
     buildIntentFromUrl(url, entityId)
         .replaceFirst(":".toRegex(), "/")
         .replaceFirst("https///", "https://")
+        .replaceFirst("http///", "http://")
         .run { NavigationIntentFactory.newSmartActionIntent(this) }
         .run { context.sendBroadcast(this) }
 
