@@ -3,6 +3,7 @@ package com.syrivel.android.pages
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrivel.android.R
 import com.syrivel.android.core.service.template.WebViewJavascriptBridge
 import com.syrivel.android.smartaction.processUriForSmartAction
@@ -11,6 +12,7 @@ import com.syrivel.app.waitFor
 import com.syrivel.container.BackendAppTest
 import com.syrivel.editionsmanager.utils.PathUtils
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
+import com.syrivel.infrastructure.android.view.utils.JavaScriptLogger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -75,5 +77,10 @@ class TemplatePageTest : BackendAppTest() {
         file("layoutHtml.template").writeText("<html><body>{templateContent}</body></html>")
         val card = openPage("pricecard").also { idle() }.findViewById<WebView>(R.id.templateView)
         assertEquals("<html><body><p>Booth upgrade: \$20</p></body></html>", card?.let { shadowOf(it).lastLoadDataWithBaseURL.data })
+
+        // The user leaves the first page before it ends loading, and it ends empty: its script's log call
+        // (the empty-page notice) comes after the page paused, and the app goes on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page)
+        (shadowOf(web).getJavascriptInterface("JavaScriptLogger") as JavaScriptLogger).log("file:///android_asset/", "empty page")
     }
 }

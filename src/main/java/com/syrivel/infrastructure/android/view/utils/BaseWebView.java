@@ -45,7 +45,7 @@ public class BaseWebView extends WebView implements IView<View>, JavaScriptLogge
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
@@ -128,6 +128,9 @@ public class BaseWebView extends WebView implements IView<View>, JavaScriptLogge
 
     @Override
     public void jsLog(String url, String message) {
+        if (visibilityCheckDelegate == null) {
+            return;
+        }
         visibilityCheckDelegate.runWhenVisible(new DisplayToasterRunnable(JavaScriptLogger.formatJSLogMessage(url, message)));
     }
 
