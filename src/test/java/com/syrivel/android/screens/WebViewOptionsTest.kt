@@ -53,19 +53,22 @@ class WebViewOptionsTest : BackendAppTest() {
         }
 
         var picked: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
+        val params = { types: Array<String> -> object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun getAcceptTypes() = types
             override fun isCaptureEnabled() = false
             override fun getTitle() = null
             override fun getFilenameHint() = null
             override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        }
-        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params))
+        } }
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params(arrayOf("image/*"))))
         val chooser = shadowOf(gated).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
         shadowOf(gated).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked.jpg")))
         assertEquals(listOf(Uri.parse("content://media/picked.jpg")), picked?.toList())
+        // A file input without an accept attribute (the page hands over one empty type) asks for the default type.
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params(arrayOf(""))))
+        assertEquals("image/*", shadowOf(gated).nextStartedActivityForResult.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.type)
 
         val tab = Robolectric.buildActivity(InternalWebViewActivity::class.java,
             openWeb(home, "demo://openweb/http://127.0.0.1:8080/privacy-policy?navigation=true")).setup().get()

@@ -67,9 +67,7 @@ public class FileChooserWebChromeClient extends WebChromeClient {
 
     private ValueCallback<Uri[]> createCallbackBridge(ValueCallback<Uri> uploadFileCallback) {
         return uris -> {
-            if ((uris != null) && (uris.length > 0)) {
-                uploadFileCallback.onReceiveValue(uris[0]);
-            }
+            uploadFileCallback.onReceiveValue(((uris != null) && (uris.length > 0)) ? uris[0] : null);
         };
     }
 
@@ -90,22 +88,21 @@ public class FileChooserWebChromeClient extends WebChromeClient {
     private void createFileChooserForLollipop(final Context context, String[] acceptTypes) {
         Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
         contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
-        contentIntent.setType(acceptTypes.length == 0 ? DEFAULT_MIME_TYPE : TextUtils.join(",", acceptTypes));
-        Intent cameraIntent = createCameraIntent(context, contentIntent.getType().toLowerCase().contains("video/"));
+        String joinedTypes = TextUtils.join(",", acceptTypes);
+        contentIntent.setType(TextUtils.isEmpty(joinedTypes) ? DEFAULT_MIME_TYPE : acceptTypes.length == 1 ? acceptTypes[0] : "*/*");
+        Intent cameraIntent = createCameraIntent(context, joinedTypes.toLowerCase().contains("video/"));
 
         if (cameraIntent == null) {
             startChooserForLollipop(contentIntent, null, acceptTypes);
         } else {
             FragmentUtils.requestPermissionsResult((FragmentActivity) context, new String[]{Manifest.permission.CAMERA}, 105,
                     (requestCode, permissions, grantResults) -> {
-                        if (grantResults.length > 0) {
-                            if (requestCode == 105) {
-                                // Camera permission granted: offer the camera as well
-                                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                                    startChooserForLollipop(contentIntent, cameraIntent, acceptTypes);
-                                } else {
-                                    startChooserForLollipop(contentIntent, null, acceptTypes);
-                                }
+                        if (requestCode == 105) {
+                            // Camera permission granted: offer the camera as well
+                            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                                startChooserForLollipop(contentIntent, cameraIntent, acceptTypes);
+                            } else {
+                                startChooserForLollipop(contentIntent, null, acceptTypes);
                             }
                         }
                     });
@@ -219,6 +216,9 @@ public class FileChooserWebChromeClient extends WebChromeClient {
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         context.getContentResolver().takePersistableUriPermission(uri, takeFlags);
         String[] split = uri.getLastPathSegment().split(":");
+        if (split.length < 2) {
+            return uri;
+        }
         // Get full path uri, relative on SD card
         String selectedImagePath = split[1];
 
@@ -237,6 +237,7 @@ public class FileChooserWebChromeClient extends WebChromeClient {
             }
         } catch (Exception ex) {
             Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
+            return uri;
         }
         return Uri.fromFile(new File(filePath));
     }
@@ -244,8 +245,8 @@ public class FileChooserWebChromeClient extends WebChromeClient {
     private Uri getUri() {
         String state = Environment.getExternalStorageState();
         return Environment.MEDIA_MOUNTED.equalsIgnoreCase(state) ?
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI :
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                MediaStore.Files.getContentUri("external") :
+                MediaStore.Files.getContentUri("internal");
     }
 
     private Uri resolveUriFromLollipop(Intent data) {
