@@ -30,4 +30,9 @@ public class XMLDocument {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return documentHash == null ? 0 : documentHash.hashCode();
+    }
+
 }
