@@ -93,19 +93,22 @@ public class XMLNode implements Serializable {
 
     /**
      * Appends to an existing non-empty value with a comma: adding "b" where "a" is stored gives
-     * "a,b". Otherwise it takes a new slot.
+     * "a,b". An existing empty value is overwritten in its slot; an absent key takes a new slot.
      */
     public XMLNode addAttribute(String key, String value) {
 
         String attribute = getAttribute(key);
 
-        if (StringUtils.isNotNullAndNotEmpty(attribute)) {
+        for (int i = 0; i < attributeKeys.length; i++) {
 
-            replaceAttribute(key, attribute + "," + value);
-        } else {
+            if (key.equalsIgnoreCase(attributeKeys[i])) {
 
-            putAttribute(key, value);
+                attributeValue[i] = StringUtils.isNotNullAndNotEmpty(attribute) ? attribute + "," + value : value;
+                return this;
+            }
         }
+
+        putAttribute(key, value);
 
         return this;
     }
