@@ -23,7 +23,7 @@ class ChatInterceptor : Interceptor {
 
             chain.proceed(newRequest)
         } catch (e: Exception) {
-            chain.proceed(chain.request())
+            throw if (e is IOException) e else IOException(e)
         }
     }
 }
