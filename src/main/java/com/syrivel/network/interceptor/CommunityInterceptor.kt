@@ -25,7 +25,7 @@ class CommunityInterceptor : Interceptor {
             chain.proceed(newRequest)
         } catch (e: Exception) {
             Timber.e(e)
-            chain.proceed(chain.request())
+            throw if (e is IOException) e else IOException(e)
         }
     }
 }
