@@ -141,8 +141,8 @@ enum class ActionName(val actionCode: String, val iOSOnly: Boolean = false, val 
      * lower-casing the same under every device locale.
      */
     companion object {
-        // Compares the lower-cased code with each action code as written
-        fun getActionName(actionCode: String) = values().find { it.actionCode == actionCode.lowercase(Locale.ROOT) }
+        // Compares the lower-cased code with each lower-cased action code
+        fun getActionName(actionCode: String) = values().find { it.actionCode.lowercase(Locale.ROOT) == actionCode.lowercase(Locale.ROOT) }
     }
 
 }
