@@ -3,6 +3,7 @@ package com.syrivel.sharedpreferences.repository
 import android.content.SharedPreferences
 import com.syrivel.common.moshi.MoshiProvider
 import com.syrivel.sharedpreferences.StringPreference
+import java.io.IOException
 import java.nio.charset.Charset
 import java.util.Base64
 import org.koin.core.component.KoinComponent
@@ -79,6 +80,9 @@ object OAuthPreferences : KoinComponent {
             val payload = MoshiProvider.moshi.adapter(JwtPayload::class.java).fromJson(jwtJsonBody)
             payload
         } catch (e: RuntimeException) {
+            Timber.e(e, "Tried to decode token")
+            null
+        } catch (e: IOException) {
             Timber.e(e, "Tried to decode token")
             null
         }
