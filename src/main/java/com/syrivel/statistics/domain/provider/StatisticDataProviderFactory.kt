@@ -33,6 +33,7 @@ object StatisticDataProviderFactory : KoinComponent {
     /**
      * @return Cached provider, created with the given [name] on first call
      */
+    @Synchronized
     fun getInstance(name: String) = dataProvider ?: create(name).also { dataProvider = it }
 
 }
