@@ -51,7 +51,6 @@ public class StatisticsActiveSessionTimeProvider {
     cancelSendStats();
     if (wasAppInBackground) {
       wasAppInBackground = false;
-      sendStatsIfAppStaysInBackgroundForLongTime();
     }
 
     // The counter is capped, so repeated resumes cannot overflow it.
