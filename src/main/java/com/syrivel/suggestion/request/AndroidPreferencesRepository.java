@@ -19,6 +19,8 @@ class AndroidPreferencesRepository implements SuggestionRequestRepository {
             EditionPreferences.INSTANCE.get().edit()
                     .remove(SUGGESTION_REQUEST+i).apply();
         }
+        EditionPreferences.INSTANCE.get().edit()
+                .remove(SUGGESTION_REQUEST_LIST_SIZE).apply();
         return this;
     }
 
