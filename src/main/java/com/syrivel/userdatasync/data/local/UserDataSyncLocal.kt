@@ -62,11 +62,11 @@ internal fun UserDataSyncJob.getUserLoginName(editionParameters: EditionParamete
 
     // A null cursor and an empty result are both handled by this check and give "". Only the first
     // row is read.
-    return if (query?.moveToFirst() == true) {
+    return query.use { if (query?.moveToFirst() == true) {
         query.getStringOrNull(0) ?: "".also { Timber.w("Error while retrieving user login name: Value is null.") }
     } else {
         "".also { Timber.w("Error while retrieving user login name: No data found.") }
-    }
+    } }
 }
 
 /**
@@ -78,14 +78,14 @@ internal fun UserDataSyncJob.getUserDisplayName(editionParameters: EditionParame
         getString(R.string.sql_req_get_display_name_from_users)
     )
 
-    val triple = if (query?.moveToFirst() == true) {
+    val triple = query.use { if (query?.moveToFirst() == true) {
         // Column 0 is the first name and column 1 is the last name.
         query.getStringOrNull(0) to query.getStringOrNull(1)
     } else {
         Timber.w("Error while retrieving user display name: No data found.")
         // Returns from the function, not just from the if-expression.
         return ""
-    }
+    } }
 
     // Only null is rejected, so two empty strings still produce " ". "A" and "B" give "A B".
     return if (triple.first != null && triple.second != null) {
