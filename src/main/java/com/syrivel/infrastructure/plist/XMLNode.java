@@ -97,13 +97,11 @@ public class XMLNode implements Serializable {
      */
     public XMLNode addAttribute(String key, String value) {
 
-        String attribute = getAttribute(key);
-
         for (int i = 0; i < attributeKeys.length; i++) {
 
             if (key.equalsIgnoreCase(attributeKeys[i])) {
 
-                attributeValue[i] = StringUtils.isNotNullAndNotEmpty(attribute) ? attribute + "," + value : value;
+                attributeValue[i] = StringUtils.isNotNullAndNotEmpty(attributeValue[i]) ? attributeValue[i] + "," + value : value;
                 return this;
             }
         }
