@@ -15,8 +15,6 @@ public class StatisticsActiveSessionTimeProvider {
 
   private static final int MINIMUM_APP_INTERRUPTION_TIME_ALLOWED_MS = 2000;
 
-  private boolean wasAppInBackground = false;
-
   private int resumedActivitiesCount = 0;
 
   private final Handler endSessionHandler;
@@ -49,9 +47,6 @@ public class StatisticsActiveSessionTimeProvider {
 
   public void onActivityResumed() {
     cancelSendStats();
-    if (wasAppInBackground) {
-      wasAppInBackground = false;
-    }
 
     // The counter is capped, so repeated resumes cannot overflow it.
     if (this.resumedActivitiesCount < Integer.MAX_VALUE) {
@@ -65,7 +60,6 @@ public class StatisticsActiveSessionTimeProvider {
       this.resumedActivitiesCount -= 1;
     }
     if (this.resumedActivitiesCount == 0) {
-      wasAppInBackground = true;
       sendStatsIfAppStaysInBackgroundForLongTime();
     }
   }
