@@ -65,7 +65,7 @@ public class ScaleToScreenWidthImageView extends AppCompatImageView {
             // 1080 screen → 1130/1200 ≈ 0.94.
             float scale = (float) (drawable.getIntrinsicWidth() - diff + ScaleToScreenWidthImageView.MAX_CROP) / (float) drawable.getIntrinsicWidth();
             ScaleToScreenWidthImageView.setImageMatrix(imageView, scale, -25f);
-            return new Measurement((int) imageView.getMeasuredWidth(), (int) (drawable.getIntrinsicHeight() * scale));
+            return new Measurement(imageView.getMeasuredWidth(), (int) (drawable.getIntrinsicHeight() * scale));
         }
 
     }

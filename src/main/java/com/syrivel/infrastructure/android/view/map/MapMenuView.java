@@ -112,14 +112,14 @@ public class MapMenuView extends LinearLayout implements View.OnClickListener {
      * Actions that were never added are ignored. The same holds for disableAction.
      */
     public void enableAction(MapMenuAction mapMenuAction) {
-        final View actionView = viewActionMap.containsKey(mapMenuAction) ? (View) viewActionMap.get(mapMenuAction) : null;
+        final View actionView = viewActionMap.containsKey(mapMenuAction) ? viewActionMap.get(mapMenuAction) : null;
         if(actionView != null) {
             actionView.setEnabled(true);
         }
     }
 
     public void disableAction(MapMenuAction mapMenuAction) {
-        final View actionView = viewActionMap.containsKey(mapMenuAction) ? (View) viewActionMap.get(mapMenuAction) : null;
+        final View actionView = viewActionMap.containsKey(mapMenuAction) ? viewActionMap.get(mapMenuAction) : null;
         if(actionView != null) {
             actionView.setEnabled(false);
         }

@@ -161,10 +161,10 @@ public class ImageOpenGLShape implements OpenGLShape {
     private RectF getBoundsWithMaxArea(float defaultWith, float imageHeight) {
         float scale = (float) getScaleForMaxArea(defaultWith, imageHeight);
         // Centered on centerPoint, shrunk by the maxArea factor when needed.
-        float minX = centerPoint.x - (float) (defaultWith * scale) / 2;
-        float maxX = centerPoint.x + (float) (defaultWith * scale) / 2;
-        float minY = centerPoint.y - (float) (imageHeight * scale) / 2;
-        float maxY = centerPoint.y + (float) (imageHeight * scale) / 2;
+        float minX = centerPoint.x - (defaultWith * scale) / 2;
+        float maxX = centerPoint.x + (defaultWith * scale) / 2;
+        float minY = centerPoint.y - (imageHeight * scale) / 2;
+        float maxY = centerPoint.y + (imageHeight * scale) / 2;
         return new RectF(minX, minY, maxX, maxY);
     }
 

@@ -107,14 +107,14 @@ public class GLFontLoader
         font.colCount = font.fntTexWidth / font.fntCellWidth;
 
         // Get bitmap type: 8, 24, or 32 bits per pixel
-        font.BPP = (int) instream.readUnsignedByte();
+        font.BPP = instream.readUnsignedByte();
 
         // Get ASCII index of first character in font
-        font.firstCharOffset = (int) instream.readUnsignedByte();
+        font.firstCharOffset = instream.readUnsignedByte();
 
         // Read in character widths
         for (i = 0; i < 256; i++)
-            font.charWidth[i] = (int) instream.readUnsignedByte();
+            font.charWidth[i] = instream.readUnsignedByte();
 
         // For example, a 256x256 texture at 32 BPP takes 4 bytes per pixel, 1024 bytes per row and
         // 262144 bytes in total.

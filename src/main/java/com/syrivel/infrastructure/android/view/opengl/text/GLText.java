@@ -106,7 +106,7 @@ public class GLText
                 int cx = (c - font.firstCharOffset) % font.colCount;
                 int cy = ((c - font.firstCharOffset) / font.colCount) + 1;
                 UVarray[0] = cx * font.fntCellWidth;
-                UVarray[1] = (int) (font.fntTexHeight - (cy * font.fntCellHeight));
+                UVarray[1] = font.fntTexHeight - (cy * font.fntCellHeight);
 
                 // Binds the texture's UV coordinates to the otherwise empty rectangular buffers
                 ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, UVarray, 0);
