@@ -24,18 +24,18 @@ data class StatisticEvent(
    */
   override fun toString(): String {
     return "StatisticEvent{" +
-        "action='" + action + '\''.toString() +
-        ", actionParameter1='" + actionParameter1 + '\''.toString() +
-        ", actionParameter2='" + actionParameter2 + '\''.toString() +
-        ", actionFrom='" + actionFrom + '\''.toString() +
-        ", eventTime='" + eventTime + '\''.toString() +
-        ", applicationVersion='" + applicationVersion + '\''.toString() +
-        ", applicationVersionNumber='" + applicationVersionNumber + '\''.toString() +
-        ", sessionId='" + sessionId + '\''.toString() +
-        ", internetAccessType='" + internetAccessType + '\''.toString() +
-        ", locale='" + locale + '\''.toString() +
-        ", deviceOsVersion='" + deviceOsVersion + '\''.toString() +
-        ", userId='" + userId + '\''.toString() +
-        '}'.toString()
+        "action='" + action + '\'' +
+        ", actionParameter1='" + actionParameter1 + '\'' +
+        ", actionParameter2='" + actionParameter2 + '\'' +
+        ", actionFrom='" + actionFrom + '\'' +
+        ", eventTime='" + eventTime + '\'' +
+        ", applicationVersion='" + applicationVersion + '\'' +
+        ", applicationVersionNumber='" + applicationVersionNumber + '\'' +
+        ", sessionId='" + sessionId + '\'' +
+        ", internetAccessType='" + internetAccessType + '\'' +
+        ", locale='" + locale + '\'' +
+        ", deviceOsVersion='" + deviceOsVersion + '\'' +
+        ", userId='" + userId + '\'' +
+        '}'
   }
 }
