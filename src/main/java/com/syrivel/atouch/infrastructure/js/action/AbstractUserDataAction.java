@@ -24,14 +24,14 @@ abstract class AbstractUserDataAction extends JSActionHandler {
         try {
             String userId = UserLocalDataSource.INSTANCE.getLoggedUserId();
             if (StringUtils.isNullOrEmpty(userId)) {
-                callback.callback(WebViewJavascriptBridge.createErrorData(400, LocalizableResourceUtils.INSTANCE.getLocalizedString("login_required")));
+                callback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.USER_ERROR, LocalizableResourceUtils.INSTANCE.getLocalizedString("login_required")));
             } else {
                 Object returnData = this.getCallbackAsObject(data, userId);
                 callback.callback(returnData);
             }
         } catch (Exception e) {
             Timber.e(e, "Internal error in UserData action.");
-            callback.callback(WebViewJavascriptBridge.createErrorData(300, e.getMessage()));
+            callback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, e.getMessage()));
         }
     }
 

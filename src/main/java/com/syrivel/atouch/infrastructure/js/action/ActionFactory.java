@@ -69,7 +69,7 @@ public final class ActionFactory {
             @Override
             public void handle(Object data, WebViewJavascriptBridge.WVJBResponseCallback callback) {
                 if (data == null) {
-                    callback.callback(WebViewJavascriptBridge.createErrorData(400, "No template requested"));
+                    callback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.USER_ERROR, "No template requested"));
                     return;
                 }
                 String[] parms = data.toString().split("/", 2);
@@ -80,7 +80,7 @@ public final class ActionFactory {
                     callback.callback(content.toString());
                 } catch (Exception e) {
                     Timber.e(e, "Template data %s", data);
-                    callback.callback(WebViewJavascriptBridge.createErrorData(300, e.getMessage()));
+                    callback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, e.getMessage()));
                 }
             }
         };

@@ -25,7 +25,7 @@ class GetConfigurationAction extends JSActionHandler {
             Object retour = getConfiguration();
             callback.callback(retour);
         } catch (JSONException e) {
-            WebViewJavascriptBridge.createErrorData(300, "Retrieving configuration failed with message: " + e.getMessage());
+            WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, "Retrieving configuration failed with message: " + e.getMessage());
         }
     }
 

@@ -37,13 +37,13 @@ class GetUserPosition extends JSActionHandler {
                     jsCallback.callback(positionData);
                 } catch (JSONException e) {
                     Timber.e(e);
-                    jsCallback.callback(WebViewJavascriptBridge.createErrorData(300, e.getMessage()));
+                    jsCallback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, e.getMessage()));
                 }
             }
 
             @Override
             public void onCancel() {
-                jsCallback.callback(WebViewJavascriptBridge.createErrorData(300, "onCancel"));
+                jsCallback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, "onCancel"));
             }
         });
     }

@@ -23,7 +23,7 @@ class GetUserPositionStatus extends JSActionHandler {
             callback.callback(response);
         } catch (JSONException e) {
             Timber.e(e);
-            callback.callback(WebViewJavascriptBridge.createErrorData(300, e.getMessage()));
+            callback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, e.getMessage()));
         }
     }
 }

@@ -31,10 +31,10 @@ class LoginAction extends JSActionHandler {
                 return userJSON;
             } catch (JSONException e) {
                 Timber.e(e);
-                return WebViewJavascriptBridge.createErrorData(300, e.getMessage());
+                return WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.INTERNAL_ERROR, e.getMessage());
             }
         } else {
-            return WebViewJavascriptBridge.createErrorData(400, "User ID not found");
+            return WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.USER_ERROR, "User ID not found");
         }
     }
 
@@ -48,7 +48,7 @@ class LoginAction extends JSActionHandler {
 
             @Override
             public void onError() {
-                jsCallback.callback(WebViewJavascriptBridge.createErrorData(400, "Error happened during login action."));
+                jsCallback.callback(WebViewJavascriptBridge.createErrorData(WebViewJavascriptBridge.ErrorCode.USER_ERROR, "Error happened during login action."));
             }
         });
     }
