@@ -158,14 +158,13 @@ public class RouteMesh extends GLObject {
                         // The normal start pin then moves to the route end, beside the location
                         // pin.
                         if (mapSurfaceView.isOriginalFromToOrder()) {
-                            // All route markers are drawn with the same 0.02f value.
-                            floorMesh.drawMarker(pinStart, currentFloorRoute.getStartPosition(), 0.02f);
+                            floorMesh.drawMarker(pinStart, currentFloorRoute.getStartPosition(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                         } else {
-                            floorMesh.drawMarker(pinStartReversed, currentFloorRoute.getStartPosition(), 0.02f);
+                            floorMesh.drawMarker(pinStartReversed, currentFloorRoute.getStartPosition(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                         }
                         break;
                     case PREVIOUS_HALL:
-                        floorMesh.drawMarker(pinPreviousFloor, pinPreviousFloor.getPivot(), 0.02f);
+                        floorMesh.drawMarker(pinPreviousFloor, pinPreviousFloor.getPivot(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                         break;
                 }
 
@@ -173,12 +172,12 @@ public class RouteMesh extends GLObject {
                 switch (endPointType) {
                     case END:
                         if (!mapSurfaceView.isOriginalFromToOrder()) {
-                            floorMesh.drawMarker(pinStart, currentFloorRoute.getEndPosition(), 0.02f);
+                            floorMesh.drawMarker(pinStart, currentFloorRoute.getEndPosition(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                         }
-                        floorMesh.drawMarker(pinLocation, currentFloorRoute.getEndPosition(), 0.02f);
+                        floorMesh.drawMarker(pinLocation, currentFloorRoute.getEndPosition(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                         break;
                     case NEXT_HALL:
-                        floorMesh.drawMarker(pinNextFloor, pinNextFloor.getPivot(), 0.02f);
+                        floorMesh.drawMarker(pinNextFloor, pinNextFloor.getPivot(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                         break;
                 }
             } else {
@@ -186,11 +185,11 @@ public class RouteMesh extends GLObject {
                 // when one is set. Otherwise the reversed start pin is shown only in reversed
                 // order, and only if a from-position exists.
                 if (mapSurfaceView.getToBoothCenter() != null) {
-                    floorMesh.drawMarker(pinLocation, mapSurfaceView.getToBoothCenter(), 0.02f);
+                    floorMesh.drawMarker(pinLocation, mapSurfaceView.getToBoothCenter(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                 }
                 else if (!mapSurfaceView.isOriginalFromToOrder()) {
                     if (mapSurfaceView.getPositionFrom() != null) {
-                        floorMesh.drawMarker(pinStartReversed, mapSurfaceView.getPositionFrom(), 0.02f);
+                        floorMesh.drawMarker(pinStartReversed, mapSurfaceView.getPositionFrom(), FloorMesh.PIN_DISTANCE_TO_SURFACE);
                     }
                 }
             }

@@ -128,7 +128,7 @@ public class TextMarkerMesh {
                         if (texture != null && texture.getTextureId() != 0) {
                             label.setAngle(booth.getAngle());
                             // Generate the MVP for the text
-                            final float[] MVPMatrixFirstLabel = floorMesh.getDrawMarkerMatrix(label, entry.getKey().getCenter(), 0.01f);
+                            final float[] MVPMatrixFirstLabel = floorMesh.getDrawMarkerMatrix(label, entry.getKey().getCenter(), FloorMesh.OVERLAY_LABEL_DISTANCE_TO_SURFACE);
                             GLES20.glUniformMatrix4fv(mVPMatrixHandle, 1, false, MVPMatrixFirstLabel, 0);
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, label.getTexture().getTextureId());

@@ -49,7 +49,7 @@ public class UserDataMesh {
                 continue;
             }
 
-            floorMesh.drawMarker(userDataMarker, floorElement.getCenter(), 0.005f);
+            floorMesh.drawMarker(userDataMarker, floorElement.getCenter(), FloorMesh.FAVORITE_LABEL_DISTANCE_TO_SURFACE);
         }
     }
 
