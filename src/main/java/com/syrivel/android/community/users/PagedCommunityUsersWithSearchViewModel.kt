@@ -10,6 +10,7 @@ import com.syrivel.android.community.connections.data.model.CommunityUserWithCon
 import com.syrivel.android.community.data.CommunityRepository
 import com.syrivel.android.community.data.CommunityUsersPagingSource
 import com.syrivel.android.community.tools.CommunityBaseViewModel
+import com.syrivel.common.DEBOUNCE_VALUE
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -31,7 +32,7 @@ class PagedCommunityUsersWithSearchViewModel() : CommunityBaseViewModel(), KoinC
         if (_searchFieldValue == value) return
         _searchFieldValue = value
         viewModelScope.launch {
-            delay(400)
+            delay(DEBOUNCE_VALUE)
             // Runs only if no newer text arrived within 400 ms, and the text is empty or at least
             // 3 characters; typing "ab" triggers nothing.
             if (value == _searchFieldValue &&

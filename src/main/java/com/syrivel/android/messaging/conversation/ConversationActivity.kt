@@ -33,6 +33,7 @@ import com.syrivel.android.community.data.network.MessageGroup
 import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.android.design.community.theme.CommunityTheme
 import com.syrivel.android.messaging.common.presentation.conversationoptions.ConversationOptionsHandler
+import com.syrivel.android.messaging.home.RESULT_OPEN_COMMUNITY_USERS
 import com.syrivel.android.messaging.peopleselector.activity.PeopleSelectorActivity
 import com.syrivel.common.analytics.AnalyticsUtils
 import kotlinx.coroutines.flow.filterNotNull
@@ -210,7 +211,7 @@ class ConversationActivity : AppCompatActivity() {
                             viewModel = viewModel,
                             onNavigationIconClick = ::finish,
                             onBrowseCommunityClick = {
-                                setResult(1001)
+                                setResult(RESULT_OPEN_COMMUNITY_USERS)
                                 finish()
                             }
                         )

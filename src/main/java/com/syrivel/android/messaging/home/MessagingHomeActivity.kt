@@ -80,9 +80,9 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
      */
     val registry: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // A result code of 1001 switches the screen to the CommunityUsers section. Any other
+            // RESULT_OPEN_COMMUNITY_USERS switches the screen to the CommunityUsers section. Any other
             // result leaves the current section unchanged.
-            if (it.resultCode == 1001) {
+            if (it.resultCode == RESULT_OPEN_COMMUNITY_USERS) {
                 navigateToSection(
                     MessagingHomeSection.CommunityUsers
                 ) { homeViewModel.section = MessagingHomeSection.CommunityUsers }

@@ -6,6 +6,7 @@ import android.content.Context
 import com.syrivel.android.R
 import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus
 import com.syrivel.atouch.infrastructure.android.application.event.OnOpenPageEvent
+import com.syrivel.common.MAX_HISTORY_HEAP
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -76,7 +77,7 @@ object StackManager : KoinComponent {
         }
         // Checked after at most one push, so a push reaching 20 entries drops the oldest and
         // leaves 19.
-        if (stack.historyOfPages.size == 20) {
+        if (stack.historyOfPages.size == MAX_HISTORY_HEAP) {
             stack.historyOfPages.removeAt(0)
         }
 

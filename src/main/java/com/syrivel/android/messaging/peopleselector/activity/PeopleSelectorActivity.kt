@@ -13,6 +13,7 @@ import androidx.core.view.WindowCompat
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.syrivel.android.community.data.network.MessageGroup
 import com.syrivel.android.design.community.theme.CommunityTheme
+import com.syrivel.android.messaging.home.RESULT_OPEN_COMMUNITY_USERS
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -64,7 +65,7 @@ internal class PeopleSelectorActivity : AppCompatActivity() {
                     viewModel = viewModel,
                     onNavigateUp = ::finish,
                     onBrowseCommunityUsers = {
-                        setResult(1001)
+                        setResult(RESULT_OPEN_COMMUNITY_USERS)
                         finish()
                     },
                 )
