@@ -75,7 +75,7 @@ public class XMLNode implements Serializable {
      * Scans all 15 slots ignoring case and returns the first match. Empty slots never match, and
      * null means the key is absent.
      */
-    private String getAttribute2(String key) {
+    private String findAttribute(String key) {
 
         int i = 0;
 
@@ -173,9 +173,9 @@ public class XMLNode implements Serializable {
      */
     public String getAttribute(String key) {
 
-        String attribute2 = getAttribute2(key);
+        String attribute = findAttribute(key);
 
-        return attribute2 == null ? "" : attribute2;
+        return attribute == null ? "" : attribute;
     }
 
     /**
@@ -188,7 +188,7 @@ public class XMLNode implements Serializable {
 
         // A stored "-1" reads the same as a missing key. Non-numeric text throws
         // NumberFormatException.
-        String attribute = getAttribute2(key);
+        String attribute = findAttribute(key);
 
         if (attribute == null) {
             return -1;
@@ -203,7 +203,7 @@ public class XMLNode implements Serializable {
      */
     public boolean getAttributeAsBoolean(String key) {
 
-        String attribute = getAttribute2(key);
+        String attribute = findAttribute(key);
 
         return "1".equals(attribute) || Boolean.parseBoolean(attribute);
     }
@@ -214,7 +214,7 @@ public class XMLNode implements Serializable {
      */
     public double getAttributeAsDouble(String key) {
 
-        String attribute = getAttribute2(key);
+        String attribute = findAttribute(key);
 
         if (attribute == null) {
             return 0.0;
