@@ -62,11 +62,11 @@ public class ShareLocationRequest implements ShareRequestAggregate {
             }
             String request = requestBuilder.toString();
             Response response = HttpUtil.INSTANCE.execute(shareLocationWSUrl, request);
-            String response1 = response.body().string();
-            if(response1.isEmpty()) {
+            String responseBody = response.body().string();
+            if(responseBody.isEmpty()) {
                 throw new Exception();
             }
-            JSONObject object = (JSONObject)JSONValue.parse(response1);
+            JSONObject object = (JSONObject)JSONValue.parse(responseBody);
             successfullySend = object.get("status").equals(LOCATION_SHARED_SUCCESS_STATUS);
         } catch(Exception e) {
             Timber.e(e);

@@ -37,15 +37,15 @@ public class UserDataMesh {
                 userDataMarker.setMode(BoothUserDataProvider.ViewMode.VISITED);
             } else continue;
             // Booth size in the same scaled units that are passed to setScaleToFit below.
-            float size = floorElement.getWorldSize().x * scaleToStartMap;
-            float size2 = floorElement.getWorldSize().y * scaleToStartMap;
+            float boothWidth = floorElement.getWorldSize().x * scaleToStartMap;
+            float boothHeight = floorElement.getWorldSize().y * scaleToStartMap;
             userDataMarker.setAngle(floorElement.getAngle());
 
             setScaleToFit(userDataMarker, floorElement.getWorldSize().x * scaleToStartMap, floorElement.getWorldSize().y * scaleToStartMap, UserDataMarker.MARKER_HEIGHT);
             // The marker is skipped when its fitted width or height exceeds either side of the
             // booth, so an icon never overhangs its booth.
-            if (size2 < userDataMarker.getObjectHeight() || size2 < userDataMarker.getObjectWidth()
-                    || size < userDataMarker.getObjectHeight() || size < userDataMarker.getObjectWidth()) {
+            if (boothHeight < userDataMarker.getObjectHeight() || boothHeight < userDataMarker.getObjectWidth()
+                    || boothWidth < userDataMarker.getObjectHeight() || boothWidth < userDataMarker.getObjectWidth()) {
                 continue;
             }
 
