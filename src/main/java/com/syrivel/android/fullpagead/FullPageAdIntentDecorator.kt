@@ -16,7 +16,7 @@ class FullPageAdIntentDecorator : IntentDecorator {
 
     override fun decorate(decoratedIntent: DecoratedIntent, context: Context): DecoratedIntent {
         val fullPageAdIntent = FullPageAdIntent(decoratedIntent)
-        val promoSlotParser = PromoSlotParserFactory().let { it.newPromoSlotParser(context, fullPageAdIntent) }
+        val promoSlotParser = PromoSlotParserFactory().newPromoSlotParser(context, fullPageAdIntent)
         // The parser and the strategy factory both work from the same incoming intent, so the
         // chosen strategy decorates that intent.
         val decoratorFactory = FullPageAdDecoratorStrategyFactory(context, DecoratedIntentFactory(decoratedIntent))

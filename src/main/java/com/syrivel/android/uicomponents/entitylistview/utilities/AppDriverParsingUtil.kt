@@ -5,8 +5,7 @@ import com.syrivel.infrastructure.plist.XMLNode
 object AppDriverParsingUtil {
     fun getSQLRequest(node:XMLNode):String {
         // The SQL text is returned unchanged, with line breaks kept.
-        val content = node.getUniqueChildNodesByTag("sql").content
-        return content
+        return node.getUniqueChildNodesByTag("sql").content
     }
 
     fun getGraphQlRequest(node: XMLNode):String {

@@ -93,8 +93,7 @@ public class RecyclerViewConverterUtils {
     private String modifyQueryLocalSearch(String query, String localSearchTxt) {
         // The text is wrapped as "%text%"; with an empty text the pattern is "%%", which keeps
         // every row.
-        String resultQuery = query.replaceAll(":search", "\"%" + localSearchTxt + "%\"");
-        return resultQuery;
+        return query.replaceAll(":search", "\"%" + localSearchTxt + "%\"");
     }
 
     /**

@@ -42,8 +42,7 @@ public class DownloadFileBuilder {
     public static List<DownloadFile> buildDownloadList(Context context) {
         String downloadFolder = PathUtils.INSTANCE.getDownloadFolderPath();
 
-        List<DownloadFile> downloads = new LinkedList<>(buildBannersDownload(context, downloadFolder));
-        return downloads;
+        return new LinkedList<>(buildBannersDownload(context, downloadFolder));
     }
 
     private static List<Banner> findBannerToDownload(Context context) {

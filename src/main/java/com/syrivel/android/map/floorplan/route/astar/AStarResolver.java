@@ -124,8 +124,7 @@ public class AStarResolver {
             }
             // Weighting h by 3 makes the search greedier, so the path found can be longer than the
             // cheapest one.
-            float f = getGValue(node) + 3.0f * h;
-            return f;
+            return getGValue(node) + 3.0f * h;
         }
     }
 
