@@ -23,4 +23,4 @@ val MessageGroup.formattedStartDate: String
         SimpleDateFormat(context.getString(R.string.session_date_format)).format(target!!.startTime)
     else null) ?: "".also { Timber.e("$uid is not a Session.") }
 
-fun MessageGroup.iSession(): Boolean = target?.typename == "Session"
+fun MessageGroup.isSession(): Boolean = target?.typename == "Session"

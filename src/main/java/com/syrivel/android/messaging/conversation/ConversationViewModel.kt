@@ -20,7 +20,7 @@ import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.android.community.data.network.MessageStatus
 import com.syrivel.android.community.data.network.allUsersExcept
 import com.syrivel.android.community.message.data.MessagingRepository
-import com.syrivel.android.community.session.iSession
+import com.syrivel.android.community.session.isSession
 import com.syrivel.android.community.tools.CommunityBaseViewModel
 import com.syrivel.android.messaging.common.domain.LeaveConversationUseCase
 import com.syrivel.android.messaging.common.domain.ProcessMessageEventUseCase
@@ -150,7 +150,7 @@ class ConversationViewModel(
     }
 
     val isSession: Boolean by derivedStateOf {
-        uiState.conversationData?.let { it.iSession() } ?: false
+        uiState.conversationData?.let { it.isSession() } ?: false
     }
 
     internal val _conversationItems = MutableStateFlow<List<ConversationItem>>(emptyList())

@@ -2,7 +2,7 @@ package com.syrivel.android.messaging.common.domain
 
 import com.syrivel.android.community.data.network.MessageGroup
 import com.syrivel.android.community.message.data.MessagingRepository
-import com.syrivel.android.community.session.iSession
+import com.syrivel.android.community.session.isSession
 import java.util.Calendar
 
 /**
@@ -19,6 +19,6 @@ class SetConversationAsReadUseCase(
 
     suspend operator fun invoke(groupId: String, messageGroup: MessageGroup) {
         // Session conversations are skipped, so nothing is sent for them.
-        if (!messageGroup.iSession()) messagesRepository.updateConversationLastReadTimestamp(groupId, getTimestamp())
+        if (!messageGroup.isSession()) messagesRepository.updateConversationLastReadTimestamp(groupId, getTimestamp())
     }
 }

@@ -13,7 +13,7 @@ import com.syrivel.android.community.data.model.asNetworkModel
 import com.syrivel.android.community.data.network.MessageGroup
 import com.syrivel.android.community.data.network.MessageGroupState
 import com.syrivel.android.community.data.network.NetworkCommunityUser
-import com.syrivel.android.community.session.iSession
+import com.syrivel.android.community.session.isSession
 import com.syrivel.android.community.tools.CommunityBaseViewModel
 import com.syrivel.android.community.tools.ErrorType
 import com.syrivel.android.messaging.common.domain.LeaveConversationUseCase
@@ -264,7 +264,7 @@ class InboxViewModel(
             // The message list is replaced by a single-item list holding only the newest message.
             val updatedConversation = oldConvo.copy(messages = mutableListOf(event.getMessage()))
 
-            if (!updatedConversation.iSession()) {
+            if (!updatedConversation.isSession()) {
                 // Refresh the inbox's UI whenever, after having updated the conversation object,
                 // the current user isn't in session. If they are, no update is required.
                 updateConversationItem(updatedConversation)

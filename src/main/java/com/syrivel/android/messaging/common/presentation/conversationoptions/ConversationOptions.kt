@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 
 import com.syrivel.android.community.data.network.MessageGroup
-import com.syrivel.android.community.session.iSession
+import com.syrivel.android.community.session.isSession
 import com.syrivel.android.design.community.theme.Community
 import com.syrivel.android.messaging.common.presentation.BlockStatus
 
@@ -78,9 +78,9 @@ fun MessageGroup.resolveConversationOptions(
         }
 
         "GROUP" -> {
-            // When iSession() is true, the session list is used, which swaps ADD_PARTICIPANTS for
+            // When isSession() is true, the session list is used, which swaps ADD_PARTICIPANTS for
             // SESSION_PAGE_DETAILS.
-            if (iSession()) {
+            if (isSession()) {
                 addAll(GroupSessionConversationOptions)
             } else {
                 addAll(GroupBaseConversationOptions)
