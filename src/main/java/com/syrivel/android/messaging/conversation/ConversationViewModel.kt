@@ -140,7 +140,7 @@ class ConversationViewModel(
     }
 
     internal val disconnectionState by derivedStateOf {
-        uiState.conversationData?.let { it.resolveDisconnectionState(currentAuthor) }
+        uiState.conversationData?.resolveDisconnectionState(currentAuthor)
     }
 
     val blockedState: BlockStatus by derivedStateOf {
@@ -150,7 +150,7 @@ class ConversationViewModel(
     }
 
     val isSession: Boolean by derivedStateOf {
-        uiState.conversationData?.let { it.isSession() } ?: false
+        uiState.conversationData?.isSession() ?: false
     }
 
     internal val _conversationItems = MutableStateFlow<List<ConversationItem>>(emptyList())
@@ -165,7 +165,7 @@ class ConversationViewModel(
     }
 
     val conversationOptions: List<ConversationOption> by derivedStateOf {
-        uiState.conversationData?.let { it.resolveConversationOptions(blockedState) } ?: emptyList()
+        uiState.conversationData?.resolveConversationOptions(blockedState) ?: emptyList()
     }
 
     var dialogData: AlertDialogData by mutableStateOf(AlertDialogData.EMPTY)

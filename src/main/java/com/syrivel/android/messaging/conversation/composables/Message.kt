@@ -158,7 +158,7 @@ fun ConversationDateDivider(dateDivider: DateDivider) {
     // Read outside the semantics block for the same reason as in Message.
     val conversationDateDivider = stringResource(R.string.conversation_date_divider)
     Text(
-        text = dateDivider.timelineTag?.let { it.formatDate() } ?: "",
+        text = dateDivider.timelineTag?.formatDate() ?: "",
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp)
