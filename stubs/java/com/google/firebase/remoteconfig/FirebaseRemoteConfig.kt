@@ -39,7 +39,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
                     }
                     XmlPullParser.END_TAG -> {
                         if (parser.name == "entry" && key != null && value != null) {
-                            parsed[key!!] = value!!
+                            parsed[key] = value
                         }
                         if (parser.name == "entry") {
                             key = null
