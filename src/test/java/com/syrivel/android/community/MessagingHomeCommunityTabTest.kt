@@ -41,7 +41,7 @@ class MessagingHomeCommunityTabTest : SignedInCommunityTest() {
 
         touch(home, "Community")
         val directory = listOf("Grace Hopper", "Admiral • Navy", "Ada Lovelace")
-        assertNotNull(waitFor { layOut(home.window.decorView).let { ScreenTexts.texts(home) }.takeIf { it.containsAll(directory) } })
+        assertNotNull(waitFor { layOut(home.window.decorView); ScreenTexts.texts(home).takeIf { it.containsAll(directory) } })
     }
 
     /** Touches the centre of the Compose node described as [description] (the bottom navigation's items carry only that). */
