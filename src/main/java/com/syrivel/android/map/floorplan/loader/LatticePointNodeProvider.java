@@ -35,9 +35,8 @@ public final class LatticePointNodeProvider extends AStarNodeProvider {
 
     @Override
     public float getNodeCost(final short fp1, final short fp2) {
-        final float defaultValue = -1f;
         if (!validIndex(fp1) || !validIndex(fp2)) {
-            return defaultValue;
+            return INVALID_VALUE;
         }
         // Only the destination point's bias applies, so the cost is paid when entering a point.
         return AStarUtil.resolveDistanceBetweenPoints(
@@ -57,9 +56,8 @@ public final class LatticePointNodeProvider extends AStarNodeProvider {
 
     @Override
     public float getHeuristicCost(final short fp1, final short fp2) {
-        final float defaultValue = -1f;
         if (!validIndex(fp1) || !validIndex(fp2)) {
-            return defaultValue;
+            return INVALID_VALUE;
         }
         // Plain distance with no bias. It never exceeds the real cost as long as every bias is at
         // least 1.

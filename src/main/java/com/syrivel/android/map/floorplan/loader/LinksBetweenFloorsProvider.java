@@ -37,9 +37,8 @@ public final class LinksBetweenFloorsProvider extends AStarNodeProvider {
 
     @Override
     public float getNodeCost(final short fromIndex, final short targetIndex) {
-        final float defaultValue = -1f;
         if (!validIndex(fromIndex) || !validIndex(targetIndex)) {
-            return defaultValue;
+            return INVALID_VALUE;
         } else if (warpFloorPlanMap[fromIndex] != warpFloorPlanMap[targetIndex]) {
             return FLOORPLAN_CHANGE_VALUE;
         } else {
@@ -49,9 +48,8 @@ public final class LinksBetweenFloorsProvider extends AStarNodeProvider {
 
     @Override
     protected float getHeuristicCost(final short fromIndex, final short targetIndex) {
-        final float defaultValue = -1f;
         if (!validIndex(fromIndex) || !validIndex(targetIndex)) {
-            return defaultValue;
+            return INVALID_VALUE;
         } else if (warpFloorPlanMap[fromIndex] != warpFloorPlanMap[targetIndex]) {
             return FLOORPLAN_CHANGE_VALUE;
         } else {
