@@ -41,7 +41,7 @@ class SmartMapActivity : FloorPlanActivity() {
                 // Moves the location list below both the action bar and the banner, and only when
                 // focus is gained.
                 val actionBarHeight = resources.getDimension(R.dimen.action_bar_height).toInt()
-                floorPlanLocationList.setLayoutMarginTop(actionBarHeight + it.getBannerViewHeight)
+                floorPlanLocationList.setLayoutMarginTop(actionBarHeight + it.bannerViewHeight)
             }
         }
     }

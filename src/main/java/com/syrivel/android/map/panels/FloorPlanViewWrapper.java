@@ -84,7 +84,7 @@ public class FloorPlanViewWrapper {
     /**
      * Returns 0 when there is no banner. Before layout, getHeight() also returns 0.
      */
-    public int getGetBannerViewHeight(){
+    public int getBannerViewHeight(){
         if(bannerView != null) {
             return bannerView.getHeight();
         }else{
