@@ -44,8 +44,8 @@ public class ShareLocationRequest implements ShareRequestAggregate {
         this.targetID = targetID;
     }
 
-    public ShareRequestAggregate putArg(String s1, String s2) {
-        requestArgs.add(new Pair<>(s1, s2));
+    public ShareRequestAggregate putArg(String key, String value) {
+        requestArgs.add(new Pair<>(key, value));
         return this;
     }
 
