@@ -9,7 +9,7 @@ public class GeoZoneFilterFactory {
      * (areaX, areaY), the range being in map units: a point at distance 50 passes for a range of
      * 50, not for 49.
      */
-    public GeoZoneFilter newBoothInAreaFilter(final long areaId, final float areaX, final float areaY) {
+    public GeoZoneFilter newBoothInAreaFilter(final long range, final float areaX, final float areaY) {
         final GeoZoneFilter boothFilter = new ExcludeWallFilter();
         return new GeoZoneFilter() {
             @Override
@@ -19,7 +19,7 @@ public class GeoZoneFilterFactory {
                 }
                 double dx = geoZone.getX() - areaX;
                 double dy = geoZone.getY() - areaY;
-                return Math.sqrt(dx * dx + dy * dy) <= areaId;
+                return Math.sqrt(dx * dx + dy * dy) <= range;
             }
         };
     }

@@ -37,8 +37,8 @@ public abstract class AbstractRepositoryFactory {
         }
 
         @Override
-        public GeoZoneCollection findAllInArea(long areaId, float areaX, float areaY, String mapForeignId) {
-            return findAll(mapForeignId).filter(new GeoZoneFilterFactory().newBoothInAreaFilter(areaId, areaX, areaY));
+        public GeoZoneCollection findAllInArea(long range, float areaX, float areaY, String mapForeignId) {
+            return findAll(mapForeignId).filter(new GeoZoneFilterFactory().newBoothInAreaFilter(range, areaX, areaY));
         }
     }
 }

@@ -8,7 +8,7 @@ public interface GeoZoneRepository {
     GeoZoneCollection findAll(String mapForeignId);
 
     /**
-     * The booth geo zones of the map that lie within areaId (the range) of (areaX, areaY).
+     * The booth geo zones of the map that lie within range of (areaX, areaY).
      */
-    GeoZoneCollection findAllInArea(long areaId, float areaX, float areaY, String mapForeignId);
+    GeoZoneCollection findAllInArea(long range, float areaX, float areaY, String mapForeignId);
 }

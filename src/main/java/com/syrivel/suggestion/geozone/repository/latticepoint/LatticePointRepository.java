@@ -67,11 +67,11 @@ class LatticePointRepository implements GeoZoneRepository {
     }
 
     @Override
-    public GeoZoneCollection findAllInArea(long areaId, float areaX, float areaY, String mapForeignId) {
+    public GeoZoneCollection findAllInArea(long range, float areaX, float areaY, String mapForeignId) {
         GeoZoneCollection points = findAll(mapForeignId);
         // Loads every point on the map and then keeps those the area filter accepts. No narrowing
         // is done in the query.
-        GeoZoneFilter filter = new GeoZoneFilterFactory().newBoothInAreaFilter(areaId, areaX, areaY);
+        GeoZoneFilter filter = new GeoZoneFilterFactory().newBoothInAreaFilter(range, areaX, areaY);
 
         return points.filter(filter);
     }
