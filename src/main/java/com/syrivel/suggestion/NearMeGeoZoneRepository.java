@@ -13,17 +13,17 @@ public class NearMeGeoZoneRepository {
     this.context = context;
   }
 
-  public GeoZoneCollection findAllGeoZoneIdsInArea(float latitude, float longitude, String categoryId) {
+  public GeoZoneCollection findAllGeoZoneIdsInArea(float x, float y, String mapForeignId) {
     // The search radius is taken from the shared near-me range on every call.
     long range = NearMeRangeLogic.INSTANCE.getRange();
-    return findAllGeoZoneInCurrentArea(range, latitude, longitude, categoryId);
+    return findAllGeoZoneInCurrentArea(range, x, y, mapForeignId);
   }
 
   private GeoZoneCollection findAllGeoZoneInCurrentArea(long range,
-                                                        float latitude, float longitude, String categoryId) {
+                                                        float x, float y, String mapForeignId) {
     // A new lattice point repository is created per query. Nothing is cached between calls.
     LatticePointRepositoryFactory factory = new LatticePointRepositoryFactory();
     return factory.newLatticePointRepository(context)
-      .findAllInArea(range, latitude, longitude, categoryId);
+      .findAllInArea(range, x, y, mapForeignId);
   }
 }
