@@ -23,8 +23,8 @@ import org.koin.java.KoinJavaComponent;
  */
 public class FileUpdateCommand extends UpdateCommand {
 
-    private final PackageRepository packageRepository = (PackageRepository) KoinJavaComponent.get(PackageRepository.class);
-    private final UpdateEditionUseCase updateEditionUseCase = (UpdateEditionUseCase) KoinJavaComponent.get(UpdateEditionUseCase.class);
+    private final PackageRepository packageRepository = KoinJavaComponent.get(PackageRepository.class);
+    private final UpdateEditionUseCase updateEditionUseCase = KoinJavaComponent.get(UpdateEditionUseCase.class);
 
     @Override
     public void run(Context context) throws Throwable {
@@ -41,7 +41,7 @@ public class FileUpdateCommand extends UpdateCommand {
      * entry. A missing folder lists as null and counts as empty.
      */
     public static boolean hasPendingUpdates() {
-        EditionTrackingRepository editionTrackingRepository = (EditionTrackingRepository) KoinJavaComponent.get(EditionTrackingRepository.class);
+        EditionTrackingRepository editionTrackingRepository = KoinJavaComponent.get(EditionTrackingRepository.class);
         String packagePath = ((ContainerRepository) KoinJavaComponent.get(ContainerRepository.class))
                 .getPackagePath(editionTrackingRepository.getActiveEditionSync());
         String[] packageFiles = new File(packagePath).list();
