@@ -62,12 +62,8 @@ object FloorPlanSelectorRepository {
     }
 
     private fun getFloorPlanInfo(document: Document, xPathFloorPlanMap: XPathExpression, xPathFloorPlanMapTitle: XPathExpression): FloorPlanInfo? {
-        val floorPlan = XmlParser.getNodes(document, xPathFloorPlanMap)?.let {
-            it.getFirstNodeAttributeValue("mapForeignId")
-        }
-        val title = XmlParser.getNodes(document, xPathFloorPlanMapTitle)?.let {
-            it.getFirstNodeTextContent()
-        }
+        val floorPlan = XmlParser.getNodes(document, xPathFloorPlanMap)?.getFirstNodeAttributeValue("mapForeignId")
+        val title = XmlParser.getNodes(document, xPathFloorPlanMapTitle)?.getFirstNodeTextContent()
 
         // A page without a mapForeignId on its first map item, or without a title, yields no
         // entry.
