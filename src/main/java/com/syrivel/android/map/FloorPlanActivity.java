@@ -264,7 +264,7 @@ public class FloorPlanActivity extends AppCompatActivity {
         mapSurfaceView = findViewById(R.id.floor_plan_activity_map_surface);
         mapSurfaceView.setListener(new MapSurfaceView.OnMapSurfaceViewListener() {
             @Override
-            public void onBoothSelected(FloorElement floorElement, boolean wasSelected) {
+            public void onBoothSelected(FloorElement floorElement, boolean longTap) {
                 FloorPlanActivity.this.openBooth(floorElement.getBoothId(), floorElement.getShortLabel());
             }
 
@@ -396,14 +396,14 @@ public class FloorPlanActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLocationsSwapped(boolean animate) {
-                mapSurfaceView.swapFromTo(animate);
+            public void onLocationsSwapped(boolean originalOrder) {
+                mapSurfaceView.swapFromTo(originalOrder);
             }
         });
         floorPlanInfoPanel = findViewById(R.id.floor_plan_activity_info_panel);
         floorPlanInfoPanel.setListener(new FloorPlanInfoPanel.OnFloorPlanInfoPanelListener() {
             @Override
-            public void onPanelShown(String title) {
+            public void onPanelShown(String searchBoothId) {
 
             }
 
@@ -421,9 +421,9 @@ public class FloorPlanActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onGoNowClicked(SearchEntity dataObject, String startingLabel, String destinationLabel) {
+            public void onGoNowClicked(SearchEntity dataObject, String boothName, String title) {
                 stateMachine.enterState(MapActivityUIStateMachine.State.NAVIGATION);
-                navigationPanel.show(mapSurfaceView.getDestinationBooth(), dataObject, startingLabel, destinationLabel, reachedDestinationView);
+                navigationPanel.show(mapSurfaceView.getDestinationBooth(), dataObject, boothName, title, reachedDestinationView);
                 navigationContainer.setVisibility(View.VISIBLE);
             }
 

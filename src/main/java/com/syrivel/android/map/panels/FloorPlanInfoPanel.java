@@ -582,7 +582,7 @@ public class FloorPlanInfoPanel extends FrameLayout {
 
         void onPanelShown(String searchBoothId);
 
-        void onGoNowClicked(SearchEntity entity, String bootName, String title);
+        void onGoNowClicked(SearchEntity entity, String boothName, String title);
 
         void onUpdateBoothUserData();
     }

@@ -349,8 +349,8 @@ public class FloorMesh extends GLObject {
 
     class UpdateVisibilityParallelRunnableFactory implements ParallelRunnableFactory {
         @Override
-        public Runnable newRunnable(int i, int sharedData) {
-            return new UpdateVisibility(i, sharedData);
+        public Runnable newRunnable(int start, int end) {
+            return new UpdateVisibility(start, end);
         }
     }
 

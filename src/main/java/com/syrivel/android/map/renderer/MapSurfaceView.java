@@ -224,7 +224,7 @@ public class MapSurfaceView extends AbstractMapSurfaceView {
 	private final RotateTouchDetector.OnMultitouchGestureListener mRotateGestureListener = new RotateTouchDetector.OnMultitouchGestureListener() {
 
 		@Override
-		public void onDrag(float dx, float dy, float x, float y) {
+		public void onDrag(float x, float y, float deltaX, float deltaY) {
 
 		}
 
@@ -383,10 +383,10 @@ public class MapSurfaceView extends AbstractMapSurfaceView {
 		return relatedBooths;
 	}
 
-	public void setRelatedBooths(HashMap<String, String> relatedBoots) {
+	public void setRelatedBooths(HashMap<String, String> relatedBooths) {
 		this.relatedBooths.clear();
-		if (relatedBoots != null) {
-			this.relatedBooths.putAll(relatedBoots);
+		if (relatedBooths != null) {
+			this.relatedBooths.putAll(relatedBooths);
 		}
 		requestRender();
 	}
@@ -511,9 +511,9 @@ public class MapSurfaceView extends AbstractMapSurfaceView {
 		return selectedRoute.getFrom();
 	}
 
-	public void swapFromTo(boolean keep) {
+	public void swapFromTo(boolean originalOrder) {
 		this.centerRouteInFloor.clear();
-		selectedRoute.setFromToOrder(keep);
+		selectedRoute.setFromToOrder(originalOrder);
 	}
 
 	public void resetRoute() {
