@@ -113,8 +113,8 @@ public class FloorPlanInfoPanel extends FrameLayout {
         inflate(getContext(), R.layout.floor_plan_info_preview, this);
 
         title = findViewById(R.id.floor_plan_info_panel_title);
-        subtitleText = findViewById(R.id.floor_plan_info_panel_icon);
-        subtitleIcon = findViewById(R.id.floor_plan_info_panel_subtitle);
+        subtitleIcon = findViewById(R.id.floor_plan_info_panel_icon);
+        subtitleText = findViewById(R.id.floor_plan_info_panel_subtitle);
 
         sharedLocationPicture = findViewById(R.id.floor_plan_info_panel_picture);
         sharedLocationPicturePlaceholder = findViewById(R.id.floor_plan_info_panel_picture_placeholder);
