@@ -173,19 +173,19 @@ public class ForceUpdate {
                     /*
                      * Each UpdateTask is completely downloaded before being applied; the database task comes first.
                      */
-                    final UpdateTask databaseUpdateCommand = new UpdateTask( //
+                    final UpdateTask databaseUpdateTask = new UpdateTask( //
                             new DatabaseUpdateCommand(), //
                             new DatabaseDownloadCommand(context));
 
-                    final UpdateTask fileUpdateCommand = new UpdateTask( //
+                    final UpdateTask fileUpdateTask = new UpdateTask( //
                             background ? new NullUpdateCommand() : new FileUpdateCommand(), //
                             new LegacyDownloadCommand(context), //
                             new ContainerDownloadCommand(context));
-                    final List<UpdateTask> updateTasks = Arrays.asList(databaseUpdateCommand, fileUpdateCommand);
+                    final List<UpdateTask> updateTasks = Arrays.asList(databaseUpdateTask, fileUpdateTask);
 
                     // This counts downloads across both tasks. For example, with 1 database
                     // download and 2 file downloads the progress reads 1/3, 2/3, 3/3.
-                    int totalCommands = databaseUpdateCommand.downloadCommands.size() + fileUpdateCommand.downloadCommands.size();
+                    int totalCommands = databaseUpdateTask.downloadCommands.size() + fileUpdateTask.downloadCommands.size();
                     int downloadCounter = 0;
                     int updatesApplied = 0;
 
@@ -216,7 +216,7 @@ public class ForceUpdate {
                             return; // Canceled: do not apply the updates.
                         }
 
-                        updatesApplied += applyUpdates(updateTask.updateCommands, background);
+                        updatesApplied += applyUpdates(updateTask.updateCommand, background);
                     }
 
                     if (updatesApplied > 0) {
@@ -461,10 +461,10 @@ public class ForceUpdate {
      */
     class UpdateTask {
         final List<DownloadCommand> downloadCommands = new ArrayList<DownloadCommand>();
-        final UpdateCommand updateCommands;
+        final UpdateCommand updateCommand;
 
         UpdateTask(final UpdateCommand updateCommand, final DownloadCommand... downloadCommands) {
-            this.updateCommands = updateCommand;
+            this.updateCommand = updateCommand;
             Collections.addAll(this.downloadCommands, downloadCommands);
         }
     }
