@@ -30,7 +30,7 @@ public class DownloadPhotoAsyncTask extends AsyncTask<Void,Void,Boolean> {
         this.photoURL = photoURL;
     }
 
-    protected Boolean doInBackground(Void... arrvoid) {
+    protected Boolean doInBackground(Void... params) {
         FetchUserDataWebService webService = ShareServiceFactory.newFetchUserDataWebService(context);
         boolean result = false;
         InputStream inputStream = null;
