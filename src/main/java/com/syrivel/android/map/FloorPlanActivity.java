@@ -120,9 +120,9 @@ public class FloorPlanActivity extends AppCompatActivity {
                     String boothId = myPosition.getForeignID();
                     if(!TextUtils.isEmpty(boothId)){
                         routeSelector.setLocation(RouteSelector.LocationSelectorType.FROM, myPosition.getPositionName(), myPosition.getPositionName(), boothId);
-                        FloorElement boothIPpos = this.mapSurfaceView.getFloorPlanRepository().getBoothById(boothId);
-                        if(boothIPpos != null){
-                            mapSurfaceView.setElementFrom(boothIPpos);
+                        FloorElement myPositionBooth = this.mapSurfaceView.getFloorPlanRepository().getBoothById(boothId);
+                        if(myPositionBooth != null){
+                            mapSurfaceView.setElementFrom(myPositionBooth);
                         }
                     }
                     MapPositionPersistentStorage.INSTANCE.clear();
