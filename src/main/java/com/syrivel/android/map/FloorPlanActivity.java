@@ -203,7 +203,7 @@ public class FloorPlanActivity extends AppCompatActivity {
         // later code must null-check fabFloor.
         if(mapSurfaceView.getFloorPlanRepository().hasManyFloors()){
             fabFloor.setOnClickListener((v) -> {
-                final FloorPlanSelector floorSelector = new FloorPlanSelector(FloorPlanActivity.this, mapSurfaceView.getFloorId(), mapSurfaceView.getFloorPlanSelectorListener());
+                new FloorPlanSelector(FloorPlanActivity.this, mapSurfaceView.getFloorId(), mapSurfaceView.getFloorPlanSelectorListener());
             });
         }
         else {
