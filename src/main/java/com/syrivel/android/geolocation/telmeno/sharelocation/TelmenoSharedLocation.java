@@ -35,15 +35,15 @@ public class TelmenoSharedLocation implements SharedUserLocation {
         if (configuration != null) {
             final Rect floorplanRect = MapSizeFactory.newProvider(context).getFloorplanRect(position.getFloorplanName());
 
-            final double x = floorplanRect.width() / configuration.getOriginalImageWidth();
-            final double y = floorplanRect.height() / configuration.getOriginalImageHeight();
+            final double scaleX = floorplanRect.width() / configuration.getOriginalImageWidth();
+            final double scaleY = floorplanRect.height() / configuration.getOriginalImageHeight();
 
-            final double pixelsPerMeterX = position.getX() / x;
-            final double pixelsPerMeterY = position.getY() / y;
+            final double imageX = position.getX() / scaleX;
+            final double imageY = position.getY() / scaleY;
 
             final double altitude = configuration.getAltitude();
-            final double longitude = getLongitude(pixelsPerMeterX, pixelsPerMeterY, configuration);
-            final double latitude = getLatitude(pixelsPerMeterX, pixelsPerMeterY, configuration);
+            final double longitude = getLongitude(imageX, imageY, configuration);
+            final double latitude = getLatitude(imageX, imageY, configuration);
             final double accuracy = 0;
             final double bearing = 0;
 
@@ -55,16 +55,16 @@ public class TelmenoSharedLocation implements SharedUserLocation {
 
     // Solved from both pixel equations, as the longitude is: the x one alone divides by lat_x, which
     // is 0 for a floor plan whose x axis runs east-west.
-    private double getLatitude(double pixelsPerMeterX, double pixelsPerMeterY, TelmeNoHallConfiguration configuration) {
-        return ((pixelsPerMeterY - configuration.getOffsetY()) * configuration.getLonX() -
-                (pixelsPerMeterX - configuration.getOffsetX()) * configuration.getLonY()) /
+    private double getLatitude(double imageX, double imageY, TelmeNoHallConfiguration configuration) {
+        return ((imageY - configuration.getOffsetY()) * configuration.getLonX() -
+                (imageX - configuration.getOffsetX()) * configuration.getLonY()) /
                 (configuration.getLatY() * configuration.getLonX() - configuration.getLatX() * configuration.getLonY());
     }
 
-    private double getLongitude(double pixelsPerMeterX, double pixelsPerMeterY, TelmeNoHallConfiguration configuration) {
+    private double getLongitude(double imageX, double imageY, TelmeNoHallConfiguration configuration) {
         return (
-                (pixelsPerMeterY * configuration.getLatX()) -
-                        (pixelsPerMeterX * configuration.getLatY()) +
+                (imageY * configuration.getLatX()) -
+                        (imageX * configuration.getLatY()) +
                         (configuration.getOffsetX() * configuration.getLatY()) -
                         (configuration.getOffsetY() * configuration.getLatX())) /
                 (configuration.getLonY() * configuration.getLatX() -
