@@ -5,7 +5,6 @@ public class ConfigurationProviderFactory {
      * Each call builds a new cache, so callers do not share cached configurations.
      */
     public static TelmeNoConfigurationProvider newConfigurationProvider() {
-        TelmeNoConfigurationProvider configurationProvider = new DatabaseConfigurationProvider();
-        return new CachedTelmeNoConfigDecorator(configurationProvider);
+        return new CachedTelmeNoConfigDecorator(new DatabaseConfigurationProvider());
     }
 }
