@@ -81,7 +81,7 @@ class ConversationActivity : AppCompatActivity() {
 
     // The typed getSerializableExtra overload only exists from API 33 on.
     private val currentUser: NetworkCommunityUser by lazy {
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_CURRENT_AUTHOR, NetworkCommunityUser::class.java)
         } else {
             intent.getSerializableExtra(EXTRA_CURRENT_AUTHOR) as? NetworkCommunityUser
@@ -92,7 +92,7 @@ class ConversationActivity : AppCompatActivity() {
     }
 
     private val conversation: MessageGroup by lazy {
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_CONVERSATION, MessageGroup::class.java)
         } else {
             intent.getSerializableExtra(EXTRA_CONVERSATION) as? MessageGroup

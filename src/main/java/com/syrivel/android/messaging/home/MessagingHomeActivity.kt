@@ -52,7 +52,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
     private val currentAuthor by lazy {
         // From API 33 the typed overload is used; older releases need the deprecated untyped call
         // plus a safe cast.
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_CURRENT_AUTHOR, NetworkCommunityUser::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -35,7 +35,7 @@ class CommunityUsersActivity
 
     private val inboxViewModel: InboxViewModel by viewModel {
         val currentAuthor =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(EXTRA_CURRENT_AUTHOR, NetworkCommunityUser::class.java)
             } else {
                 intent.getSerializableExtra(EXTRA_CURRENT_AUTHOR) as? NetworkCommunityUser
