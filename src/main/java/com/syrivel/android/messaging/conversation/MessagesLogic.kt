@@ -122,7 +122,7 @@ internal fun MessageGroup?.resolveBottomComponent(
             }
     this.groupType == "DIRECT" || this.groupType == "GROUP" ->
         if (inactiveUsers.contains(currentAuthor) ||
-            blockStatus in arrayOf(BlockStatus.BLOCKED_BY_ME, BlockStatus.BLOCKED_BY_THEM)
+            blockStatus in BlockStatus.blockingStates
         ) {
             BottomConversationComponent.Nothing
         } else {
