@@ -49,9 +49,9 @@ class PagedCommunityUsersWithSearchViewModel() : CommunityBaseViewModel(), KoinC
 
     val communityUsersPager: Pager<Int, CommunityUserWithConnection> = Pager(
         PagingConfig(
-            pageSize = 50,
+            pageSize = CommunityRepository.PAGING_CHUNK_VOLUME,
             enablePlaceholders = false,
-            initialLoadSize = 50
+            initialLoadSize = CommunityRepository.PAGING_CHUNK_VOLUME
         ),
         0
     ) {
