@@ -207,7 +207,7 @@ fun CommunityUsersList(
             value = searchFieldValue,
             placeHolder = searchPlaceholder,
             onValueChange = {
-                setSearchFieldValue(it.trimStart().toString())
+                setSearchFieldValue(it.trimStart())
                 coroutineScope.launch { scrollState.scrollToItem(0) }
             },
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp)

@@ -77,7 +77,7 @@ fun PeopleSelector(
             selectedUsers = state.selectedUsers,
             onValueChange = { filter ->
                 // Leading spaces are dropped from the search text
-                state.updateSearchFieldValue(filter.trimStart().toString())
+                state.updateSearchFieldValue(filter.trimStart())
                 scope.launch { scrollToFirstItem(scrollState) }
             },
             onUserUnselected = {
