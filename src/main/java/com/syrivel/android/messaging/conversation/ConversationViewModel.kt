@@ -132,11 +132,9 @@ class ConversationViewModel(
      * The title is resolved against the token uid, whereas activeUsers uses currentAuthor.uid.
      */
     val conversationName: String by derivedStateOf {
-        uiState.conversationData?.let {
-            it.getConversationTitle(
-                OAuthPreferences.CommunityToken.uid
-            )
-        } ?: ""
+        uiState.conversationData?.getConversationTitle(
+            OAuthPreferences.CommunityToken.uid
+        ) ?: ""
     }
 
     internal val disconnectionState by derivedStateOf {
@@ -144,9 +142,7 @@ class ConversationViewModel(
     }
 
     val blockedState: BlockStatus by derivedStateOf {
-        uiState.conversationData?.let {
-            it.resolveBlockStatus(currentAuthor)
-        } ?: BlockStatus.NOT_APPLICABLE
+        uiState.conversationData?.resolveBlockStatus(currentAuthor) ?: BlockStatus.NOT_APPLICABLE
     }
 
     val isSession: Boolean by derivedStateOf {
