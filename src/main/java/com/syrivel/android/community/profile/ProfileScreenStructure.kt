@@ -525,14 +525,13 @@ private fun Modifier.customTabIndicatorOffset(
       easing = FastOutSlowInEasing
     )
   )
-  val indicatorOffsetModifier = this
+  return@composed this
     .fillMaxWidth()
     .wrapContentSize(Alignment.BottomStart)
     .offset(
       x = indicatorOffset + 16.dp
     )
     .width(currentTabWidth - 16.dp * 2) // -16.dp * 2 to take paddings into account
-  return@composed indicatorOffsetModifier
 }
 
 @Composable

@@ -79,7 +79,7 @@ fun TimelineTag.formatDate(): String = when (range) {
     TimelineTag.Range.TODAY -> context.getString(R.string.conversation_date_divider_today)
     TimelineTag.Range.YESTERDAY -> context.getString(R.string.conversation_date_divider_yesterday)
     TimelineTag.Range.THIS_WEEK -> {
-        val day = dateDividerFormatDayOfWeek.format(date)
+        dateDividerFormatDayOfWeek.format(date)
             .run {
                 if (isEmpty()) {
                     this
@@ -89,8 +89,6 @@ fun TimelineTag.formatDate(): String = when (range) {
                     this
                 }
             }
-
-        day
     }
     TimelineTag.Range.THIS_YEAR,
     TimelineTag.Range.EARLIER
@@ -112,8 +110,7 @@ fun TimelineTag.formatDate(): String = when (range) {
 
 fun List<Message>.segmentByDateDividers(): List<ConversationItem> {
     try {
-        val isEmpty = isEmpty()
-        if (isEmpty) {
+        if (isEmpty()) {
             throw IllegalArgumentException("Provided list of messages is empty.")
         }
 

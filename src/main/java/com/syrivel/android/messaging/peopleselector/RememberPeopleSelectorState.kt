@@ -9,7 +9,7 @@ import com.syrivel.android.community.data.network.NetworkCommunityUser
 fun rememberPeopleSelectorState(users: List<NetworkCommunityUser>, selectorType: PeopleSelectorType, enableOpenCommunityUsers: Boolean): PeopleSelectorState {
     // A change in users, type or the flag discards saved state and builds a fresh one. Otherwise
     // the Saver restores it.
-    val state = rememberSaveable(
+    return rememberSaveable(
         users,
         selectorType,
         enableOpenCommunityUsers,
@@ -17,5 +17,4 @@ fun rememberPeopleSelectorState(users: List<NetworkCommunityUser>, selectorType:
     {
         PeopleSelectorState(users, selectorType, enableOpenCommunityUsers)
     }
-    return state
 }

@@ -21,7 +21,7 @@ class VimeoRepository(
         vimeoDataSource.getVideoConfiguration(source.pathSegments.last()).map {
             // The video id is the last path segment of source, so ".../video/123" asks for "123".
             val hlsRequest = it.request.files.hls
-            val url = if (hlsRequest.contentDeliveryNetworks.isEmpty()) {
+            if (hlsRequest.contentDeliveryNetworks.isEmpty()) {
                 // An empty CDN map fails the flow with EmptyDataException rather than emitting
                 // nothing.
                 throw EmptyDataException("No content delivery network available (empty list).")
@@ -30,6 +30,5 @@ class VimeoRepository(
                 hlsRequest.contentDeliveryNetworks[hlsRequest.defaultCDN]?.url
                     ?: hlsRequest.contentDeliveryNetworks.values.first().url
             }
-            url
         }
 }
