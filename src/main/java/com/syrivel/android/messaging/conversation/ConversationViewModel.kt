@@ -555,7 +555,7 @@ class ConversationViewModel(
             // Under the lock, a non-empty list is reused, so the repository is only called while
             // the list is empty.
             userConnectionsFetchMutex.withLock(this@ConversationViewModel) {
-                val newState = uiState.copy(
+                uiState = uiState.copy(
                     userConnections = if (uiState.userConnections.isEmpty()) {
                         communityRepository.getUserConnections("" to "")
                     } else {
@@ -563,7 +563,6 @@ class ConversationViewModel(
                         uiState.userConnections
                     }
                 )
-                uiState = newState
             }
         }
     }

@@ -15,8 +15,7 @@ internal suspend fun loadConversation(
         // With no recipients, clear the conversation and any earlier error, and show an empty
         // list.
         0 -> {
-            val emptyGroup: MessageGroup? = null
-            model.uiState = model.uiState.copy(conversationData = emptyGroup, error = null)
+            model.uiState = model.uiState.copy(conversationData = null, error = null)
             model._conversationItems.emit(listOf())
         }
         1 -> {

@@ -134,8 +134,8 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
                     onConfirm = executeThenDismiss {
                         // Same participant rule as blocking: with no other participant, only the
                         // dismissal happens.
-                        val user = conversation.allUsersExcept(OAuthPreferences.CommunityToken.uid).firstOrNull()
-                        user?.let { inboxViewModel.unblockUser(it) }
+                        conversation.allUsersExcept(OAuthPreferences.CommunityToken.uid).firstOrNull()
+                            ?.let { inboxViewModel.unblockUser(it) }
                     },
                     onDismiss = { homeViewModel.dialogData = AlertDialogData.EMPTY }
                 )

@@ -48,10 +48,8 @@ class CommunityUsersActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Creates the view model eagerly
-        val inboxViewModel =
-            inboxViewModel
-        // the direct conversations that accepting or ignoring a request answers in
+        // This first read creates the view model eagerly, then fetches the direct conversations
+        // that accepting or ignoring a request answers in
         inboxViewModel.fetchConversations()
 
         // Draws edge to edge, so the transparent bars below and the statusBarsPadding spacer
