@@ -78,7 +78,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
      * before the activity reaches STARTED. Both the people selector and new-conversation screens
      * report back here.
      */
-    val registry: ActivityResultLauncher<Intent> =
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // RESULT_OPEN_COMMUNITY_USERS switches the screen to the CommunityUsers section. Any other
             // result leaves the current section unchanged.
@@ -98,7 +98,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
             // if we are about to start PeopleSelectorActivity
             if (intent.resolveActivity(packageManager).className == PeopleSelectorActivity::class.java.name) {
                 // start it as activity result
-                registry.launch(intent)
+                activityResultLauncher.launch(intent)
             } else {
                 // just start given activity - this one doesn't need result
                 startActivity(intent)
@@ -221,7 +221,7 @@ class MessagingHomeActivity : AppCompatActivity(), NavController.OnDestinationCh
 
     internal fun createNewConversation() {
         AnalyticsUtils.send("Button", "Inbox", "NewConversation")
-        registry.launch(ConversationActivity.getNewConversationIntent(this, currentAuthor))
+        activityResultLauncher.launch(ConversationActivity.getNewConversationIntent(this, currentAuthor))
     }
 
     @Deprecated("Deprecated in Java")

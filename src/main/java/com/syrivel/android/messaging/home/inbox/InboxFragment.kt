@@ -25,7 +25,9 @@ class InboxFragment : Fragment() {
                     viewModel = inboxViewModel,
                     onStartNewConversation = home::createNewConversation,
                     onOpenConversation = {
-                        home.registry.launch(ConversationActivity.getOpenConversationIntent(home, inboxViewModel.currentAuthor, it))
+                        home.activityResultLauncher.launch(
+                            ConversationActivity.getOpenConversationIntent(home, inboxViewModel.currentAuthor, it)
+                        )
                     },
                     onConversationLongPress = homeViewModel::setupConversationOptions
                 )
