@@ -241,7 +241,7 @@ fun SearchField(
     val interactionSource = remember { MutableInteractionSource() }
     val fieldInteractionSource = remember { MutableInteractionSource() }
     val focusRequester = remember { FocusRequester() }
-    val kbContext = LocalSoftwareKeyboardController.current
+    val keyboardController = LocalSoftwareKeyboardController.current
     val uiScope = rememberCoroutineScope()
 
     // Tapping anywhere on the rounded surface, including the icon and padding, focuses the text
@@ -259,7 +259,7 @@ fun SearchField(
                 delay(100)
                 // The controller can be null. In that case focus is still requested, but the
                 // keyboard is not opened explicitly.
-                kbContext?.show()
+                keyboardController?.show()
             }
         },
     )
