@@ -36,11 +36,11 @@ private val messageContentUserLeft: String by lazy {
 fun Locale.getMessageTimestampFormat(): SimpleDateFormat {
     // The FULL time pattern is used only to tell 12-hour from 24-hour locales. The cast throws if
     // the locale returns another DateFormat.
-    val formatter = (DateFormat.getTimeInstance(DateFormat.FULL, this) as SimpleDateFormat)
+    val fullTimePattern = (DateFormat.getTimeInstance(DateFormat.FULL, this) as SimpleDateFormat)
         .toPattern()
     // 12-hour patterns contain the am/pm marker 'a', 24-hour patterns do not.
-    val timeString = if (formatter.contains('a')) "h:mm aa" else "H:mm"
-    return SimpleDateFormat(timeString, this)
+    val timePattern = if (fullTimePattern.contains('a')) "h:mm aa" else "H:mm"
+    return SimpleDateFormat(timePattern, this)
 }
 
 /**
