@@ -161,8 +161,8 @@ class CommunityRetrofitDataSource(
                 // The uid is read on every call, so a change of signed-in user applies to the next
                 // request.
                 val myUid = CommunityToken.uid
-                val variables = buildGraphQLQuery(query, filter, myUid, first, offset)
-                communityApi.getUsers(variables)
+                val usersQuery = buildGraphQLQuery(query, filter, myUid, first, offset)
+                communityApi.getUsers(usersQuery)
             }
             return result.users
         } catch (e: ServiceException) {
