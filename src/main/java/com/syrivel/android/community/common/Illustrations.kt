@@ -47,12 +47,12 @@ fun Illustration(
 ) {
     // The label is resolved here because stringResource is composable and cannot be called inside
     // the semantics block below.
-    val emptyInboxSemantics = stringResource(id = R.string.illustration)
+    val illustrationSemantics = stringResource(id = R.string.illustration)
     Column(
         modifier = modifier
             .fillMaxSize()
             .semantics(mergeDescendants = false) {
-                contentDescription = emptyInboxSemantics
+                contentDescription = illustrationSemantics
             },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
