@@ -40,7 +40,7 @@ fun InboxConversationsList(
     onConversationLongPress: (MessageGroup) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val state = viewModel.serviceState.error
+    val error = viewModel.serviceState.error
     val conversations = viewModel.conversations
     val contentDesc = stringResource(id = R.string.inbox)
     // Collected as state so that this composable recomposes whenever the loading flag changes.
@@ -62,8 +62,8 @@ fun InboxConversationsList(
             // The full-screen error appears only before the first successful load. Once
             // conversations have been loaded, an error leaves the list in place and shows the
             // banner below instead.
-            state != null && !viewModel.uiState.hasBeenLoaded -> {
-                ErrorInbox(state, onRetry = { viewModel.fetchConversations() })
+            error != null && !viewModel.uiState.hasBeenLoaded -> {
+                ErrorInbox(error, onRetry = { viewModel.fetchConversations() })
             }
             // This branch is also taken when an error is set after a load and the list is empty,
             // so the illustration is shown without the banner.
@@ -102,9 +102,9 @@ fun InboxConversationsList(
                 // the list. A null error text gives an empty message rather than a failed resource
                 // lookup.
                 ErrorBanner(
-                    visible = state != null,
+                    visible = error != null,
                     modifier = Modifier.align(Alignment.TopCenter),
-                    message = state?.text?.let { stringResource(id = it) }.orEmpty(),
+                    message = error?.text?.let { stringResource(id = it) }.orEmpty(),
                     buttonText = stringResource(id = com.syrivel.android.messaging.R.string.error_retry),
                     onButtonClick = {
                         viewModel.fetchConversations()
