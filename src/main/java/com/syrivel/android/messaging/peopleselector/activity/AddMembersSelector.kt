@@ -53,7 +53,7 @@ fun AddMembersSelectorContent(
     // overlay both react to the same value.
     val isLoadingState = viewModel.isLoading.collectAsState()
     // The add button stays disabled while loading or once the members have been added
-    val showAddMembersButton = remember {
+    val isAddMembersButtonEnabled = remember {
         // Reading isLoadingState inside derivedStateOf means only the button's enabled flag is
         // read by the top bar, so loading changes update the button without the selector reading
         // this value.
@@ -69,7 +69,7 @@ fun AddMembersSelectorContent(
                 actions = {
                     TextButton(
                         onClick = onAddMembersButtonClicked,
-                        enabled = showAddMembersButton.value
+                        enabled = isAddMembersButtonEnabled.value
                     ) {
                         Text(stringResource(id = R.string.add))
                     }
