@@ -59,7 +59,7 @@ fun Message(
 ) {
     // Read here because the semantics block below is not a composable scope and cannot call
     // stringResource.
-    val conversationMessageMessage = stringResource(R.string.conversation_message)
+    val messageDescription = stringResource(R.string.conversation_message)
 
     Row(
         modifier = modifier
@@ -69,7 +69,7 @@ fun Message(
                 onClick = onRetry
             )
             .semantics {
-                contentDescription = conversationMessageMessage
+                contentDescription = messageDescription
             }
             .debugIndicator(false, status.name),
         verticalAlignment = Alignment.Top,
