@@ -288,7 +288,7 @@ private fun PeopleSelectorPreview() {
 
 @Preview
 @Composable
-private fun SelectorPreview2() {
+private fun AddMembersSelectorPreview() {
     LoadKoinForPreview()
     CommunityTheme {
         PeopleSelectorSingletons.lambda_5()
