@@ -2,7 +2,6 @@ package com.syrivel.features.onboarding.domain
 
 import com.syrivel.container.data.local.sharedpreferences.EditionPreferences
 import com.syrivel.editionsmanager.domain.ConfigurationRepository
-import com.syrivel.nomad.shared.core.configuration.deserializers.OnboardingFeatureConfig
 import com.syrivel.nomad.shared.core.configuration.deserializers.Splashscreen
 
 import org.koin.core.component.KoinComponent
@@ -12,12 +11,11 @@ object OnboardingRepository : KoinComponent {
     fun getSplashscreens(): List<Splashscreen> = ConfigurationRepository.getAdsConfigurationProvider().currentConfig.commercialSplashscreensConfig.splashscreens
 
     /**
-     * Returns an empty list once onboarding has been displayed. The cast throws ClassCastException
-     * if the config isn't an OnboardingFeatureConfig.
+     * Returns an empty list once onboarding has been displayed.
      */
     fun getOnboardingScreens(): List<String> =
         if (!EditionPreferences.onBoardingDisplayed)
-            (ConfigurationRepository.getOnboardingConfigurationProvider().currentConfig as OnboardingFeatureConfig).onBoardingImages
+            ConfigurationRepository.getOnboardingConfigurationProvider().currentConfig.onBoardingImages
         else listOf()
 
 }

@@ -19,7 +19,6 @@ import com.syrivel.features.qrcode.presentation.model.QRCodeState
 import com.syrivel.network.util.NetworkUtil
 import com.syrivel.nomad.shared.analytics.ActionFrom
 import com.syrivel.nomad.shared.analytics.events.QRCodeScanEvent
-import com.syrivel.nomad.shared.core.configuration.deserializers.BarcodesFeatureConfig
 import com.syrivel.nomad.shared.core.configuration.deserializers.ScannerConfiguration
 import com.syrivel.statistics.data.model.StatisticEvents
 import com.syrivel.statistics.domain.repository.StatisticRepository
@@ -32,11 +31,10 @@ object BarcodeHandlerManager {
 
     /**
      * Handlers are rebuilt from the current barcode configuration on every scan, in configuration
-     * order, so that order decides which handler wins when several accept a code. The cast throws
-     * if the current config is not a BarcodesFeatureConfig.
+     * order, so that order decides which handler wins when several accept a code.
      */
     private fun getImplementations(context: Context): List<BarcodeHandler> =
-        ((ConfigurationRepository.getBarcodesConfigurationProvider().currentConfig) as BarcodesFeatureConfig)
+        ConfigurationRepository.getBarcodesConfigurationProvider().currentConfig
             .barcodeScannerConfigurations.map {
                 // This when has no else, so every new ScannerConfiguration subtype needs its own
                 // branch here.
