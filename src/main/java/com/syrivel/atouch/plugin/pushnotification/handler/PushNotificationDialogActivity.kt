@@ -14,8 +14,6 @@ import com.syrivel.atouch.plugin.pushnotification.NotificationData
 import com.syrivel.editionsmanager.utils.LocalizableResourceUtils
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 
-import java.io.Serializable
-
 @Deprecated("Notifications should not be presented in dialogs, " +
         "but with high-priority push notifications instead to avoid blocking the user interface.")
 class PushNotificationDialogActivity : AppCompatActivity() {
@@ -96,8 +94,7 @@ class PushNotificationDialogActivity : AppCompatActivity() {
                 "but with high-priority push notifications instead to avoid blocking the user interface.")
         fun newIntent(context: Context, notificationData: NotificationData): Intent {
             val intent = Intent(context, PushNotificationDialogActivity::class.java)
-            // The cast selects the Serializable putExtra overload that is read back above.
-            intent.putExtra(INTENT_ARGUMENT_NOTIFICATION_DATA, notificationData as Serializable)
+            intent.putExtra(INTENT_ARGUMENT_NOTIFICATION_DATA, notificationData)
             return intent
         }
     }

@@ -2,7 +2,6 @@ package com.syrivel.features.fullpagead.domain.strategy
 
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 
 import com.syrivel.android.fullpagead.FullPageAdIntent
 import com.syrivel.android.fullpagead.view.FullPageAdActivity
@@ -25,9 +24,7 @@ class FullPageAdIntentBuilder(val decoratedIntent: DecoratedIntent,
             // requires NEW_TASK.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             
-            // The cast picks the Parcelable overload of putExtra, so a DecoratedIntent that is not
-            // Parcelable throws here.
-            putExtra("DECORATE_INTENT_KEY", decoratedIntent as Parcelable)
+            putExtra("DECORATE_INTENT_KEY", decoratedIntent)
             putExtra("exhibitorId", exhibitorId)
             putExtra("promoslotid", promoSlotId)
             putExtra("purchasedPromoID", purchasedPromoId)
