@@ -64,8 +64,8 @@ public class MapPositionResolver implements PositionResolver {
         // X and Y both come from the same OID, so a non-null position always sits exactly on a
         // lattice node.
         return pointOID < 0 ? MapPosition.newNullPosition() : MapPosition.newPosition(
-                provider.getNodeX(Short.valueOf(pointOID)),
-                provider.getNodeY(Short.valueOf(pointOID)),
+                provider.getNodeX(pointOID),
+                provider.getNodeY(pointOID),
                 floorplanName,
                 title,
                 foreignId

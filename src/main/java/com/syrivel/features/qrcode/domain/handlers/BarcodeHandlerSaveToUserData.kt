@@ -83,7 +83,7 @@ class BarcodeHandlerSaveToUserData(
             .forClass(data.classType)
             .andGroupName(data.groupType)
             .filter(DataField.ColumnType.TARGET_TYPE, data.targetType.value)
-            .filter(DataField.ColumnType.TARGET_ID, data.targetId.toInt())
+            .filter(DataField.ColumnType.TARGET_ID, data.targetId)
             .execute(getUserDataResultStrategy(data)) { QrScanHistory() }
     }
 

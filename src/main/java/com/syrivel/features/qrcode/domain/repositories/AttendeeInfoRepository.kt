@@ -90,7 +90,7 @@ object AttendeeInfoRepository {
             .filter(DataField.ColumnType.PARAM_STRING_1, data.info)
             .filter(DataField.ColumnType.PARAM_STRING_2, data.otherInfo)
             .filter(DataField.ColumnType.TARGET_TYPE, data.targetType.value)
-            .filter(DataField.ColumnType.TARGET_ID, data.targetId.toInt())
+            .filter(DataField.ColumnType.TARGET_ID, data.targetId)
             .execute(getUserDataResultStrategy(context, data)) { ScanHistory() }
     }
 
