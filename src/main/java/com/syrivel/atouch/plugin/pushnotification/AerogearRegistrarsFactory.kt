@@ -48,7 +48,6 @@ class AerogearRegistrarsFactory(private val deviceAlias: String) : KoinComponent
                     }
                 }
                 .map { editionRegistrationData ->
-                    val registrationData = editionRegistrationData
                     // The registrar name is the fixed prefix plus the edition code, giving each
                     // edition its own registrar config.
                     editionRegistrationData.edition to
@@ -58,9 +57,9 @@ class AerogearRegistrarsFactory(private val deviceAlias: String) : KoinComponent
                             ).apply {
                                 alias = deviceAlias
                                 senderId = gcmSenderId
-                                secret = registrationData.variantSecret
-                                variantID = registrationData.variantId
-                                pushServerURI = URI.create(registrationData.pushServerUrl)
+                                secret = editionRegistrationData.variantSecret
+                                variantID = editionRegistrationData.variantId
+                                pushServerURI = URI.create(editionRegistrationData.pushServerUrl)
                             }.also {
                                 // The variant secret is masked so it never reaches the log
                                 Timber.i("Assembled registration data ${editionRegistrationData.copy(variantSecret = "<redacted>")}, device alias: $deviceAlias")
