@@ -34,12 +34,10 @@ object LeadsRepository : KoinComponent {
                 val leads = UserDataDao.getLeads()
                 // With no leads, no file is written and no email is started.
                 if (leads.isEmpty()) {
-                    StackManager.currentActivity?.let { activity ->
-                        activity.showToast(
-                            LocalizableResourceUtils.getLocalizedString("email_export_leads_no_lead_found"),
-                            Toast.LENGTH_LONG,
-                        )
-                    }
+                    StackManager.currentActivity?.showToast(
+                        LocalizableResourceUtils.getLocalizedString("email_export_leads_no_lead_found"),
+                        Toast.LENGTH_LONG,
+                    )
                 } else {
                     val file = createCachedFile()
                     writeLeads(file, leads)
@@ -50,12 +48,10 @@ object LeadsRepository : KoinComponent {
                 // Failures in the query, file writing or email launch all end here. The toast
                 // shows only if an activity is current.
                 Timber.e(e)
-                StackManager.currentActivity?.let { activity ->
-                    activity.showToast(
-                        LocalizableResourceUtils.getLocalizedString("smart_action_cannot_be_performed"),
-                        Toast.LENGTH_LONG,
-                    )
-                }
+                StackManager.currentActivity?.showToast(
+                    LocalizableResourceUtils.getLocalizedString("smart_action_cannot_be_performed"),
+                    Toast.LENGTH_LONG,
+                )
             }
         }
     }

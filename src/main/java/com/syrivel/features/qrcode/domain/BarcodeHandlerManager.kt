@@ -67,12 +67,10 @@ object BarcodeHandlerManager {
             // Every handler shown passes requiresConnectivity = true, including the generic
             // fallback, so offline scans are always rejected here without sending statistics.
             scanner.requiresConnectivity && !NetworkUtil.isNetworkAvailable() -> {
-                StackManager.currentActivity?.let {
-                    it.showToast(
-                        LocalizableResourceUtils.getLocalizedString("no_internet_connection_try_again"),
-                        Toast.LENGTH_SHORT
-                    )
-                }
+                StackManager.currentActivity?.showToast(
+                    LocalizableResourceUtils.getLocalizedString("no_internet_connection_try_again"),
+                    Toast.LENGTH_SHORT
+                )
                 QRCodeState.STATE_READY
             }
             // Login is started with an empty listener, and the returned state only carries the

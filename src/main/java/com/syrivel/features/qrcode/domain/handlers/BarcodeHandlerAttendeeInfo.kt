@@ -28,9 +28,7 @@ class BarcodeHandlerAttendeeInfo(context: Context, scannerConfiguration: Scanner
         // Exhibitors may only scan badges when allowRepScanning is set. Otherwise they just get a
         // toast.
         if (LoginPreferences.isLoggedUserAnExhibitor() && !allowRepScanning) {
-                StackManager.currentActivity?.let {
-                    it.showToast(LocalizableResourceUtils.getLocalizedString("scan_not_permitted_message"), Toast.LENGTH_LONG)
-                }
+                StackManager.currentActivity?.showToast(LocalizableResourceUtils.getLocalizedString("scan_not_permitted_message"), Toast.LENGTH_LONG)
         } else {
             AttendeeInfoRepository.process(context, qrCode, qrCodeHostname)
         }

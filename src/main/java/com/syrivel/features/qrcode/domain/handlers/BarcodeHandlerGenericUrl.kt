@@ -47,20 +47,16 @@ class BarcodeHandlerGenericUrl(context: Context, scannerConfiguration: ScannerCo
                         )
                     } catch (e: Throwable) {
                         Timber.e(e)
-                        StackManager.currentActivity?.let {
-                            it.showToast(
-                                LocalizableResourceUtils.getLocalizedString("qr_invalid"),
-                                Toast.LENGTH_SHORT
-                            )
-                        }
-                    }
-                } else {
-                    StackManager.currentActivity?.let {
-                        it.showToast(
-                                "The scanned QR code is not handled in this section",
-                                Toast.LENGTH_SHORT
+                        StackManager.currentActivity?.showToast(
+                            LocalizableResourceUtils.getLocalizedString("qr_invalid"),
+                            Toast.LENGTH_SHORT
                         )
                     }
+                } else {
+                    StackManager.currentActivity?.showToast(
+                            "The scanned QR code is not handled in this section",
+                            Toast.LENGTH_SHORT
+                    )
                 }
             }
         }

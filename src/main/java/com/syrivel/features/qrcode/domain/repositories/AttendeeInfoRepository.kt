@@ -49,12 +49,10 @@ object AttendeeInfoRepository {
 
                 CoroutineHelper.ui {
                     // The toast is shown only when an activity is currently on the stack.
-                    StackManager.currentActivity?.let {
-                        it.showToast(
-                            LocalizableResourceUtils.getLocalizedString("error_scan_cannot_be_completed"),
-                            Toast.LENGTH_LONG
-                        )
-                    }
+                    StackManager.currentActivity?.showToast(
+                        LocalizableResourceUtils.getLocalizedString("error_scan_cannot_be_completed"),
+                        Toast.LENGTH_LONG
+                    )
                 }
             }
         }
