@@ -106,13 +106,10 @@ public class BoothSelectionDialogPresenter {
         final boolean textAndSelectAreTheSame = this.textAndSelectAreTheSame();
 
         // If both boxes have been filled and the same values, update data and return result of the update
-        boolean result =
-                startExhibitorNameIsNotNullOrNotEmpty &&
+        return startExhibitorNameIsNotNullOrNotEmpty &&
                 destinationExhibitorNameIsNotNullOrNotEmpty &&
                         textAndSelectAreTheSame &&
                         this.updateData();
-
-        return result;
     }
 
     /**

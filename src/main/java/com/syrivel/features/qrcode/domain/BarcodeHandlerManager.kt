@@ -63,7 +63,7 @@ object BarcodeHandlerManager {
     fun handle(context: Context, qrCode: String): QRCodeState {
         val scanner = getEligibleScanners(context, qrCode)
         val loginProvider = LoginComponent.provider
-        val state: QRCodeState = when {
+        return when {
             // Every handler shown passes requiresConnectivity = true, including the generic
             // fallback, so offline scans are always rejected here without sending statistics.
             scanner.requiresConnectivity && !NetworkUtil.isNetworkAvailable() -> {
@@ -99,7 +99,6 @@ object BarcodeHandlerManager {
                 result
             }
         }
-        return state
     }
 
     const val VALID_RESPONSES = "com.syrivel.qr.valid_responses"

@@ -60,14 +60,12 @@ object GeolocationPermissionManager: KoinComponent {
         val locationPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED
 
-        val bluetoothPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             locationPermissions && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PERMISSION_GRANTED
         else
             locationPermissions && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADMIN) == PERMISSION_GRANTED
-
-        return bluetoothPermissions
     }
 
     /**
