@@ -74,14 +74,14 @@ public class CurrentUserPositionProvider {
                     dialogBuilder.setOnDismissListener(dialogInterface -> canShowSelectPositionDialog = true);
                     dialogBuilder.setOnCancelListener(dialogInterface -> positionListener.onCancel());
                     final AlertDialog dialog = dialogBuilder.create();
-                    dialog.setView(new CurrentUserPositionSelectorView(context, (onPositionSelected, mapPositionName, mapPositionGeozone, mapPositionFloorplan, mapPositionPixelsPerMeter) -> {
+                    dialog.setView(new CurrentUserPositionSelectorView(context, (zoneInfo, title, foreignId, pathToImage, profileUrl) -> {
                         // A chosen position is saved to storage but not to liveMapPosition. Later
                         // resolves therefore still open the picker while no live position is
                         // known.
                         final AlertDialog progressDialog = createProgressDialog(context, () -> canCancelProgressDialog);
                         final MapPositionResolver geozoneMapPositionResolver = new MapPositionResolver(context);
                         final MapPosition resolvedMapPosition =
-                                geozoneMapPositionResolver.newPositionFromGeozone(mapPositionGeozone, mapPositionName);
+                                geozoneMapPositionResolver.newPositionFromGeozone(foreignId, title);
                         final DefaultGeolocationPosition resolvedGeolocationPosition =
                                 new DefaultGeolocationPosition(resolvedMapPosition);
                         MapPositionPersistentStorage.INSTANCE.saveIAmHere(resolvedGeolocationPosition);
