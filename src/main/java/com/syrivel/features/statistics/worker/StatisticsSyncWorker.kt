@@ -111,19 +111,19 @@ class StatisticsSyncWorker(context: Context, workerParams: WorkerParameters) :
             val repeatInterval = getRepeatInterval()
             Timber.d("Initializing statistic sync worker. It will be repeated every $repeatInterval milliseconds.")
 
-            val build = PeriodicWorkRequest.Builder(
+            val workRequest = PeriodicWorkRequest.Builder(
                 StatisticsSyncWorker::class.java, repeatInterval, TimeUnit.MILLISECONDS,
                 FLEX_INTERVAL, TimeUnit.MILLISECONDS
             ).build()
 
-            Timber.d("Starting statistic sync worker with ID=${build.id}.")
+            Timber.d("Starting statistic sync worker with ID=${workRequest.id}.")
             // KEEP leaves an already enqueued worker of this name, so repeated calls keep its
             // schedule.
             WorkManager.getInstance(ContextInjector.get())
                 .enqueueUniquePeriodicWork(
                     WORKER_NAME,
                     ExistingPeriodicWorkPolicy.KEEP,
-                    build
+                    workRequest
                 )
         }
 

@@ -149,10 +149,10 @@ public class OAuthLoginProvider implements LoginProvider {
 
     private void showDialog() {
         Intent intent = new Intent(context, GenericPopupMessageDialogActivity.class);
-        String titleKey = LocalizableResourceUtils.INSTANCE.getLocalizedString("oauth.error.network.title");
-        intent.putExtra("title", titleKey);
-        String messageKey = LocalizableResourceUtils.INSTANCE.getLocalizedString("oauth.error.network.message");
-        intent.putExtra("message", messageKey);
+        String title = LocalizableResourceUtils.INSTANCE.getLocalizedString("oauth.error.network.title");
+        intent.putExtra("title", title);
+        String message = LocalizableResourceUtils.INSTANCE.getLocalizedString("oauth.error.network.message");
+        intent.putExtra("message", message);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
