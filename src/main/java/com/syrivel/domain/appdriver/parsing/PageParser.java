@@ -33,7 +33,7 @@ public class PageParser extends DefaultHandler {
     private String typeSkipped;
     private boolean skippingXML;
     private boolean tagContainsCDataOrRawContent;
-    private int indexSkipp;
+    private int skipDepth;
     private StringBuilder buffer;
 
     public XMLDocument parse(InputStream inputStream) throws ParserConfigurationException, SAXException, IOException {
@@ -81,7 +81,7 @@ public class PageParser extends DefaultHandler {
 
         // Counts nested start tags so that the skipped element's own end tag can be found.
         if( skippingXML ) {
-            this.indexSkipp++;
+            this.skipDepth++;
             return;
         }
 
@@ -180,12 +180,12 @@ public class PageParser extends DefaultHandler {
         // Only an end tag with the skipped name at depth zero ends skipping. Any other end tag
         // just lowers the depth.
         if( skippingXML ) {
-            if( type.equals( typeSkipped ) && indexSkipp == 0) {
+            if( type.equals( typeSkipped ) && skipDepth == 0) {
                 typeSkipped = null;
                 skippingXML = false;
                 return;
             }
-            this.indexSkipp--;
+            this.skipDepth--;
             return;
         }
 

@@ -22,7 +22,7 @@ import timber.log.Timber;
  * It also sends the first-startup statistic at most once per instance.
  */
 public class StatisticsActiveSessionObserver implements ApplicationEventListener {
-    private boolean firstLaunchStatSent;
+    private boolean firstLaunchStatPending;
     private int currentShowingActivityCount = 0;
     private final StatisticsActiveSessionTimeProvider.OnUserSessionEnd mUserSessionEnded = session -> resetStatisticSession();
     private final StatisticsActiveSessionTimeProvider sessionHelper = new StatisticsActiveSessionTimeProvider(mUserSessionEnded);
@@ -57,8 +57,8 @@ public class StatisticsActiveSessionObserver implements ApplicationEventListener
     private void sendStatsOnFinishLoadingAppEvent() {
         // The flag is cleared before the UDID check, so a later finish-loading event never sends
         // FIRST_STARTUP again, even when the UDID was missing.
-        if (firstLaunchStatSent) {
-            firstLaunchStatSent = false;
+        if (firstLaunchStatPending) {
+            firstLaunchStatPending = false;
             final String udid = DevicePreferences.INSTANCE.getUuid();
 
             if (StringUtils.isNotNullAndNotEmpty(udid)) {
@@ -74,7 +74,7 @@ public class StatisticsActiveSessionObserver implements ApplicationEventListener
     }
 
     private void init() {
-        firstLaunchStatSent = ApplicationPreferences.INSTANCE.getFirstLaunch();
+        firstLaunchStatPending = ApplicationPreferences.INSTANCE.getFirstLaunch();
         resetStatisticSession();
     }
 
