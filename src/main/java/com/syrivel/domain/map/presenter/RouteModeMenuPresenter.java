@@ -69,11 +69,11 @@ public class RouteModeMenuPresenter implements CurrentNextBoothChangedListener, 
     public void onCurrentNextBoothChanged(Booth booth, Booth nextBooth, int index)
     {
         // A null booth blanks both the caption and the number instead of failing.
-        final String boothCaption = booth == null ? "" : resolverCaptionNameForBooth(booth);
+        final String boothCaption = booth == null ? "" : resolveCaptionNameForBooth(booth);
         final String boothNumber = booth == null ? "" : booth.getNumber();
         menuView.setCurrentBooth(boothCaption, boothNumber);
 
-        final String nextBoothCaption = nextBooth == null ? "" : resolverCaptionNameForBooth(nextBooth);
+        final String nextBoothCaption = nextBooth == null ? "" : resolveCaptionNameForBooth(nextBooth);
         final String nextBoothNumber = nextBooth == null ? "" : nextBooth.getNumber();
         menuView.setNextBooth(nextBoothCaption, nextBoothNumber);
 
@@ -94,7 +94,7 @@ public class RouteModeMenuPresenter implements CurrentNextBoothChangedListener, 
      * Returns empty text with no exhibitors, the shared "many" text for more than one, and
      * otherwise the single exhibitor's name. A new provider is created on every call.
      */
-    public String resolverCaptionNameForBooth(Booth booth)
+    public String resolveCaptionNameForBooth(Booth booth)
     {
         final ExhibitorProvider exhibitorDataProvider = services.getProviderFactory().createExhibitorDataProvider();
         final List<Exhibitor> exhibitorList = exhibitorDataProvider.getExhibitorsInBoothID(booth.getForeignID());

@@ -13,7 +13,7 @@ public class WayFindingFloorplanPathCreator {
 
     }
 
-    public PointFCollection createFromAStartAlgorithm(short startID, short endID, AStarNodeProvider nodeProvider) {
+    public PointFCollection createFromAStarAlgorithm(short startID, short endID, AStarNodeProvider nodeProvider) {
         final List<Short> calculatedPath = new AStarResolver(nodeProvider, startID, endID).resolvePath();
 
         // A null result from the resolver gives an empty collection instead of null.

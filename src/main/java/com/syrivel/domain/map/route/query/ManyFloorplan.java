@@ -108,7 +108,7 @@ public class ManyFloorplan implements PathQuery {
 		// The warp node's coordinates are mapped onto the start lattice, so the first leg ends at
 		// that warp.
 		short endPointOID = startLatticePointsprovider.getPointOID(floorplanLinkerProvider.getNodeX(warpNodePointOID), floorplanLinkerProvider.getNodeY(warpNodePointOID));
-		PointFCollection startPath = floorplanPathCreator.createFromAStartAlgorithm(StartPointOID,
+		PointFCollection startPath = floorplanPathCreator.createFromAStarAlgorithm(StartPointOID,
 				endPointOID,
 				startLatticePointsprovider);
 		
@@ -124,7 +124,7 @@ public class ManyFloorplan implements PathQuery {
 		
 		short StartPointOID = endLatticePointsprovider.getPointOID(floorplanLinkerProvider.getNodeX(warpNodePointOID), floorplanLinkerProvider.getNodeY(warpNodePointOID));
 		
-		PointFCollection endPath = floorplanPathCreator.createFromAStartAlgorithm(StartPointOID,
+		PointFCollection endPath = floorplanPathCreator.createFromAStarAlgorithm(StartPointOID,
 				endPointOID,
 				endLatticePointsprovider);
 		
@@ -168,7 +168,7 @@ public class ManyFloorplan implements PathQuery {
 			
 			short startFloorPlanPointOID = currfloorplanProvider.getPointOID(floorplanLinkerProvider.getNodeX(warpPointPath.get(i)),floorplanLinkerProvider.getNodeY(warpPointPath.get(i)));
 			short endFloorPlanPointOID = currfloorplanProvider.getPointOID(floorplanLinkerProvider.getNodeX(warpPointPath.get(i+1)),floorplanLinkerProvider.getNodeY(warpPointPath.get(i+1)));
-			PointFCollection pathPoints= floorplanPathCreator.createFromAStartAlgorithm(startFloorPlanPointOID, endFloorPlanPointOID, currfloorplanProvider);
+			PointFCollection pathPoints= floorplanPathCreator.createFromAStarAlgorithm(startFloorPlanPointOID, endFloorPlanPointOID, currfloorplanProvider);
 			
 			FloorplanPath floorplanPath = FloorplanPath.newPath(WARP_PREVIEW, WARP_NEXT, pathPoints.toArray(),floorplanName);
 			

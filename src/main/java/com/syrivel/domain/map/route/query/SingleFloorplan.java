@@ -52,7 +52,7 @@ public class SingleFloorplan implements PathQuery {
 		}
 		
 		WayFindingFloorplanPathCreator pathCreator = new WayFindingFloorplanPathCreator();
-		PointFCollection pathPoints = pathCreator.createFromAStartAlgorithm(
+		PointFCollection pathPoints = pathCreator.createFromAStarAlgorithm(
 				startOID,
 				endOID,
 				latticePointsprovider

@@ -49,7 +49,7 @@ public class SingleFloorplanQuery implements PathQuery{
 		
 		
 		WayFindingFloorplanPathCreator pathCreator = new WayFindingFloorplanPathCreator();
-		PointFCollection pathPoints = pathCreator.createFromAStartAlgorithm(
+		PointFCollection pathPoints = pathCreator.createFromAStarAlgorithm(
 				startOID,
 				endOID,
 				latticePointsProvider
