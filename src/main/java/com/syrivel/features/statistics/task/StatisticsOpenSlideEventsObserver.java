@@ -76,7 +76,7 @@ public class StatisticsOpenSlideEventsObserver implements ApplicationEventListen
 
 
     @Subscribe
-    public void OnPermissionStateChangeEvent(OnPermissionStateChangeEvent event) {
+    public void onPermissionStateChangeEvent(OnPermissionStateChangeEvent event) {
         StatisticRepository.INSTANCE.send(StatisticEvents.PERMISSION_STATE, "permissionEvent", event.getPermissionState(), event.getPermissionLabel());
     }
 
