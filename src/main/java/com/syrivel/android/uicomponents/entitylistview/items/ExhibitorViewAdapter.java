@@ -117,10 +117,10 @@ public class ExhibitorViewAdapter extends AbstractRecyclerViewAdapter {
                         @Override
                         protected void onPostExecute(Void unused) {
                             // Looked up again by id, because the list may have changed during the
-                            // background work. A result of -1 means the row is gone, so only the
-                            // stored state changes.
+                            // background work. A result of INVALID_ROW_INDEX means the row is gone,
+                            // so only the stored state changes.
                             int position = findItemIndexById(entityId);
-                            if (position != -1) {
+                            if (position != INVALID_ROW_INDEX) {
                                 ((Exhibitor) dataRows.get(position)).setVisited(markAsVisited);
                                 notifyItemChanged(position);
                             }
