@@ -11,10 +11,9 @@ class AutoLoginOAuthFlowSmartActionJob(private val param: String) : SmartActionJ
     override fun execute(context: Context) {
         val componentFlows =
             SmartActionURLParser.parseParametersPutStandardID(param)
-        // A missing login_provider_id key passes null to the provider; a value that is not a
-        // String throws ClassCastException.
+        // A missing login_provider_id key passes null to the provider.
         LoginComponent.provider
-            .doAutoLoginRegister(componentFlows["login_provider_id"] as String?)
+            .doAutoLoginRegister(componentFlows["login_provider_id"])
     }
 
     override fun execute(context: Context, extras: Bundle) {

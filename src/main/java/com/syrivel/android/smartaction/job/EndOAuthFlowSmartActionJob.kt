@@ -32,13 +32,13 @@ class EndOAuthFlowSmartActionJob(private val param: String) : SmartActionJob {
 
         // A missing success key, or any value other than "true" (case ignored), counts as a
         // failure.
-        val success = (componentFlows["success"] as String?).toBoolean()
+        val success = componentFlows["success"].toBoolean()
 
         if (success) {
             LoginComponent.provider.endOAuthFlow(
-                componentFlows["token"] as String?,
-                componentFlows["login_provider_id"] as String?,
-                componentFlows["community_token"] as String?
+                componentFlows["token"],
+                componentFlows["login_provider_id"],
+                componentFlows["community_token"]
             )
         } else {
             // Only the key names are logged, never the token values.

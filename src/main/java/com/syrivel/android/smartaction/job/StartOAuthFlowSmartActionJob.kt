@@ -12,6 +12,6 @@ class StartOAuthFlowSmartActionJob(private val param: String?) : SmartActionJob 
 
     override fun execute(context: Context) {
         val parameters = SmartActionURLParser.parseParametersPutStandardID(param)
-        LoginComponent.provider.startOAuthFlow(parameters["providerid"] as String?)
+        LoginComponent.provider.startOAuthFlow(parameters["providerid"])
     }
 }

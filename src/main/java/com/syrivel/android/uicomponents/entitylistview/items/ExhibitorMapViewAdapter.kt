@@ -233,7 +233,7 @@ class ExhibitorMapViewAdapter(
                 icon2!!.setOnClickListener {
                     context.sendBroadcast(
                         NavigationIntentFactory.newSmartActionIntent(
-                            "routeTo/" + (item as ExhibitorShortlist).boothId
+                            "routeTo/" + exhibitor.boothId
                         )
                     )
                 }
