@@ -33,9 +33,7 @@ internal class TileViewAdapter(private val tileViewItems: List<Tile>, private va
         if (view == null) {
             view = LayoutInflater.from(parent.context).inflate(
                     R.layout.live_tile_item, parent, false)
-            (view as? ScalableRelativeLayout)?.let { scalableView ->
-                scalableView.rescale(ratio)
-            }
+            (view as? ScalableRelativeLayout)?.rescale(ratio)
             viewHolder = ViewHolder()
 
             viewHolder.title = view.findViewById(R.id.title_id)
