@@ -82,7 +82,6 @@ public class Article extends AbstractEntity {
             localNotifications = ActionBarNotificationCounter.getNotLoggedinArticleList(context);
         }
 
-        boolean isRead = false;
         final Iterator<Map.Entry<String, Boolean>> iterator = localNotifications.entrySet().iterator();
         while (iterator.hasNext()) {
             final Map.Entry<String, Boolean> entry = iterator.next();
@@ -90,6 +89,6 @@ public class Article extends AbstractEntity {
                 return true;
             }
         }
-        return isRead;
+        return false;
     }
 }

@@ -75,13 +75,7 @@ public class SessionViewAdapter extends AbstractRecyclerViewAdapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder;
-        View v;
-
-        v = inflateItemLayout(getLayoutId());
-        holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(inflateItemLayout(getLayoutId()));
     }
 
     @Override

@@ -49,13 +49,7 @@ public class SpeakerViewAdapter extends AbstractRecyclerViewAdapter {
     @NonNull
     @Override
     public AbstractViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder;
-        View v;
-
-        v = inflateItemLayout(getLayoutId());
-        holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(inflateItemLayout(getLayoutId()));
     }
 
     @Override
