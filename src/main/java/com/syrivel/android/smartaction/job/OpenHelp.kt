@@ -8,13 +8,13 @@ import com.syrivel.android.smartaction.SmartActionJob
 /**
  * Open a tutorial specified by its ID.
  *
- * @param tutoriald ID of the tutorial
+ * @param tutorialId ID of the tutorial
  */
-class OpenHelp(private val tutoriald: String?) : SmartActionJob {
+class OpenHelp(private val tutorialId: String?) : SmartActionJob {
     override fun execute(context: Context) {
         // This is an implicit broadcast by action. The id goes under "tutorialID" and may be null.
         val intent = Intent("com.syrivel.tutorial.OPEN_TUTORIAL")
-        intent.putExtra("tutorialID", tutoriald)
+        intent.putExtra("tutorialID", tutorialId)
         context.sendBroadcast(intent)
     }
 

@@ -115,8 +115,8 @@ public class ActionBarNotificationCounter {
                     shakeBell(notificationView);
                 } else {
                     // Articles already known are counted only when their flag is false.
-                    final boolean isReadLater = articleIdList.get(articleId);
-                    if (!isReadLater) {
+                    final boolean isRead = articleIdList.get(articleId);
+                    if (!isRead) {
                         totalNumber++;
                     }
                 }

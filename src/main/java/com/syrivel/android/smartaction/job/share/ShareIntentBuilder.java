@@ -123,27 +123,27 @@ public class ShareIntentBuilder {
      * Any other type is treated as a template and needs a template attribute.
      */
     private static boolean isAValidAction(XMLNode shareAction) {
-        boolean test;
+        boolean hasRequiredAttribute;
         boolean isEmailProtocol = shareAction.getAttribute(ShareActionAttribute.PROTOCOL.getName()).equals("email");
         boolean isMessageType = shareAction.getAttribute(ShareActionAttribute.TYPE.getName())
                 .equals(ShareActionsType.MESSAGE.getName());
         if (isMessageType) {
-            test = shareAction.hasAttribute(ShareActionAttribute.MESSAGE.getName());
-            if (!test) {
+            hasRequiredAttribute = shareAction.hasAttribute(ShareActionAttribute.MESSAGE.getName());
+            if (!hasRequiredAttribute) {
                 Timber.e("ShareAction is a message, it should have a message attribute");
             }
         } else {
-            test = shareAction.hasAttribute(ShareActionAttribute.TEMPLATE.getName());
-            if (!test) {
+            hasRequiredAttribute = shareAction.hasAttribute(ShareActionAttribute.TEMPLATE.getName());
+            if (!hasRequiredAttribute) {
                 Timber.e("ShareAction is a template, it should have a template attribute");
             }
         }
 
-        if (test && isEmailProtocol) {
+        if (hasRequiredAttribute && isEmailProtocol) {
             Timber.i("ShareAction OK");
         }
 
-        return isEmailProtocol && test;
+        return isEmailProtocol && hasRequiredAttribute;
     }
 
     /**
