@@ -261,8 +261,8 @@ public class DataToXmlSerializer {
 
     }
 
-    private String getAttribute(String injectmatch) {
-        return parser.getAttributeValue(NAMESPACE, injectmatch);
+    private String getAttribute(String attributeName) {
+        return parser.getAttributeValue(NAMESPACE, attributeName);
     }
 
     private void serializeSql() throws IllegalArgumentException, IllegalStateException, IOException,
@@ -339,23 +339,21 @@ public class DataToXmlSerializer {
                         isLocaleValid(dateTimeFormatters, factory, column, locale, defaultProp)) {
                     String outputFormat = getAttribute(ATTR_OUTPUT_FORMAT);
                     String outputStyle = getAttribute(ATTR_OUTPUT_STYLE);
-                    // This local shadows the XML serializer field. No output is written in this
-                    // loop.
-                    DateTimeFormatter serializer;
+                    DateTimeFormatter formatter;
 
                     // outputFormat takes precedence over outputStyle. A datetime formatter with
                     // neither aborts with a RuntimeException.
                     if (StringUtils.isNotNullAndNotEmpty(outputFormat)) {
-                        serializer = factory.buildDateTimeFormatter(column,
+                        formatter = factory.buildDateTimeFormatter(column,
                                 outputFormat);
                     } else if (StringUtils.isNotNullAndNotEmpty(outputStyle)) {
-                        serializer = factory.buildDateTimeStyleFormatter(column,
+                        formatter = factory.buildDateTimeStyleFormatter(column,
                                 outputStyle);
                     } else {
                         throw new RuntimeException("Unable to serialize the formatter for column " + column
                                 + " (no output specified)");
                     }
-                    dateTimeFormatters.put(column, serializer);
+                    dateTimeFormatters.put(column, formatter);
                 }
             }
             moveToNextTag();
