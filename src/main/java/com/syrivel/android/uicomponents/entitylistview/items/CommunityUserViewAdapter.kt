@@ -213,8 +213,8 @@ class CommunityUserViewAdapter(
                 itemView.findViewById<FrameLayout>(R.id.iconCardview).foreground = if (item._isRecommendedForMe) userFeaturedFrameDrawable else null
                 itemView.findViewById<View>(R.id.onlineStatus).background = userOnlineStatusDrawable
 
-                itemView.findViewById<View>(R.id.layout).setOnClickListener { context ->
-                    context.context.showToast("Not yet available.", Toast.LENGTH_SHORT)
+                itemView.findViewById<View>(R.id.layout).setOnClickListener { view ->
+                    view.context.showToast("Not yet available.", Toast.LENGTH_SHORT)
                 }
 
                 // setOnClickListener replaces any earlier listener on the same view, so this

@@ -54,8 +54,8 @@ public class RecyclerViewConverterUtils {
         this.node = node;
     }
 
-    private String getQuery(String uniqueChildNodesByTag) {
-        return replaceCommonToken(context, uniqueChildNodesByTag);
+    private String getQuery(String query) {
+        return replaceCommonToken(context, query);
     }
 
     private static String replaceCommonToken(Context context, String query) {
