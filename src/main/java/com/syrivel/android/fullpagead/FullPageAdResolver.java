@@ -55,32 +55,33 @@ class FullPageAdResolver {
 
 
 
-    private boolean isNotValid(FullPageAdIntent cpIntent) {
+    private boolean isNotValid(FullPageAdIntent fullPageAdIntent) {
         // Only GO_TO and GO_TO_HOME are decorated. Intents marked fromAd are sent by the ad
         // activity itself, so an ad never leads straight to another ad.
-        return cpIntent.isActionNotIn("com.syrivel.android.intent.GO_TO", "com.syrivel.android.intent.GO_TO_HOME") || cpIntent.getBoolean("fromAd", false);
+        return fullPageAdIntent.isActionNotIn("com.syrivel.android.intent.GO_TO", "com.syrivel.android.intent.GO_TO_HOME")
+                || fullPageAdIntent.getBoolean("fromAd", false);
     }
-    private boolean isFullPageAdForCategory(String pageId) {
+    private boolean isFullPageAdForCategory(String promoSlotId) {
         // This is a case-insensitive match against the literal category slot code.
-        return pageId.equalsIgnoreCase("fullPageAdCategoryPromoSlotId");
+        return promoSlotId.equalsIgnoreCase("fullPageAdCategoryPromoSlotId");
     }
 
-    private boolean isExhibitorPage(FullPageAdIntent cpIntent) {
-        return OpenPageSubSmartAction.EXHIBITOR.getActionCode().equals(cpIntent.getPageId());
+    private boolean isExhibitorPage(FullPageAdIntent fullPageAdIntent) {
+        return OpenPageSubSmartAction.EXHIBITOR.getActionCode().equals(fullPageAdIntent.getPageId());
     }
 
-    private boolean canNotBeDisplayed(String pageId) {
-        int pourcentage = findFullPageAdDisplayPercentage(pageId);
+    private boolean canNotBeDisplayed(String promoSlotId) {
+        int percentage = findFullPageAdDisplayPercentage(promoSlotId);
         // nextInt(100) returns 0 to 99. A percentage of 30 shows the ad for draws 0 to 29, which
         // is 30% of the time. A percentage of 0 never shows it, and 100 or more always shows it.
-        return new Random().nextInt(100) >= pourcentage;
+        return new Random().nextInt(100) >= percentage;
     }
 
-    public int findFullPageAdDisplayPercentage(String pageId) {
+    public int findFullPageAdDisplayPercentage(String promoSlotId) {
         try {
             return CurrentEditionQueryFactory.INSTANCE
                 .buildShowDataQuery(R.string.sql_req_get_promoslot_displayfrequency_from_code)
-                .addStringParam(":code", pageId)
+                .addStringParam(":code", promoSlotId)
                 .applyTemplate(cursor -> {
                     // When no row exists for the code, the result is 0, which means the ad is
                     // never displayed.
