@@ -72,14 +72,14 @@ public class InternalWebViewActivity extends BaseContentPageActivity {
     /**
      * Cree l'intent pour ouvrir une url.
      */
-    public static Intent newIntent(Context context, Uri uri, Boolean appendEmailEnabled, Class newIntent) {
+    public static Intent newIntent(Context context, Uri uri, Boolean appendEmailEnabled, Class activityClass) {
 
         final boolean withShare = uri.getBooleanQueryParameter("share", false);
         final boolean withNavigation = uri.getBooleanQueryParameter("navigation", false);
         final boolean withCommunity = uri.getBooleanQueryParameter("community", false);
         final boolean withAuthentication = uri.getBooleanQueryParameter("authenticated", false);
 
-        return new Intent(context, newIntent)
+        return new Intent(context, activityClass)
                 .putExtra(URI_EXTRA, uri)
                 .putExtra(WITH_SHARE_EXTRA, withShare)
                 .putExtra(WITH_NAVIGATION_EXTRA, withNavigation)

@@ -31,9 +31,9 @@ public class FullUserDataSyncChecker extends TimeoutChecker {
     }
 
     @Override
-    void execute(Context context, Runnable clbk) {
+    void execute(Context context, Runnable callback) {
         UserDataSyncLauncher.INSTANCE.launchFullSync(true, "FullUserDataSyncChecker.execute");
         // The callback runs as soon as the launch call returns.
-        clbk.run();
+        callback.run();
     }
 }

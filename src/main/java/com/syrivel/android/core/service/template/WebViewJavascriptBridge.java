@@ -124,13 +124,13 @@ public class WebViewJavascriptBridge implements Serializable {
       }
       try {
         // The lambda needs effectively final variables, hence these copies.
-        WVJBHandler handler1 = handler;
-        WVJBResponseCallback responseCallbackJs1 = responseCallbackJs;
+        WVJBHandler handlerToRun = handler;
+        WVJBResponseCallback callbackToJs = responseCallbackJs;
         // Handlers run on the main thread and only while an edition is current; otherwise the
         // message is dropped silently.
         ThreadUtils.runOnMainThread(context, () -> {
           if (EditionValues.INSTANCE.hasCurrentEdition()) {
-            handler1.handle(data, responseCallbackJs1);
+            handlerToRun.handle(data, callbackToJs);
           }
         });
       } catch (Exception e) {
