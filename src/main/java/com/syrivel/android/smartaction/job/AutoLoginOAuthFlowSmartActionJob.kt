@@ -9,11 +9,11 @@ import com.syrivel.atouch.plugin.login.LoginComponent
 
 class AutoLoginOAuthFlowSmartActionJob(private val param: String) : SmartActionJob {
     override fun execute(context: Context) {
-        val componentFlows =
+        val parameters =
             SmartActionURLParser.parseParametersPutStandardID(param)
         // A missing login_provider_id key passes null to the provider.
         LoginComponent.provider
-            .doAutoLoginRegister(componentFlows["login_provider_id"])
+            .doAutoLoginRegister(parameters["login_provider_id"])
     }
 
     override fun execute(context: Context, extras: Bundle) {

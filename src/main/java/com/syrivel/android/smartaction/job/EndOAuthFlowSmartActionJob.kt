@@ -27,22 +27,22 @@ class EndOAuthFlowSmartActionJob(private val param: String) : SmartActionJob {
             return // user already logged in don't process
         }
 
-        val componentFlows =
+        val parameters =
             SmartActionURLParser.parseParametersPutStandardID(param)
 
         // A missing success key, or any value other than "true" (case ignored), counts as a
         // failure.
-        val success = componentFlows["success"].toBoolean()
+        val success = parameters["success"].toBoolean()
 
         if (success) {
             LoginComponent.provider.endOAuthFlow(
-                componentFlows["token"],
-                componentFlows["login_provider_id"],
-                componentFlows["community_token"]
+                parameters["token"],
+                parameters["login_provider_id"],
+                parameters["community_token"]
             )
         } else {
             // Only the key names are logged, never the token values.
-            Timber.e("Login failed: param keys: ${componentFlows.keys}")
+            Timber.e("Login failed: param keys: ${parameters.keys}")
             StackManager.currentActivity?.showToast(
                 LocalizableResourceUtils.getLocalizedString("login_message_technical_error"),
                 Toast.LENGTH_LONG
