@@ -154,7 +154,7 @@ class EditionDetailViewModel(
         }
         .stateIn(
             viewModelScope,
-            SharingStarted.WhileSubscribed(5_000),
+            SharingStarted.WhileSubscribed(STOP_TIME_IN_MILLIS.toLong()),
             completeBranchList,
         )
 

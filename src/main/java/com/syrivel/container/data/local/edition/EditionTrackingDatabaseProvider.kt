@@ -22,8 +22,8 @@ class EditionTrackingDatabaseProvider(context: Context, version: Int) : DataProv
         runBlocking(Dispatchers.IO) {
             // if not existing, create database
             if (!File(context.getDatabasePath(EDITION_TRACKING_DB).absolutePath).exists()) {
-                // Mode 0 is Context.MODE_PRIVATE; the returned handle is not kept.
-                context.openOrCreateDatabase(EDITION_TRACKING_DB,0,null).close()
+                // The returned handle is not kept.
+                context.openOrCreateDatabase(EDITION_TRACKING_DB,Context.MODE_PRIVATE,null).close()
                 close()
             }
         }
