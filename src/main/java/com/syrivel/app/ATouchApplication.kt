@@ -128,7 +128,7 @@ open class ATouchApplication : Application(), LifecycleObserver, Application.Act
                 )
             }
             if (activity is XMLNodeContentPageActivity) {
-                (activity as XMLNodeContentPageActivity).isShowOnBoarding()
+                activity.isShowOnBoarding()
             }
         }
         // Capped so the counter cannot overflow past Int.MAX_VALUE.

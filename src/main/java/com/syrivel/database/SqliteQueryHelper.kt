@@ -24,8 +24,7 @@ object SqliteQueryHelper : KoinComponent {
         dataProvider: DataProvider,
         request: String
     ): SQLiteQuery {
-        // Throws ClassCastException when the provider does not also implement IDataProvider.
-        return SQLiteQuery(dataProvider as IDataProvider, request)
+        return SQLiteQuery(dataProvider, request)
     }
 
     fun execSql(

@@ -124,8 +124,8 @@ object StatisticRepository : KoinComponent {
                 AnalyticsUtils.sendDebug(
                     event.name,
                     event.actionFrom.toString(),
-                    event.parameters[AnalyticsEventKey.Param1] as String?,
-                    event.parameters[AnalyticsEventKey.Param2] as String?
+                    event.parameters[AnalyticsEventKey.Param1],
+                    event.parameters[AnalyticsEventKey.Param2]
                 )
             }
 
