@@ -37,11 +37,11 @@ object InstallationUtils : KoinComponent {
     }
 
     private fun getUniqueId(): String {
-        Settings.System.getString(get<Context>().contentResolver, Settings.Secure.ANDROID_ID)?.let {
-            it.hashMD5withLength()
-        }?.let {
-            return it
-        }
+        Settings.System.getString(get<Context>().contentResolver, Settings.Secure.ANDROID_ID)
+            ?.hashMD5withLength()
+            ?.let {
+                return it
+            }
         // Random fallback when no hashed device id is available.
         return UUID.randomUUID().toString()
     }

@@ -15,14 +15,14 @@ internal class UiValuesNodeSerializer : AbstractNodeSerializer<DefaultUiValuesFe
         val default = super.deserialize(decoder)
 
         // Platform node values override the ones decoded from the default config
-        val globalSearchResultsPageSize = getPlatformNode()?.get(KEY_GLOBALSEARCH_RESULTS_PAGE_SIZE)?.let { element ->
-            element.decodeContent<Int?>()
-        } ?: default.globalSearchResultsPageSize
+        val globalSearchResultsPageSize = getPlatformNode()?.get(KEY_GLOBALSEARCH_RESULTS_PAGE_SIZE)
+            ?.decodeContent<Int?>()
+            ?: default.globalSearchResultsPageSize
 
         // A key whose content decodes to null also falls back to the default value.
-        val useImageForLocationSearch = getPlatformNode()?.get(KEY_USE_IMAGE_FOR_LOCATION_SEARCH)?.let { element ->
-            element.decodeContent<Boolean?>()
-        } ?: default.useImageForLocationSearch
+        val useImageForLocationSearch = getPlatformNode()?.get(KEY_USE_IMAGE_FOR_LOCATION_SEARCH)
+            ?.decodeContent<Boolean?>()
+            ?: default.useImageForLocationSearch
 
         // Always returns a platform config, even with no platform node; only the field values fall
         // back.
