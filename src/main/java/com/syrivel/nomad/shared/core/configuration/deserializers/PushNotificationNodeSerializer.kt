@@ -33,16 +33,11 @@ class PushNotificationNodeSerializer :
         val parsed = super.deserialize(decoder)
 
         // Values from the platform node take precedence over the parsed ones
-        val serverURLNode = getPlatformNode()
-        val serverURL = serverURLNode?.get(KEY_SERVER_URL)?.decodeContent<String?>() ?: parsed.serverURL
-        val variantIDNode = getPlatformNode()
-        val variantID = variantIDNode?.get(KEY_VARIANT_ID)?.decodeContent<String?>() ?: parsed.variantID
-        val variantSecretNode = getPlatformNode()
-        val variantSecret = variantSecretNode?.get(KEY_VARIANT_SECRET)?.decodeContent<String?>() ?: parsed.variantSecret
-        val devVariantIDNode = getPlatformNode()
-        val devVariantID = devVariantIDNode?.get(KEY_DEV_VARIANT_ID)?.decodeContent<String?>() ?: parsed.devVariantID
-        val devVariantSecretNode = getPlatformNode()
-        val devVariantSecret = devVariantSecretNode?.get(KEY_DEV_VARIANT_SECRET)?.decodeContent<String?>() ?: parsed.devVariantSecret
+        val serverURL = getPlatformNode()?.get(KEY_SERVER_URL)?.decodeContent<String?>() ?: parsed.serverURL
+        val variantID = getPlatformNode()?.get(KEY_VARIANT_ID)?.decodeContent<String?>() ?: parsed.variantID
+        val variantSecret = getPlatformNode()?.get(KEY_VARIANT_SECRET)?.decodeContent<String?>() ?: parsed.variantSecret
+        val devVariantID = getPlatformNode()?.get(KEY_DEV_VARIANT_ID)?.decodeContent<String?>() ?: parsed.devVariantID
+        val devVariantSecret = getPlatformNode()?.get(KEY_DEV_VARIANT_SECRET)?.decodeContent<String?>() ?: parsed.devVariantSecret
 
         // The platform subclass is returned even when no platform node exists.
         return PlatformPushNotificationFeatureConfig(serverURL, variantID, variantSecret, devVariantID, devVariantSecret)

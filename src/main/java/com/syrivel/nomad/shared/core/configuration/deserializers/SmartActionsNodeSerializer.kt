@@ -28,8 +28,7 @@ class SmartActionsNodeSerializer :
         val parsed = super.deserialize(decoder)
 
         // Value from the platform node takes precedence over the parsed one
-        val openUrlWithParamNode = getPlatformNode()
-        val openUrlWithParam: ActionOpenUrlWithParameterConfig = openUrlWithParamNode?.get(
+        val openUrlWithParam: ActionOpenUrlWithParameterConfig = getPlatformNode()?.get(
             KEY_OPEN_URL_WITH_PARAM
         )?.decodeContent<ActionOpenUrlWithParameterConfig?>() ?: parsed.openUrlWithParam
 
