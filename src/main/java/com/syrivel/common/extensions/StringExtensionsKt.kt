@@ -52,13 +52,10 @@ fun String.isNotEmptyBridge(): Boolean {
 }
 
 fun String.parseUrl(): Uri {
-    val uri: Uri =
-        if(!this.startsWith("http://", true) && !this.startsWith("https://", true))
-            Uri.parse("http://$this")
-        else
-            Uri.parse(this)
-
-    return uri
+    return if(!this.startsWith("http://", true) && !this.startsWith("https://", true))
+        Uri.parse("http://$this")
+    else
+        Uri.parse(this)
 }
 
 /**

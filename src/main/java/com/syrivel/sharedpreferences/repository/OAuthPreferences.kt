@@ -77,8 +77,7 @@ object OAuthPreferences : KoinComponent {
             // token without a dot throws IndexOutOfBoundsException, and invalid Base64 throws
             // IllegalArgumentException.
             val jwtJsonBody = String(Base64.getUrlDecoder().decode(jwt.split(".")[1].toByteArray(utf8Charset)), utf8Charset)
-            val payload = MoshiProvider.moshi.adapter(JwtPayload::class.java).fromJson(jwtJsonBody)
-            payload
+            MoshiProvider.moshi.adapter(JwtPayload::class.java).fromJson(jwtJsonBody)
         } catch (e: RuntimeException) {
             Timber.e(e, "Tried to decode token")
             null

@@ -16,14 +16,12 @@ class LocalStorageManager {
      */
     suspend fun createDirectoryForEdition(path: String): String {
         try {
-            val result =
-                CoroutineScope(Dispatchers.IO).launch {
-                    val spromiseDirectory = File(path)
-                    if (!spromiseDirectory.exists()) {
-                        spromiseDirectory.mkdirs()
-                    }
+            CoroutineScope(Dispatchers.IO).launch {
+                val spromiseDirectory = File(path)
+                if (!spromiseDirectory.exists()) {
+                    spromiseDirectory.mkdirs()
                 }
-            result.join()
+            }.join()
             return path
         } catch (e: SecurityException) {
             Timber.e(e)

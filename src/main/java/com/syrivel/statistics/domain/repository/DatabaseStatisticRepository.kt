@@ -57,13 +57,11 @@ internal object DatabaseStatisticRepository : KoinComponent {
                     // moveToFirst is false on an empty cursor, so the loop is skipped and an empty
                     // list is returned; otherwise the cursor already sits on the first row, hence
                     // do-while.
-                    val events = arrayListOf<StatisticEvent>().applyIf(it.moveToFirst()) {
+                    arrayListOf<StatisticEvent>().applyIf(it.moveToFirst()) {
                         do {
                             add(it.toEvent())
                         } while (it.moveToNext())
                     }
-
-                    events
                 }, emptyList())
     }
 
