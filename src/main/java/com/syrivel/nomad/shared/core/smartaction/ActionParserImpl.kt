@@ -59,27 +59,27 @@ class ActionParserImpl : ActionParser {
         val scheme = extractScheme(smartaction, position).also { position += it.length }
         val host: String?
         var actionName: ActionName?
-        val type: String?
-        val code: String?
+        val edition: String?
+        val container: String?
 
         if (scheme.item != null) {
             actionName = extractActionName(smartaction, position).also { position += it.length }.item
             if (actionName == null) {
                 host = extractHost(smartaction, position).also { position += it.length }.item
-                // The container goes into code and the edition into edition; both use the same
-                // pattern, so only their order tells them apart.
-                code = extractContainer(smartaction, position).also { position += it.length }.item
-                type = extractEdition(smartaction, position).also { position += it.length }.item
+                // The container is read before the edition; both use the same pattern, so only their
+                // order tells them apart.
+                container = extractContainer(smartaction, position).also { position += it.length }.item
+                edition = extractEdition(smartaction, position).also { position += it.length }.item
                 actionName = extractActionName(smartaction, position).also { position += it.length }.item
             } else {
                 host = null
-                type = null
-                code = null
+                edition = null
+                container = null
             }
         } else {
             host = null
-            type = null
-            code = null
+            edition = null
+            container = null
             actionName = extractActionName(smartaction, position).also { position += it.length }.item
         }
         val path = extractPath(smartaction, position).also { position += it.length }.item
@@ -88,8 +88,8 @@ class ActionParserImpl : ActionParser {
 
         return Result.success(
             ActionDefinition(
-                container = code,
-                edition = type,
+                container = container,
+                edition = edition,
                 scheme = scheme.item,
                 host = host,
                 name = actionName,
