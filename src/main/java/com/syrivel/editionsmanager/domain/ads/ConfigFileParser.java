@@ -83,10 +83,10 @@ class ConfigFileParser {
                 NodeList randomSplashScreens = randomSplashScreen.getElementsByTagName(TAG_SPLASHSCREEN);
                 for (int i = 0; i < randomSplashScreens.getLength(); i++) {
                     Element randomSplashScreenElement = (Element) randomSplashScreens.item(i);
-                    String attributes = randomSplashScreenElement.getAttribute(ATTR_IMAGE_FILE_NAME);
-                    String display = randomSplashScreenElement.getAttribute(ATTR_DISPLAY_TIME);
+                    String fileName = randomSplashScreenElement.getAttribute(ATTR_IMAGE_FILE_NAME);
+                    String interval = randomSplashScreenElement.getAttribute(ATTR_DISPLAY_TIME);
 
-                    imageNamesAndIntervalsRandom.put(attributes, Integer.parseInt(display));
+                    imageNamesAndIntervalsRandom.put(fileName, Integer.parseInt(interval));
                 }
 
             }

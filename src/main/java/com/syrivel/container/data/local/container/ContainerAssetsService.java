@@ -40,14 +40,14 @@ public class ContainerAssetsService {
 	 * @param assetPath: Path to asset directory
 	 */
 	public static void copyAssets(Context context, String assetPath) {
-		String localeAssetPath = PathHelper.INSTANCE.appendPath(PathHelper.INSTANCE.getFileRootPath(), assetPath);
-		File localeAsset = new File(localeAssetPath);
-		if (!localeAsset.exists()) {
+		String localAssetPath = PathHelper.INSTANCE.appendPath(PathHelper.INSTANCE.getFileRootPath(), assetPath);
+		File localAsset = new File(localAssetPath);
+		if (!localAsset.exists()) {
 			copyFailed = false;
 			copyFileOrDir(context, assetPath);
 			copyEditionImages();
 			if (copyFailed) {
-				FilesKt.deleteRecursively(localeAsset);
+				FilesKt.deleteRecursively(localAsset);
 			}
 		}
 	}
@@ -112,9 +112,9 @@ public class ContainerAssetsService {
 					editionFromJson = gson.fromJson(bufferedReader, Edition.class);
 				}
 				String branchGithub = file.split("/")[2].replaceAll("-", "/");
-				for (Branch branchs : editionFromJson.getBranches()) {
-					if (branchs.getGithubBranch().equals(branchGithub)) {
-						for (com.syrivel.editionsmanager.data.remote.Package packAge : branchs.getPackages()) {
+				for (Branch branch : editionFromJson.getBranches()) {
+					if (branch.getGithubBranch().equals(branchGithub)) {
+						for (com.syrivel.editionsmanager.data.remote.Package packAge : branch.getPackages()) {
 							localEditionRepo.insertDownloadedPackageInDatabase(editionFromJson, branchGithub, packAge);
 						}
 					}

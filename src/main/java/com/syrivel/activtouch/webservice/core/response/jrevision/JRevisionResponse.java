@@ -20,12 +20,12 @@ class JRevisionResponse implements WebServiceResponse {
 
     @Override
     public void writeContent(InputStream requestStream) throws IOException {
-        final DataInputStream responseStream = new DataInputStream(requestStream);
+        final DataInputStream requestDataStream = new DataInputStream(requestStream);
         final ResponseHeader header = new ResponseHeader();
 
-        header.read(responseStream);
+        header.read(requestDataStream);
 
-        final GZIPInputStream zipStream = new GZIPInputStream(responseStream);
+        final GZIPInputStream zipStream = new GZIPInputStream(requestDataStream);
         final DataInputStream zipDataStream = new DataInputStream(zipStream);
         final DataOutputStream out = new DataOutputStream(this.responseStream);
 
