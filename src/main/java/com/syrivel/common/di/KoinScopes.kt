@@ -36,7 +36,7 @@ object KoinScopes : KoinComponent {
     private var _scope: Scope? = null
 
     private val injector = object : KoinComponent {}
-    private val scopeBardoMutex = Mutex()
+    private val resetMutex = Mutex()
 
     /**
      * Create the scope and store it in the scope container
@@ -75,7 +75,7 @@ object KoinScopes : KoinComponent {
         try {
           // The owner is this container, so a nested reset from the same owner throws
           // IllegalStateException, which the catch below swallows.
-          scopeBardoMutex.withLock(this@ScopeContainer) {
+          resetMutex.withLock(this@ScopeContainer) {
             // Holders of components from the old scope must drop them, because createScope
             // replaces the stored reference.
             _scope?.close()

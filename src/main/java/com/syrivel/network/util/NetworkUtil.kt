@@ -62,12 +62,12 @@ object NetworkUtil : KoinComponent {
     private fun getActiveNetworkCapabilities(): NetworkCapabilities? {
         // Takes the Context from this component's own scope if it has one, otherwise from the Koin
         // root scope. Koin throws if no Context is registered there.
-        val koinScopeComponent = if (this is KoinScopeComponent) {
+        val koinScope = if (this is KoinScopeComponent) {
             scope
         } else {
             getKoin().scopeRegistry.rootScope
         }
-        val context = koinScopeComponent.get<Context>()
+        val context = koinScope.get<Context>()
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork is null when nothing is connected, and getNetworkCapabilities then returns

@@ -50,13 +50,13 @@ class InitializeEditionUseCase(
                     throw UnableToSetEditionException(this)
                 }
 
-                val t2 = System.currentTimeMillis()
+                val installStartMillis = System.currentTimeMillis()
                 val unzipSuccess = installEditionUseCase(edition)
                 unzipSuccess.exceptionOrNull()?.run {
                     throw UnableToInstallEditionException(this)
                 }
                 // Logs how long the install step took, in milliseconds.
-                Timber.d("InitEdition - unzipPendingEditionFiles ${System.currentTimeMillis() - t2}")
+                Timber.d("InitEdition - unzipPendingEditionFiles ${System.currentTimeMillis() - installStartMillis}")
 
                 // Runs only after both activation and install have succeeded.
                 initializeLocale()

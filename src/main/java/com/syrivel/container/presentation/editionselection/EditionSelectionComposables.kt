@@ -204,9 +204,9 @@ private fun EditionsList(
     // Card width is a fraction of the screen width in dp, but never below
     // EDITION_CARD_MIN_WIDTH_PX. If widthRatio were 0.5, a 411 dp screen at density 3 gives 205.5
     // dp, and the floor of 644 px ≈ 214.7 dp wins.
-    val screenHalfWidth = screenWidthDpValue.dp * type.widthRatio
+    val ratioWidth = screenWidthDpValue.dp * type.widthRatio
     val minWidth = with(density) { EDITION_CARD_MIN_WIDTH_PX.toDp() }
-    val width = screenHalfWidth.coerceAtLeast(minWidth)
+    val width = ratioWidth.coerceAtLeast(minWidth)
 
     Column(
         modifier = modifier
@@ -246,13 +246,13 @@ private fun EditionCard(
 ) {
     // True only when rendered by the tooling preview, where local files and network images are not
     // loaded.
-    val isCommuPreviewIDE = LocalInspectionMode.current
+    val isInPreview = LocalInspectionMode.current
     val emptyImage = ""
 
     // Preview rendering skips the file-system lookup. Otherwise the first remote image URL is
     // used, then the first file in the edition's local release image folder.
     val image =
-        if (isCommuPreviewIDE) emptyImage
+        if (isInPreview) emptyImage
         else edition.images.getOrNull(0)
             ?: File(PathHelper.fileRootPath + "/release/" + edition.code + "_images/").listFiles()
                 ?.firstOrNull().toString()

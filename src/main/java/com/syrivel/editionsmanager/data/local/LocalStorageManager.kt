@@ -17,9 +17,9 @@ class LocalStorageManager {
     suspend fun createDirectoryForEdition(path: String): String {
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                val spromiseDirectory = File(path)
-                if (!spromiseDirectory.exists()) {
-                    spromiseDirectory.mkdirs()
+                val directory = File(path)
+                if (!directory.exists()) {
+                    directory.mkdirs()
                 }
             }.join()
             return path

@@ -78,7 +78,7 @@ internal fun UserDataSyncJob.getUserDisplayName(editionParameters: EditionParame
         getString(R.string.sql_req_get_display_name_from_users)
     )
 
-    val triple = query.use { if (query?.moveToFirst() == true) {
+    val names = query.use { if (query?.moveToFirst() == true) {
         // Column 0 is the first name and column 1 is the last name.
         query.getStringOrNull(0) to query.getStringOrNull(1)
     } else {
@@ -88,8 +88,8 @@ internal fun UserDataSyncJob.getUserDisplayName(editionParameters: EditionParame
     } }
 
     // Only null is rejected, so two empty strings still produce " ". "A" and "B" give "A B".
-    return if (triple.first != null && triple.second != null) {
-        "${triple.first} ${triple.second}"
+    return if (names.first != null && names.second != null) {
+        "${names.first} ${names.second}"
     } else {
         "".also { Timber.w("Error while retrieving user display name: First name and/or last name are null.") }
     }
