@@ -55,8 +55,7 @@ public class AddCustomAppointmentActivity extends AgendaAbstractAppointmentActiv
 
     @Override
     protected int getAppointmentDefaultDuration() {
-        // Duration is in minutes, so 60 gives a one-hour appointment.
-        return 60;
+        return DEFAULT_APPOINTMENT_DURATION_MINUTES;
     }
 
     @Override

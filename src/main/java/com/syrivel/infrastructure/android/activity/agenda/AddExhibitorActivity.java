@@ -129,8 +129,8 @@ public class AddExhibitorActivity extends AgendaAbstractAppointmentActivity {
 
     @Override
     protected int getAppointmentDefaultDuration() {
-        // Like every appointment type other than a session: one hour, in minutes.
-        return 60;
+        // Like every appointment type other than a session.
+        return DEFAULT_APPOINTMENT_DURATION_MINUTES;
     }
 
     @Override

@@ -153,8 +153,7 @@ public class AddRequestAppointment extends AgendaAbstractAppointmentActivity {
 
     @Override
     protected int getAppointmentDefaultDuration() {
-        // One hour, in minutes.
-        return 60;
+        return DEFAULT_APPOINTMENT_DURATION_MINUTES;
     }
 
     @Override

@@ -232,8 +232,7 @@ public class AddRequestCallback extends AgendaAbstractAppointmentActivity {
 
     @Override
     protected int getAppointmentDefaultDuration() {
-        // One hour, in minutes.
-        return 60;
+        return DEFAULT_APPOINTMENT_DURATION_MINUTES;
     }
 
 }

@@ -127,10 +127,9 @@ public class EditAppointmentActivity extends AgendaAbstractAppointmentActivity {
 
     @Override
     protected int getAppointmentDefaultDuration() {
-        // Sessions default to their own length in minutes; every other type defaults to 60
-        // minutes.
+        // Sessions default to their own length in minutes; every other type uses the default.
         return (appointment.getType() == AgendaAppointmentType.SESSION) ?
-                appointment.getMinutesDuration() : 60;
+                appointment.getMinutesDuration() : DEFAULT_APPOINTMENT_DURATION_MINUTES;
     }
 
     @Override
