@@ -46,9 +46,6 @@ class StrategiesApplier: IStrategiesApplier<View> {
 
     override fun whenChildNodeAddedToGroup(parent: IViewGroup<View>, childNode: XMLNode) {
 
-        // The array is typed by the concrete class, so each element is cast to the behavior type
-        // apply expects.
-        @Suppress("UNCHECKED_CAST")
-        whenChildNodeAddedToGroupStrategies.forEach { parent.apply(it as IViewBehavior<View>, childNode) }
+        whenChildNodeAddedToGroupStrategies.forEach { parent.apply(it, childNode) }
     }
 }
