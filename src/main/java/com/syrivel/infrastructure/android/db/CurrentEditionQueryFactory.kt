@@ -63,8 +63,8 @@ object CurrentEditionQueryFactory : KoinComponent {
     suspend fun getLastRevision(): Int {
         return withContext(ioDispatcher) {
             try {
-                val id = context.resources.getString(com.syrivel.android.R.string.sql_req_select_last_rev_sync)
-                buildShowDataQuery(id).execForLong().toInt()
+                val request = context.resources.getString(com.syrivel.android.R.string.sql_req_select_last_rev_sync)
+                buildShowDataQuery(request).execForLong().toInt()
             } catch (e: Exception) {
                 // Any failure, including a missing database, reports revision 0.
                 0
@@ -128,7 +128,7 @@ object CurrentEditionQueryFactory : KoinComponent {
 
             // When the current locale revision is not newer than the one stored with the cached
             // offset, the cached value is returned and no query runs.
-            if (isDatabaseOutdated()) return@withContext previousOffset
+            if (isCachedUtcOffsetCurrent()) return@withContext previousOffset
 
             // The revision is saved before the query, so if the query throws, later calls treat
             // the cache as current and keep returning the previous offset.
@@ -169,11 +169,11 @@ object CurrentEditionQueryFactory : KoinComponent {
             val dates = arrayOf(Date(), Date())
 
             try {
-                val idgetStartAndEndTimes = context.resources.getString(
+                val startAndEndTimesRequest = context.resources.getString(
                     com.syrivel.android.R.string.sql_req_get_starttime_endtime
                 )
 
-                buildShowDataQuery(idgetStartAndEndTimes).execForCursor()?.use { cursor ->
+                buildShowDataQuery(startAndEndTimesRequest).execForCursor()?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         // Column 0 holds the start time and column 1 the end time, in the order
                         // the request selects them.
@@ -193,7 +193,7 @@ object CurrentEditionQueryFactory : KoinComponent {
      * Compares the current locale revision with the revision the cached UTC offset was computed for.
      * @return true if the current locale revision is not newer than the cached one, false otherwise
      */
-    internal fun isDatabaseOutdated(): Boolean {
+    internal fun isCachedUtcOffsetCurrent(): Boolean {
         return EditionPreferences.resolveLastLocaleRevision(LocalePreferences.currentLocale.localeToString()) <= showPreference.lastUtcOffsetDatabaseRevision
     }
 
