@@ -100,9 +100,9 @@ public class AgendaEventAlarmReceiver extends BroadcastReceiver {
     }
 
 
-    private String getNotificationContent(String subject, String text3) {
+    private String getNotificationContent(String subject, String date) {
         // Subject and date are shown on separate lines in the dialog.
-        return subject + "\n" + text3;
+        return subject + "\n" + date;
     }
 
     private String createNotificationCaption(String subject) {

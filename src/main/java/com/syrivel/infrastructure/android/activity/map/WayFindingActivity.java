@@ -164,10 +164,10 @@ public class WayFindingActivity extends AppCompatActivity implements WayFindingU
         if (bundle != null) {
             String fromLocationName = bundle.getString("ORIGIN_NAME");
             String originForeignID = bundle.getString("ORIGIN_FOREIGN_ID");
-            String origingLocationPhoto = bundle.getString("ORIGIN_SHARED_LOCATION_PHOTO");
-            String origingLocationProfileURL = bundle.getString("ORIGIN_SHARED_PROFILE_URL");
+            String originLocationPhoto = bundle.getString("ORIGIN_SHARED_LOCATION_PHOTO");
+            String originLocationProfileURL = bundle.getString("ORIGIN_SHARED_PROFILE_URL");
 
-            presenter.setStartData(fromLocationName, originForeignID, origingLocationPhoto, origingLocationProfileURL);
+            presenter.setStartData(fromLocationName, originForeignID, originLocationPhoto, originLocationProfileURL);
 
             String destinationLocationName = bundle.getString("DESTINATION_NAME");
             String destinationForeignID = bundle.getString("DESTINATION_FOREIGN_ID");

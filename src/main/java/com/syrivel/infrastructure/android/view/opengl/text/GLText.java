@@ -94,9 +94,9 @@ public class GLText
 
         // Loop to draw each character of the test
         char[] cArray = text.toCharArray();
-        for (char cArray1 : cArray)
+        for (char ch : cArray)
         {
-            int c = (int) cArray1;
+            int c = ch;
             // Chars at or below 0 and chars of 256 or above are skipped without advancing drawX.
             if (c <= 0)
                 continue;
