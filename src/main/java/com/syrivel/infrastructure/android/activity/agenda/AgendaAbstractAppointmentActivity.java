@@ -657,8 +657,7 @@ public abstract class AgendaAbstractAppointmentActivity extends AppCompatActivit
         // Only the description picker result is handled. A null data intent leaves every field
         // unchanged.
         if (requestCode == SHOW_DESCRIPTION_PICKER_RESULT && data != null) {
-            Object obj = data.getExtras().get(getPickerDescriptionIntentKey());
-            descriptionPicker.setText((String) obj);
+            descriptionPicker.setText((String) data.getExtras().get(getPickerDescriptionIntentKey()));
             // Replaces the location with the picker's value unless the user typed a location that
             // is still non-empty.
             if (locationEditedByUser == false || locationEdit.getText().length() == 0) {

@@ -13,8 +13,6 @@ class AgendaAlarmDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
-
         // Each extra is null when the sender left it out; a null message shows an empty dialog
         // body.
         val msg = intent.getStringExtra("MSG")

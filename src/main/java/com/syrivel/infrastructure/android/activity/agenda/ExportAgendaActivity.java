@@ -621,8 +621,6 @@ public class ExportAgendaActivity extends AppCompatActivity
 
     private Cursor getCursor(final long calendarID, final Appointment appointment)
     {
-        Cursor cursor;
-
         long startMillis = appointment.getBegin().getTime();
         long endMillis = appointment.getEnd().getTime();
         // Instances are limited to the appointment's own time window. The selection then requires
@@ -633,8 +631,7 @@ public class ExportAgendaActivity extends AppCompatActivity
         // The Instances URI takes begin and end as path segments, begin first.
         ContentUris.appendId(builder, startMillis);
         ContentUris.appendId(builder, endMillis);
-        cursor = getContentResolver().query(builder.build(), INSTANCE_PROJECTION, selection, selectionArgs, null);
-        return cursor;
+        return getContentResolver().query(builder.build(), INSTANCE_PROJECTION, selection, selectionArgs, null);
     }
 
     private void addCalendarEntry(final long calendarID, final Appointment appointment)
