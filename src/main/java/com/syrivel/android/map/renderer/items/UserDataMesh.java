@@ -41,7 +41,7 @@ public class UserDataMesh {
             float boothHeight = floorElement.getWorldSize().y * scaleToStartMap;
             userDataMarker.setAngle(floorElement.getAngle());
 
-            setScaleToFit(userDataMarker, floorElement.getWorldSize().x * scaleToStartMap, floorElement.getWorldSize().y * scaleToStartMap, UserDataMarker.MARKER_HEIGHT);
+            setScaleToFit(userDataMarker, boothWidth, boothHeight, UserDataMarker.MARKER_HEIGHT);
             // The marker is skipped when its fitted width or height exceeds either side of the
             // booth, so an icon never overhangs its booth.
             if (boothHeight < userDataMarker.getObjectHeight() || boothHeight < userDataMarker.getObjectWidth()
