@@ -24,7 +24,7 @@ interface CommunityUserDao {
      */
     @Query("SELECT * FROM community_users WHERE first_name LIKE :firstName AND " +
             "last_name LIKE :lastName LIMIT 1")
-    fun findByName(firstName: String, lastName: String):Flow<CommunityUserEntity>
+    fun findByName(firstName: String, lastName: String):Flow<CommunityUserEntity?>
 
     @Query("SELECT * FROM community_users WHERE uid = :uid LIMIT 1")
     fun findByUid(uid: String):Flow<CommunityUserEntity?>
