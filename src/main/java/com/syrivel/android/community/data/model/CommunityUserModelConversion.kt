@@ -29,10 +29,9 @@ fun NetworkCommunityUser.asEntity(): CommunityUserEntity = CommunityUserEntity(
 
 
 /**
- * Only name, job, employer and picture are copied. Connection, message group and the three flags
- * come back as their null defaults.
+ * Users inside ourConnection are converted recursively.
  */
-fun CommunityUserEntity.asExternalModel() = CommunityUser(
+fun CommunityUserEntity.asExternalModel(): CommunityUser = CommunityUser(
   uid = uid,
   firstName = firstName,
   lastName = lastName,
@@ -42,7 +41,12 @@ fun CommunityUserEntity.asExternalModel() = CommunityUser(
     schemaCode = it.schemaCode,
     path = it.path,
     createdTime = it.createdTime,
-  ) }
+  ) },
+  ourConnection = ourConnection?.let { OurConnection(it.uid, it.linkState, it.deleted, it.user?.asExternalModel(), it.connectedUser.asExternalModel()) },
+  ourDirectMessageGroup = ourDirectMessageGroup,
+  isRecommendedForMe = isRecommendedForMe,
+  isBlockedByMe = isBlockedByMe,
+  isBlockedByThem = isBlockedByThem
 )
 
 /**
