@@ -72,6 +72,7 @@ import com.syrivel.android.community.connections.presentation.ConnectionState
 import com.syrivel.android.community.data.network.NetworkCommunityUser
 import com.syrivel.android.community.data.network.NetworkExtendedCommunityUser
 import com.syrivel.android.community.profile.composables.ConnectButton
+import com.syrivel.android.community.users.CommunityUsersList
 import com.syrivel.android.community.users.PagedCommunityUsersWithSearchViewModel
 import com.syrivel.android.design.community.theme.Community
 import com.syrivel.android.design.community.theme.CommunityTheme
@@ -279,6 +280,7 @@ internal fun ProfileScreen(
       searchFieldValue = searchFieldValue,
       setSearchFieldValue = setSearchFieldValue,
       onContactMethodClicked = onContactMethodClicked,
+      onConnectionAction = onConnectionAction,
       modifier = Modifier.constrainAs(profileSectionsRef) {
         top.linkTo(connectButtonRef.bottom)
         bottom.linkTo(parent.bottom)
@@ -367,9 +369,11 @@ internal fun ProfileSections(
   searchFieldValue: String,
   setSearchFieldValue: (String) -> Unit,
   onContactMethodClicked: (Uri) -> Unit,
+  onConnectionAction: (ConnectionAction, NetworkCommunityUser) -> Unit,
   modifier: Modifier = Modifier,
   defaultTab: ProfileTab = ProfileTab.About
 ) {
+  val context = LocalContext.current
   // The selected tab lives only as long as this composable stays in composition. It starts again
   // at defaultTab when the sections re-enter.
   val currentProfileTab = remember {
@@ -436,7 +440,11 @@ internal fun ProfileSections(
           }
         }
         ProfileTab.Connections -> {
-          if (pagedUsers.itemCount > 0) {
+          // A search that matches nothing keeps the list, so its search field stays to clear it.
+          if (pagedUsers.itemCount > 0 || searchFieldValue.isNotEmpty()) {
+            CommunityUsersList(pagedUsers, searchFieldValue, setSearchFieldValue, onConnectionAction,
+              { context.startActivity(ProfileActivity.getProfileIntent(context, it)) })
+          } else {
             EmptySectionPlaceholder()
           }
         }

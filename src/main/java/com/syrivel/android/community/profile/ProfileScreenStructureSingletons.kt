@@ -82,6 +82,7 @@ internal val profileSectionsPreview: @Composable () -> Unit = {
         "",
         {},
         {},
+        { _, _ -> },
         defaultTab = ProfileTab.Connections,
     )
 }
