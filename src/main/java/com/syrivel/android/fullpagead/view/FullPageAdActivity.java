@@ -281,9 +281,10 @@ public class FullPageAdActivity extends BaseContentPageActivity implements FullP
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads currentBitmap after onPause released it, but only if a bitmap was loaded before.
+		// Reloads the ad after onPause released it, but only if a bitmap was loaded before.
 		if (currentBitmapName != null && currentBitmap == null) {
 			currentBitmap = BitmapLoader.INSTANCE.loadFromReleaseDirectory(PathHelper.INSTANCE.appendPath("file_resources", currentBitmapName));
+			loadAd(currentBitmap);
 		}
 	}
 
