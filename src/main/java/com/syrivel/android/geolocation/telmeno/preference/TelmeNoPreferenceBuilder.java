@@ -52,10 +52,6 @@ public class TelmeNoPreferenceBuilder implements PreferencesBuilder {
                     preferenceFragment.getString(R.string.telmeno_geolocation_preference_key)
             );
             if (preference != null) {
-                // Pushes the current location state through the callbacks so the title and icon
-                // start in step with it.
-                permissionManager.fireLocationStatusChanged(permissionManager.isLocationEnabled());
-
                 if (canUseGeolocation) {
                     preference.setOnPreferenceClickListener(
                             clickedPreference -> {
@@ -99,6 +95,9 @@ public class TelmeNoPreferenceBuilder implements PreferencesBuilder {
                                 "telmeno_geolocation_preference_summary"
                         )
                 );
+                // Pushes the current location state through the callbacks so the title and icon
+                // start in step with it.
+                permissionManager.fireLocationStatusChanged(permissionManager.isLocationEnabled());
             }
         }
     }
