@@ -8,6 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrivel.android.R
 import com.syrivel.android.community.domain.ValidateEmailUseCase
 import com.syrivel.android.smartaction.SmartActionJob
+import com.syrivel.android.smartaction.SmartActionURLParser
 import com.syrivel.atouch.domain.login.LoginListener
 import com.syrivel.common.presentation.utils.showToast
 import com.syrivel.editionsmanager.utils.LocalizableResourceUtils
@@ -15,8 +16,6 @@ import com.syrivel.features.login.domain.LogUserAndActivateAccountUseCase
 import com.syrivel.features.login.old.authentication.OAuthLoginListener
 import com.syrivel.sharedpreferences.repository.LoginPreferences
 import com.syrivel.smartaction.android.SmartActionException
-
-import java.util.Locale
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -73,14 +72,12 @@ class VerifyUserEmailSmartActionJob(
 
     companion object {
         fun newInstance(paramsString: String): VerifyUserEmailSmartActionJob {
-            // The whole string is lowercased, so keys match in any case, but the token values
-            // passed on are lowercased as well.
-            val params = paramsString.lowercase(Locale.ROOT)
-            // For "a?id=ab&x=1" this gives "ab"; a missing key yields the rest of the string, not
-            // an empty value.
-            val id = params.substringAfter("id=").substringBefore('&')
-            val providerId = params.substringAfter("login_provider_id=").substringBefore('&')
-            val communityToken = params.substringAfter("community_token=").substringBefore('&')
+            // Keys match in any case and values are kept as written. For "a?id=ab&x=1" the id is
+            // "ab"; a missing key gives a null id or an empty value.
+            val params = SmartActionURLParser.parseParameters(paramsString.substringAfter('?'))
+            val id = params["id"]
+            val providerId = params["login_provider_id"].orEmpty()
+            val communityToken = params["community_token"].orEmpty()
             // Only the part after '?' is logged, in its original case.
             FirebaseCrashlytics.getInstance()
                 .log("VerifyUserEmail: params=${paramsString.substringAfter('?')}")
