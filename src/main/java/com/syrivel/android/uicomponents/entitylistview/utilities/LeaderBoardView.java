@@ -18,6 +18,7 @@ import com.syrivel.android.uicomponents.entitylistview.items.LeaderBoardExhibito
 import com.syrivel.android.uicomponents.entitylistview.items.LeaderBoardParticipantViewAdapter;
 import com.syrivel.android.uicomponents.entitylistview.items.LeaderBoardProductViewAdapter;
 import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus;
+import com.syrivel.atouch.infrastructure.android.application.event.OnLocalDestroyEvent;
 import com.syrivel.atouch.infrastructure.android.application.event.OnDataAggregateSyncFinishedEvent;
 import com.syrivel.atouch.infrastructure.android.application.event.OnLocalPauseEvent;
 import com.syrivel.atouch.infrastructure.android.application.event.OnLocalResumeEvent;
@@ -189,6 +190,14 @@ public class LeaderBoardView extends LinearLayout implements IViewGroup<View>{
 
     @SuppressWarnings("unused")
     @Subscribe
+    public void onLocalDestroyEvent(OnLocalDestroyEvent event) {
+        if (event.getViewGroup() == viewGroup) {
+            BaseEventBus.unregister(this);
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @Subscribe
     public void onLocalPauseEvent(OnLocalPauseEvent event) {
         if (event.getViewGroup() == viewGroup) {
             BaseEventBus.unregister(eventSyncReceiver);
@@ -212,10 +221,9 @@ public class LeaderBoardView extends LinearLayout implements IViewGroup<View>{
             // registers the receiver again.
             BaseEventBus.unregister(this);
             if (event.isSuccess()) {
+                // loadAdapter shows the list or the no-data text, whichever the rows call for.
                 loadAdapter();
-                noDataIndicatorView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 // A failed sync hides the list and shows the no-data text, even if rows were
                 // loaded earlier.
