@@ -59,11 +59,11 @@ object StackManager : KoinComponent {
         }
     }
 
-    fun addPageToNavigationHistory(id: String, hasSlideView: Boolean, parameterId: String?) {
+    fun addPageToNavigationHistory(id: String?, hasSlideView: Boolean, parameterId: String?) {
         AppState.hasSlideView = hasSlideView
 
-        // An empty id resets history to the main page.
-        if (id.isEmpty()) {
+        // A missing or empty id resets history to the main page.
+        if (id.isNullOrEmpty()) {
             currentPageIsLoginPage = false
             resetPages()
         } else {
