@@ -160,7 +160,7 @@ public class GotoPageIntentConsumer extends AbstractIntentConsumer {
         final Intent goToPageIntent = new Intent(context, XMLNodeContentPageActivity.class);
         // All incoming extras are copied first. PAGE_KEY and TAB_ID_KEY are set afterwards so
         // their values win.
-        goToPageIntent.putExtras(initialIntent.getExtras());
+        goToPageIntent.putExtras(initialIntent);
         goToPageIntent.putExtra("PAGE_KEY", pageId);
         goToPageIntent.putExtra("TAB_ID_KEY", initialIntent.getStringExtra("TAB_ID_KEY"));
         goToPageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
