@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syrivel.android.core.utils.StringUtils;
@@ -125,7 +126,8 @@ public class FileChooserWebChromeClient extends WebChromeClient {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                // A file: URI may not leave the app, so the camera gets a content URI for the file.
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photoFile));
             } else {
                 cameraIntent = null;
             }
