@@ -584,7 +584,7 @@ public class FloorMesh extends GLObject {
      */
     public void setTiltAngle(float angle) {
         float rescaleDragFactor = 0;
-        if (angle < 0) {
+        if (angle < 0 && tiltAngle != 0) {
             rescaleDragFactor = angle / tiltAngle;
         }
         tiltAngle = angle;
