@@ -76,6 +76,10 @@ public class FetchPeopleFinderDataActivity extends AppCompatActivity implements 
 
     private DownloadResultStrategy createDownloadResultStrategy() {
         return result -> {
+            // A lookup that the user cancelled while it downloaded stays cancelled.
+            if (isFinishing()) {
+                return;
+            }
             if (result) {
                 processNextIntent();
             } else {
