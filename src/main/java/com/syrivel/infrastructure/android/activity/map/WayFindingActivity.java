@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrivel.android.R;
 import com.syrivel.atouch.domain.geolocalization.GeolocationPosition;
+import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus;
 import com.syrivel.atouch.infrastructure.android.application.event.OnLocationChanged;
 import com.syrivel.data.local.sharedpreferences.MapPositionPersistentStorage;
 import com.syrivel.domain.wayfinding.ui.BoothSelectionDialogPresenter;
@@ -77,6 +78,13 @@ public class WayFindingActivity extends AppCompatActivity implements WayFindingU
         }
 
         buildView();
+        BaseEventBus.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseEventBus.unregister(this);
+        super.onDestroy();
     }
 
     private void buildView() {
