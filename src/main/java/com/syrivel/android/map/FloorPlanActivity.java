@@ -221,7 +221,7 @@ public class FloorPlanActivity extends AppCompatActivity {
     private void initAutoFollowButton(){
         fabGeoloc = findViewById(R.id.floor_plan_activity_fab_geolocation);
         // When start fails, the button is removed and the field is nulled. onUserMapScroll and
-        // finish null-check it for that reason.
+        // onDestroy null-check it for that reason.
         if(fabGeoloc.start(mapSurfaceView)) {
             fabGeoloc.registerOnEventBus(true);
         }
@@ -232,8 +232,8 @@ public class FloorPlanActivity extends AppCompatActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         // Unregisters from the event bus that initAutoFollowButton registered with.
         if (fabGeoloc != null) {
             fabGeoloc.registerOnEventBus(false);
