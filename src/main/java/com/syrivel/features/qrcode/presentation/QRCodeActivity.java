@@ -88,6 +88,8 @@ public class QRCodeActivity extends BaseContentPageActivity
     viewfinderView.setCameraManager(cameraManager);
     Intent intent = getIntent();
     decodeFormats = QRDecodeFormatManager.parseDecodeFormats(intent);
+    // onPause closed the driver; a surface that stayed alive gets the camera back here.
+    preinitCamera();
   }
 
   private void setScannerFrameSize() {
@@ -99,8 +101,8 @@ public class QRCodeActivity extends BaseContentPageActivity
   }
 
   /**
-   * The camera is opened only once the surface exists. From onCreate this only registers the
-   * callback; surfaceCreated later calls it again.
+   * The camera is opened only once the surface exists. From onCreate and a first onResume this
+   * only registers the callback; surfaceCreated later calls it again.
    */
   private void preinitCamera() {
     SurfaceView surfaceView = (SurfaceView) findViewById(R.id.camera_view_preview_view);
