@@ -76,7 +76,10 @@ public class BitmapPool {
                 resID = addTextureToBufferWithoutResID(gl, imageID, bitmap);
             }
         } else {
-            resID = getImage(gl, resID);
+            final int drawableResID = resID;
+            resID = getImage(gl, drawableResID);
+            // Bounds are looked up by name as well, so they are filed under the name's hashCode too.
+            bufferedImageSize.put(imageID.hashCode(), bufferedImageSize.get(drawableResID));
         }
 
         return resID;
