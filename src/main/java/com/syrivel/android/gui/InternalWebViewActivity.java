@@ -205,14 +205,7 @@ public class InternalWebViewActivity extends BaseContentPageActivity {
                     .build();
         }
 
-        String urlString = url.toString();
-
-        if (!urlString.contains("shrm")) {
-            if (urlString.endsWith(".pdf") || urlString.endsWith(".PDF")) {
-                url = Uri.parse("http://docs.google.com/gview?embedded=true&url=" + urlString);
-            }
-        }
-
+        // The login name goes to the target itself, before a pdf could be wrapped in the viewer.
         ActionOpenUrlWithParameterConfig actionOpenUrlWithParameterConfig = ConfigurationRepository.INSTANCE.getSmartActionsConfigurationProvider().getCurrentConfig().getOpenUrlWithParam();
 
         if (getIntent().getBooleanExtra("appendEmailEnabled", false) && actionOpenUrlWithParameterConfig.getEnabled()) {
@@ -226,6 +219,14 @@ public class InternalWebViewActivity extends BaseContentPageActivity {
                         .build();
             }
 
+        }
+
+        String urlString = url.toString();
+
+        if (!urlString.contains("shrm")) {
+            if (urlString.endsWith(".pdf") || urlString.endsWith(".PDF")) {
+                url = Uri.parse("http://docs.google.com/gview?embedded=true&url=" + urlString);
+            }
         }
 
         return url;
