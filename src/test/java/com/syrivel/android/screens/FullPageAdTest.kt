@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrivel.android.R
 import com.syrivel.android.fullpagead.view.FullPageAdActivity
 import com.syrivel.app.AppRunner
@@ -39,6 +40,12 @@ class FullPageAdTest : BackendAppTest() {
         waitFor { image.takeIf { it.exists() } }
         val ad = AppRunner(app).run(start = start).single()
         assertEquals(image.path, shadowOf((ad.findViewById<ImageView>(R.id.advertisementPage).drawable as BitmapDrawable).bitmap).createdFromPath)
+        // The user leaves the app (Home) while the ad shows, and comes back to it: the ad shows again.
+        with(InstrumentationRegistry.getInstrumentation()) {
+            callActivityOnPause(ad); callActivityOnStop(ad); callActivityOnRestart(ad); callActivityOnStart(ad); callActivityOnResume(ad)
+        }
+        val back = (ad.findViewById<ImageView>(R.id.advertisementPage).drawable as? BitmapDrawable)?.bitmap
+        assertEquals(image.path, back?.let { if (it.isRecycled) "a recycled bitmap" else shadowOf(it).createdFromPath })
         val close = ad.findViewById<ImageView>(R.id.close_button)
         assertEquals(View.VISIBLE, close.visibility)
 
