@@ -31,6 +31,10 @@ class AccountManagementTest : BackendAppTest() {
         backend.community.addEmailToken("tok42", user, "new.address@example.org")
         processUriForSmartAction(home, Uri.parse("demo://verifyUserEmail?id=tok42&login_provider_id=1&community_token=c1"))
         assertEquals("new.address@example.org", waitFor { backend.accounts.byId(user)?.email?.takeIf { it.startsWith("new") } })
+        // a second mail: its token has capitals, and its link names the provider before the id
+        backend.community.addEmailToken("TokB7", user, "second.address@example.org")
+        processUriForSmartAction(home, Uri.parse("demo://verifyUserEmail?login_provider_id=1&id=TokB7&community_token=c1"))
+        assertEquals("second.address@example.org", waitFor { backend.accounts.byId(user)?.email?.takeIf { it.startsWith("second") } })
 
         processUriForSmartAction(home, Uri.parse("demo://deleteUserAndLogout"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
