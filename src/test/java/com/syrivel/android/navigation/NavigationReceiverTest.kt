@@ -72,5 +72,9 @@ class NavigationReceiverTest {
         opens(HomeActivity::class.java, Intent(app, AndroidNavigationBroadcastReceiver::class.java).setAction(IntentFactory.ACTIV_LOGOUT_ACTION))
         send(Intent(app, AndroidNavigationBroadcastReceiver::class.java).setAction(IntentFactory.ACTIV_LOGIN_ACTION))
         assertEquals("Sign in from the login page.", ShadowToast.getTextOfLatestToast())
+        // the user opens the agenda, then goes back: the main page opens again
+        AppRunner(app).run(start = opens(AgendaActivity::class.java, NavigationIntentFactory.buildGoToPageIntent(app, "agenda")))
+        assertEquals("main", opens(XMLNodeContentPageActivity::class.java,
+            Intent(app, AndroidNavigationBroadcastReceiver::class.java).setAction(NavigationIntentFactory.GO_TO_PREVIOUS_PAGE)).getStringExtra("PAGE_KEY"))
     }
 }
