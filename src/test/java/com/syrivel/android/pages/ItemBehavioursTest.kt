@@ -7,8 +7,11 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrivel.android.R
+import com.syrivel.android.uicomponents.entitylistview.utilities.LeaderBoardView
 import com.syrivel.android.uicomponents.menu.parsing.CounterList
+import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus
 import com.syrivel.atouch.infrastructure.android.service.DataAggregateService
 import com.syrivel.app.AppRunner
 import com.syrivel.app.ScreenTexts
@@ -18,6 +21,7 @@ import com.syrivel.features.login.data.local.UserLocalDataSource
 import com.syrivel.infrastructure.android.intent.NavigationIntentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,10 +42,20 @@ class ItemBehavioursTest : BackendAppTest() {
         assertTrue(texts.toString(), texts.containsAll(listOf("My rank", "Codes to scan", "1", "Latest news", "Plan your visit")))
         // Shown to logged-in attendees only; hidden on Android.
         assertFalse(texts.contains("My sessions") || texts.contains("Get the iOS widget"))
+        leaderboardWithoutScansSaysNothingFound(page)
         cellsFollowTheirBehaviour(page)
         signInShowsTheUserAndTheAttendeeCell(page)
         badgesCountTheUnreadNewsAndMessages()
         myScoreAndLeaderboardRankTheUsersScan()
+    }
+
+    private fun leaderboardWithoutScansSaysNothingFound(page: Activity) {
+        // No one has scanned a code yet: the leaderboard's sync brings no rows, and the page says so instead of an empty list.
+        runJob(DataAggregateService::class.java, Intent(DataAggregateService.DATA_AGGREGATE_SYNC)
+            .putExtra(DataAggregateService.ACTION_MAX_RECORDS, "10").putExtra(DataAggregateService.ACTION_TABLE, "leaderboard"))
+        val noData = page.findViewById<TextView>(R.id.data_aggregate_no_data)
+        assertEquals("Nothing found" to View.VISIBLE, noData.text.toString() to noData.visibility)
+        assertEquals(View.GONE, page.findViewById<RecyclerView>(R.id.data_aggregate_recycler_view).visibility)
     }
 
     private fun cellsFollowTheirBehaviour(page: Activity) {
@@ -100,6 +114,11 @@ class ItemBehavioursTest : BackendAppTest() {
         val adapter = waitFor { list.adapter?.takeIf { it.itemCount == 1 } }!!
         val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
         assertEquals("1" to "10", row.findViewById<TextView>(R.id.db_rank).text.toString() to row.findViewById<TextView>(R.id.db_points).text.toString())
+
+        // The page closes: its leaderboard no longer listens on the app's event bus.
+        val board = generateSequence(list.parent) { it.parent }.first { it is LeaderBoardView }
+        with(InstrumentationRegistry.getInstrumentation()) { callActivityOnPause(page); callActivityOnStop(page); callActivityOnDestroy(page) }
+        assertThrows(IllegalArgumentException::class.java) { BaseEventBus.getEventBusInstance().unregister(board) }
     }
 
     private fun tap(page: Activity, text: String): Intent? {
