@@ -1,9 +1,14 @@
 package com.syrivel.android.screens
 
+import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -20,11 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The web view's options: a page that asks for sign-in opens after it with the user's token,
  * navigation=true hands the page to a Custom Tab, a download goes to the DownloadManager, and a
- * file input gets the file that the user picks.
+ * file input gets the file that the user picks, or the photo that the camera takes.
  */
 class WebViewOptionsTest : BackendAppTest() {
 
@@ -68,7 +74,23 @@ class WebViewOptionsTest : BackendAppTest() {
         assertEquals(listOf(Uri.parse("content://media/picked.jpg")), picked?.toList())
         // A file input without an accept attribute (the page hands over one empty type) asks for the default type.
         assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params(arrayOf(""))))
-        assertEquals("image/*", shadowOf(gated).nextStartedActivityForResult.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.type)
+        val noType = shadowOf(gated).nextStartedActivityForResult.intent
+        assertEquals("image/*", noType.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.type)
+        // The user backs out of that one.
+        shadowOf(gated).receiveResult(noType, Activity.RESULT_CANCELED, null)
+        // With a camera app and the camera allowed, the chooser also offers a photo: the camera writes it
+        // through the app's file provider, and the page gets that file.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "com.example.camera.Capture" } })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, params(arrayOf("image/*"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val withCamera = shadowOf(gated).nextStartedActivityForResult.intent
+        val photo = withCamera.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent::class.java)!!.single().getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("content" to app.packageName + ".fileprovider", photo.scheme to photo.authority)
+        app.contentResolver.openOutputStream(photo)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        shadowOf(gated).receiveResult(withCamera, Activity.RESULT_OK, null)
+        assertEquals(listOf(1, 2, 3), File(picked!!.single().path!!).readBytes().map { it.toInt() })
 
         val tab = Robolectric.buildActivity(InternalWebViewActivity::class.java,
             openWeb(home, "demo://openweb/http://127.0.0.1:8080/privacy-policy?navigation=true")).setup().get()
