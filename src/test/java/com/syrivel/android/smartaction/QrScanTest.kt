@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.net.Uri
 import android.view.SurfaceView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.syrivel.android.R
@@ -63,8 +64,8 @@ class QrScanTest : BackendAppTest() {
         assertEquals("You are in the draw", ShadowToast.getTextOfLatestToast())
         assertEquals(user, backend.editions.campaignScans().single()["user_id"].asString)
 
-        // a plain web address: offered to the browser
-        val chooser = scan("https://fair.example/programme")!!
+        // a plain web address, scanned after a dialog covered the scanner for a moment: offered to the browser
+        val chooser = scan("https://fair.example/programme", interrupted = true)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Uri.parse("https://fair.example/programme"),
             chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.data)
@@ -76,9 +77,10 @@ class QrScanTest : BackendAppTest() {
 
     /**
      * Starts the scan as the app's action does, lets the system create the preview surface, then
-     * shows the camera a frame of [code]; returns what the app started once the scanner closed.
+     * shows the camera a frame of [code]; returns what the app started once the scanner closed. An
+     * [interrupted] scanner is paused and resumed first, its preview surface staying.
      */
-    private fun scan(code: String): Intent? {
+    private fun scan(code: String, interrupted: Boolean = false): Intent? {
         processUriForSmartAction(home, Uri.parse("demo://scanqrcode"))
         val scanner = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }) { _, screen ->
             val surface = screen.findViewById<SurfaceView>(R.id.camera_view_preview_view)
@@ -87,7 +89,13 @@ class QrScanTest : BackendAppTest() {
         }.last() as QRCodeActivity
         // once granted, the permission's answer comes back as a posted message
         val opened = CameraManager::class.java.getDeclaredField("camera").apply { isAccessible = true }
-        val camera = waitFor(5) { opened.get(scanner.cameraManager) as Camera? }!!
+        var camera = waitFor(5) { opened.get(scanner.cameraManager) as Camera? }!!
+        if (interrupted) {
+            // the scanner lets the camera go while paused and takes it back on resume
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(scanner); callActivityOnResume(scanner) }
+            assertEquals(listOf(true, true), listOf(scanner.cameraManager.isOpen, scanner.handler != null))
+            camera = opened.get(scanner.cameraManager) as Camera
+        }
         shadowOf(camera).invokePreviewCallback(frame(code, camera.parameters.previewSize))
         assertEquals(true, waitFor { scanner.isFinishing.takeIf { it } })
         return waitFor(10) { shadowOf(app).nextStartedActivity }
