@@ -1,8 +1,11 @@
 package com.syrivel.android.geolocation
 
 import android.net.Uri
+import android.os.AsyncTask
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
+import com.syrivel.android.R
+import com.syrivel.android.peoplefinder.activity.FetchPeopleFinderDataActivity
 import com.syrivel.android.peoplefinder.dataprovider.UserDataReader
 import com.syrivel.android.smartaction.processUriForSmartAction
 import com.syrivel.app.AppRunner
@@ -21,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -58,6 +63,26 @@ class ShareLocationTest : BackendAppTest() {
         val stored = waitFor { storedSharedLocation(alex.id) }!!
         assertEquals("Alex Martin", stored.fullName)
         assertEquals(kept["latitude"].asDouble, JSONObject(stored.geolocationJSON).getDouble("latitude"), 1e-12)
+
+        // Sam's shared location, whose lookup Alex leaves with back while Sam's data still downloads:
+        // once the download ends, no map opens.
+        val sam = backend.accounts.addAccount("sam", "Sam", "Ortiz", "sam.ortiz@example.org", null, null)
+        backend.peopleFinder.share(app.getString(R.string.show_code), sam.id, alex.id, kept.toString())
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val downloads = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { downloads += it }
+        processUriForSmartAction(home, Uri.parse("demo://routetosharedlocation/${sam.id}"))
+        val lookup = AppRunner(app).run(start = waitFor { shadowOf(app).nextStartedActivity }) { _, screen ->
+            if (screen is FetchPeopleFinderDataActivity) {
+                ShadowDialog.getLatestDialog().onBackPressed()
+                waitFor { screen.isFinishing.takeIf { it } }
+            }
+        }.last()
+        assertEquals(listOf(true, true), listOf(lookup is FetchPeopleFinderDataActivity, lookup.isFinishing))
+        ShadowPausedAsyncTask.overrideExecutor(null)
+        downloads.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
+        assertEquals("Sam Ortiz", waitFor { storedSharedLocation(sam.id) }!!.fullName)
+        assertEquals(null, waitFor(3) { shadowOf(app).nextStartedActivity })
     }
 
     private fun storedSharedLocation(sharerId: String): SharedLocationData? {
