@@ -8,15 +8,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrivel.android.R
 import com.syrivel.android.map.panels.FloorPlanLocationListAdapter
 import com.syrivel.android.map.renderer.MapSurfaceView
 import com.syrivel.android.map.selection.FloorPlanInfo
 import com.syrivel.android.uicomponents.searchView.SearchSelectorBar
 import com.syrivel.app.waitFor
+import com.syrivel.atouch.domain.geolocalization.DefaultGeolocationPosition
+import com.syrivel.atouch.infrastructure.android.application.event.BaseEventBus
+import com.syrivel.atouch.infrastructure.android.application.event.OnLocationChanged
 import com.syrivel.container.BackendAppTest
 import com.syrivel.infrastructure.android.db.CurrentEditionQueryFactory
 import com.syrivel.database.SQLiteQuery
+import com.syrivel.domain.map.coordinate.MapPosition
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +72,19 @@ class MapScreenTest : BackendAppTest() {
         assertEquals(listOf("flag_ex shortlist exhibitor 3"), waitFor { CurrentEditionQueryFactory.buildShowDataQuery(
             "SELECT class || ' ' || group_name || ' ' || target_type || ' ' || target_id FROM user_data WHERE group_name = 'shortlist' AND delete_dt IS NULL")
             .list(SQLiteQuery.SqliteTemplate { it.getString(0) }).takeIf { it.isNotEmpty() } })
+
+        // With indoor positioning the map shows its location button. A map screen that the system
+        // closes without the user leaving it (as it reclaims memory) no longer follows the position:
+        // a later fix leaves its button as it was.
+        useIndoorLocation()
+        val closed = openPage("mapPortraitHallA")
+        idle()
+        val button = closed.findViewById<LocationServicesButton>(R.id.floor_plan_activity_fab_geolocation)
+        assertEquals(R.drawable.ic_location_disabled, shadowOf(button.drawable).createdFromResId)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(closed); callActivityOnStop(closed); callActivityOnDestroy(closed) }
+        BaseEventBus.post(OnLocationChanged(DefaultGeolocationPosition(MapPosition.newPosition(500f, 400f, "HallA"))))
+        idle()
+        assertEquals(R.drawable.ic_location_disabled, shadowOf(button.drawable).createdFromResId)
     }
 
 }
