@@ -74,13 +74,14 @@ class VerifyUserEmailSmartActionJob(
         fun newInstance(paramsString: String): VerifyUserEmailSmartActionJob {
             // Keys match in any case and values are kept as written. For "a?id=ab&x=1" the id is
             // "ab"; a missing key gives a null id or an empty value.
-            val params = SmartActionURLParser.parseParameters(paramsString.substringAfter('?'))
+            val query = paramsString.substringAfter('?')
+            val params = SmartActionURLParser.parseParameters(query)
             val id = params["id"]
             val providerId = params["login_provider_id"].orEmpty()
             val communityToken = params["community_token"].orEmpty()
             // Only the part after '?' is logged, in its original case.
             FirebaseCrashlytics.getInstance()
-                .log("VerifyUserEmail: params=${paramsString.substringAfter('?')}")
+                .log("VerifyUserEmail: params=$query")
             return VerifyUserEmailSmartActionJob(id, providerId, communityToken)
         }
     }

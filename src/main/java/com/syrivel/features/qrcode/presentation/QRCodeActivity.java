@@ -65,7 +65,6 @@ public class QRCodeActivity extends BaseContentPageActivity
     handler = null;
     hasSurface = false;
     cameraManager = new CameraManager(this);
-    preinitCamera();
     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
   }
 
@@ -101,8 +100,8 @@ public class QRCodeActivity extends BaseContentPageActivity
   }
 
   /**
-   * The camera is opened only once the surface exists. From onCreate and a first onResume this
-   * only registers the callback; surfaceCreated later calls it again.
+   * The camera is opened only once the surface exists. From the first onResume this only
+   * registers the callback; surfaceCreated later calls it again.
    */
   private void preinitCamera() {
     SurfaceView surfaceView = (SurfaceView) findViewById(R.id.camera_view_preview_view);
